@@ -1,0 +1,31 @@
+module com.calnolio.component {
+	requires transitive com.calnolio.base;
+	requires transitive com.calnolio.document_resource;
+	requires transitive com.calnolio.document;
+	requires transitive com.calnolio.file;
+	requires transitive annotations;
+	uses com.calnolio.base.io.resource.ResourceLoader;
+	exports com.calnolio.component.container.base;
+	exports com.calnolio.component.container.book;
+	exports com.calnolio.component.container.book.paragraph;
+	exports com.calnolio.component.container.detail;
+	exports com.calnolio.component.container.window;
+	exports com.calnolio.component.control;
+	exports com.calnolio.component.control.button;
+	exports com.calnolio.component.control.combobox;
+	exports com.calnolio.component.control.file;
+	exports com.calnolio.component.control.input;
+	exports com.calnolio.component.control.listview;
+	exports com.calnolio.component.control.menu;
+	exports com.calnolio.component.control.message;
+	exports com.calnolio.component.control.progress;
+	exports com.calnolio.component.control.slider;
+	exports com.calnolio.component.control.treeview;
+	exports com.calnolio.component.css;
+	exports com.calnolio.component.layout;
+	exports com.calnolio.component.tool;
+	exports com.calnolio.component.view;
+	provides com.calnolio.base.io.resource.ResourceLoader with com.calnolio.component._internal._ResourceLoader;
+	provides com.calnolio.document.css.CssDefaultsProvider with com.calnolio.component._internal._CssDefaultsProvider;
+	provides com.calnolio.base.scotty.underthehood.ScottysAgent with com.calnolio.component.container.base._ScottysAgent, com.calnolio.component.control.listview._ScottysAgent, com.calnolio.component.container.base._internal._ScottysAgent, com.calnolio.component.container.book.paragraph._ScottysAgent, com.calnolio.component.container.detail._ScottysAgent, com.calnolio.component.control.combobox._ScottysAgent, com.calnolio.component.view._ScottysAgent, com.calnolio.component.container.book._ScottysAgent, com.calnolio.component.control.button._ScottysAgent, com.calnolio.component.container.window._ScottysAgent, com.calnolio.component.control.input._internal._ScottysAgent, com.calnolio.component.control.input._ScottysAgent, com.calnolio.component.layout._ScottysAgent, com.calnolio.component.control.treeview._ScottysAgent, com.calnolio.component.control.menu._ScottysAgent, com.calnolio.component.control.menu._internal._ScottysAgent, com.calnolio.component.control.progress._ScottysAgent, com.calnolio.component.control.slider._ScottysAgent, com.calnolio.component.control.file._internal._ScottysAgent, com.calnolio.component.control.message._ScottysAgent, com.calnolio.component.control.file._ScottysAgent;
+}
