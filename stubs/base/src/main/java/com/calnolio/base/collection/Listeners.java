@@ -1,0 +1,25 @@
+// Stand-in for com.calnolio.base: the listeners of one observable, removed by identity (plumbing of the collection packages).
+package com.calnolio.base.collection;
+
+import org.jetbrains.annotations.NotNull;
+
+import java.util.ArrayList;
+import java.util.Objects;
+import java.util.function.Consumer;
+
+public final class Listeners<E> {
+	private final ArrayList<Consumer<? super E>> listeners = new ArrayList<>();
+
+	public void add(@NotNull Consumer<? super E> listener) {
+		listeners.add(Objects.requireNonNull(listener));
+	}
+
+	public void remove(@NotNull Consumer<? super E> listener) {
+		listeners.removeIf(l -> l == listener);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void fire(@NotNull E event) {
+		for (Object listener : listeners.toArray()) ((Consumer<? super E>) listener).accept(event);
+	}
+}

@@ -1,0 +1,28 @@
+// Stand-in for com.calnolio.base: change of an observable set.
+package com.calnolio.base.collection.set;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class SetChangeEvent<T> {
+	private final RSet<T> source;
+	private final ISet<T> newElements;
+	private final ISet<T> oldElements;
+
+	SetChangeEvent(RSet<T> source, ISet<T> newElements, ISet<T> oldElements) {
+		this.source = source;
+		this.newElements = newElements;
+		this.oldElements = oldElements;
+	}
+
+	public @NotNull RSet<T> source() {
+		return source;
+	}
+
+	public @NotNull ISet<T> newElements() {
+		return newElements;
+	}
+
+	public @NotNull ISet<T> oldElements() {
+		return oldElements;
+	}
+}

@@ -1,0 +1,27 @@
+// Stand-in for com.calnolio.base: the reader handed to a class's reading constructor.
+package com.calnolio.base.scotty.underthehood;
+
+import com.calnolio.base.scotty.BeamInfo;
+import org.jetbrains.annotations.NotNull;
+
+import java.io.IOException;
+
+public final class BeamableObjectReader {
+	private final ValueReader reader;
+	private final BeamableDef<?> def;
+
+	BeamableObjectReader(ValueReader reader, BeamableDef<?> def) {
+		this.reader = reader;
+		this.def = def;
+	}
+
+	public @NotNull ValueReader position(@NotNull String field) throws IOException {
+		if (!def.declares(field)) throw new IOException(def.info.beamClass.getName() + " has no serialized field " + field);
+		return reader;
+	}
+
+	@SuppressWarnings("unchecked")
+	public void validate(@NotNull Object self, @NotNull BeamInfo<?> info) {
+		((BeamInfo<Object>) info).validate(self);
+	}
+}
