@@ -25,7 +25,7 @@ public final class ValueReader {
 	}
 
 	@SuppressWarnings("unchecked")
-	public <R> R readBeamable(@NotNull Class<?> type, @NotNull GenericReader<?>... readers) throws IOException {
+	public <R> R readBeamable(@NotNull Class<? super R> type, @NotNull GenericReader<?>... readers) throws IOException {
 		int tag = in.readByte();
 		if (tag == 0) return null;
 		Object value;
@@ -45,7 +45,7 @@ public final class ValueReader {
 		return (R) value;
 	}
 
-	public <E, R> R readBeamable(@NotNull Class<?> type, @NotNull GenericReader<E> reader) throws IOException {
+	public <E, R> R readBeamable(@NotNull Class<? super R> type, @NotNull GenericReader<E> reader) throws IOException {
 		return readBeamable(type, new GenericReader<?>[]{reader});
 	}
 

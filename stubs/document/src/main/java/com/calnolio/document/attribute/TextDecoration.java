@@ -1,0 +1,4 @@
+// Stand-in for com.calnolio.document.attribute: lines drawn with text.
+package com.calnolio.document.attribute;
+
+public enum TextDecoration {UNDERLINE}

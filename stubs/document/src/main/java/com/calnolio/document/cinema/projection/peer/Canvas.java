@@ -1,0 +1,17 @@
+// Plain stand-in for the renderer: a drawing surface that draws nothing.
+package com.calnolio.document.cinema.projection.peer;
+
+import com.calnolio.document.attribute.Color;
+import com.calnolio.document.attribute.px.PxBounds;
+import com.calnolio.document.attribute.px.PxSolidStroke;
+import org.jetbrains.annotations.Nullable;
+
+public final class Canvas {
+
+	public void runTranslated(int dx, int dy, Runnable painter) {
+		painter.run();
+	}
+
+	public void fillEllipse(PxBounds bounds, Color fill, @Nullable PxSolidStroke stroke) {
+	}
+}

@@ -1,0 +1,79 @@
+// Stand-in for com.calnolio.document.css: the default stylesheet built from every CssDefaultsProvider service, and its lookups.
+package com.calnolio.document.css;
+
+import com.calnolio.base.scotty.BeamId;
+import com.calnolio.base.string.Qid;
+import com.calnolio.document.attribute.Font;
+import com.calnolio.document.attribute.Quantum;
+import com.calnolio.document.event.InputMethod;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.ServiceLoader;
+import java.util.Set;
+import java.util.function.Function;
+
+public final class Css {
+
+	public static final Font DEFAULT_FONT = Font.of("SansSerif", Quantum.of(12, Quantum.Unit.PT));
+
+	private static @Nullable Css current;
+
+	private final List<CssBuilder.SelectorBasedBuilder> rules;
+
+	private Css(List<CssBuilder.SelectorBasedBuilder> rules) {
+		this.rules = rules;
+	}
+
+	public static synchronized @NotNull Css current() {
+		if (current == null) {
+			CssBuilder builder = new CssBuilder();
+			ServiceLoader.load(CssDefaultsProvider.class).forEach(provider -> provider.apply(builder));
+			current = new Css(List.copyOf(builder.rules));
+		}
+		return current;
+	}
+
+	public @Nullable Object valueOf(@NotNull Attribute attribute, @NotNull List<BeamId> classChain, @NotNull Set<Qid> tags) {
+		return mostSpecific(rule -> rule.values, attribute, classChain, tags);
+	}
+
+	public @NotNull List<Qid> actionsOf(@NotNull InputMethod stroke, @NotNull List<BeamId> classChain, @NotNull Set<Qid> tags) {
+		List<CssBuilder.SelectorBasedBuilder> matching = new ArrayList<>();
+		for (CssBuilder.SelectorBasedBuilder rule : rules) {
+			int distance = rule.styleClass == null ? Integer.MAX_VALUE : classChain.indexOf(rule.styleClass);
+			if (distance >= 0 && rule.bindings.containsKey(stroke) && tags.containsAll(rule.tags)) matching.add(0, rule);
+		}
+		matching.sort(Comparator.comparingInt((CssBuilder.SelectorBasedBuilder rule) -> -rule.tags.size())
+			.thenComparingInt(rule -> rule.styleClass == null ? Integer.MAX_VALUE : classChain.indexOf(rule.styleClass)));
+		return matching.stream().flatMap(rule -> rule.bindings.get(stroke).stream()).distinct().toList();
+	}
+
+	public @NotNull List<InputMethod> inputMethodsOf(@NotNull Qid action, @NotNull List<BeamId> classChain, @NotNull Set<Qid> tags) {
+		return rules.stream().flatMap(rule -> rule.bindings.keySet().stream()).distinct()
+			.filter(stroke -> actionsOf(stroke, classChain, tags).contains(action)).toList();
+	}
+
+	private @Nullable Object mostSpecific(Function<CssBuilder.SelectorBasedBuilder, Map<?, ?>> table, Object key,
+		List<BeamId> classChain, Set<Qid> tags) {
+		CssBuilder.SelectorBasedBuilder best = null;
+		int bestDistance = 0;
+		for (CssBuilder.SelectorBasedBuilder rule : rules) {
+			int distance = rule.styleClass == null ? Integer.MAX_VALUE : classChain.indexOf(rule.styleClass);
+			if (distance < 0 || !table.apply(rule).containsKey(key) || !tags.containsAll(rule.tags)) {
+				continue;
+			}
+			if (best == null || rule.tags.size() > best.tags.size()
+				|| rule.tags.size() == best.tags.size() && distance <= bestDistance) {
+				best = rule;
+				bestDistance = distance;
+			}
+		}
+		return best == null ? null : table.apply(best).get(key);
+	}
+}
