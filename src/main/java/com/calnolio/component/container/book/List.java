@@ -44,7 +44,7 @@ public final class List extends Region {
 
    @Override
    public WListSet<ListItem> children() {
-      return (WListSet<ListItem>)this.children0();
+      return this.children0();
    }
 
    @Override

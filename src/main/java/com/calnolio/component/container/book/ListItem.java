@@ -67,7 +67,7 @@ public final class ListItem extends Region {
 
    @Override
    public WListSet<Component> children() {
-      return (WListSet<Component>)this.children0();
+      return this.children0();
    }
 
    @Override

@@ -109,7 +109,7 @@ public abstract class RootPane<WINDOW extends Window> extends Region {
 
 		this.window = (WINDOW) typeParamReaders[0].read(valueReader);
 
-		this.content = valueReader.readBeamable(WOptional.class, new GenericReader<?>[] { WOptionalr -> WOptionalr.readBeamable(Component.class)}).onChanged(this::onContentChanged);
+		this.content = valueReader.<WOptional<Component>>readBeamable(WOptional.class, new GenericReader<?>[] { WOptionalr -> WOptionalr.readBeamable(Component.class)}).onChanged(this::onContentChanged);
 
 		this.buttonBar = valueReader.readBeamable(ButtonBar.class);
 

@@ -3,9 +3,17 @@ package com.calnolio.component.control.combobox;
 import com.calnolio.base.collection.solo.OptionalChangeEvent;
 import com.calnolio.base.collection.solo.WObject;
 import com.calnolio.base.collection.solo.WOptional;
+import com.calnolio.base.scotty.BeamId;
 import com.calnolio.base.scotty.BeamInfo;
+import com.calnolio.base.scotty.BeamableParticle;
+import com.calnolio.base.scotty.underthehood.BeamableObjectReader;
+import com.calnolio.base.scotty.underthehood.GenericReader;
+import com.calnolio.base.scotty.underthehood.GenericWriter;
+import com.calnolio.base.scotty.underthehood.ValueReader;
+import com.calnolio.base.scotty.underthehood.ValueWriter;
 import com.calnolio.base.string.Text;
 import com.calnolio.base.superjava.EnhancedBySuperJava;
+import com.calnolio.base.superjava.GeneratedBySuperJava;
 import com.calnolio.component.control.Projection;
 import com.calnolio.component.control.Projector;
 import com.calnolio.component.control.combobox._internal.ComboBoxProjection;
@@ -17,6 +25,8 @@ import com.calnolio.document.css.SystemAttributes;
 import com.calnolio.document.element.component.Component;
 import com.calnolio.document.element.component.Control;
 import com.calnolio.document.layout.LayoutManager;
+
+import java.io.IOException;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -119,4 +129,28 @@ public final class ComboBox<E> extends Control {
     }
   }
 
+  @GeneratedBySuperJava
+  public BeamId beamId() {
+    return BEAM_INFO.beamId();
+  }
+
+  @GeneratedBySuperJava
+  protected ComboBox(final BeamableObjectReader reader, final GenericReader[] readers) throws IOException {
+    super(reader);
+    final ValueReader valueReader = reader.position("promptText");
+    promptText = (WObject) valueReader.readBeamable(WObject.class,
+        new GenericReader[]{in -> (Text) in.readBeamableParticle(Text.BEAM_INFO)});
+    value = (WOptional) valueReader.readBeamable(WOptional.class,
+        new GenericReader[]{in -> readers[0].read(in)});
+    reader.validate(this, BEAM_INFO);
+  }
+
+  @GeneratedBySuperJava
+  protected static void $write(final ComboBox box, final ValueWriter writer, final GenericWriter[] writers)
+      throws IOException {
+    Control.$write(box, writer);
+    writer.writeBeamable(box.promptText,
+            new GenericWriter[]{(out, v) -> out.writeBeamableParticle((BeamableParticle) v)})
+        .writeBeamable(box.value, new GenericWriter[]{writers[0]});
+  }
 }

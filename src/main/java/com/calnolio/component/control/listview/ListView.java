@@ -13,11 +13,19 @@ import com.calnolio.base.collection.solo.WInt;
 import com.calnolio.base.collection.solo.WObject;
 import com.calnolio.base.collection.solo.WOptional;
 import com.calnolio.base.numeric.Numerics;
+import com.calnolio.base.scotty.BeamId;
 import com.calnolio.base.scotty.BeamInfo;
+import com.calnolio.base.scotty.Beamable;
 import com.calnolio.base.scotty.TransientFinalValueGenerator;
+import com.calnolio.base.scotty.underthehood.BeamableObjectReader;
+import com.calnolio.base.scotty.underthehood.GenericReader;
+import com.calnolio.base.scotty.underthehood.GenericWriter;
+import com.calnolio.base.scotty.underthehood.ValueReader;
+import com.calnolio.base.scotty.underthehood.ValueWriter;
 import com.calnolio.base.sugar.Checks;
 import com.calnolio.base.sugar.ShouldNeverHappenException;
 import com.calnolio.base.superjava.EnhancedBySuperJava;
+import com.calnolio.base.superjava.GeneratedBySuperJava;
 import com.calnolio.component.control.Projection;
 import com.calnolio.component.control.Projector;
 import com.calnolio.component.control.listview._internal.ListSelectionStrategy;
@@ -35,6 +43,7 @@ import com.calnolio.document.layout.ColumnWidthSynchronizer;
 import com.calnolio.document.layout.LayoutConstraints;
 import com.calnolio.document.layout.LayoutManager;
 
+import java.io.IOException;
 import java.util.function.Consumer;
 
 import org.jetbrains.annotations.NotNull;
@@ -79,24 +88,19 @@ public final class ListView<E> extends Region {
      * <p>{@code selection} is required and its default value is {@linkplain ListSelection#EMPTY}. When assigning a
      * new {@code selection}, {@code selection} must conform to the current {@link #selectionMode}.
      */
-    public final WObject<ListSelection> selection =
-            WObject.of(ListSelection.EMPTY)
-                    .onWillChange(this::validateSelection)
-                    .onChanged(this::updateSelectionView);
+    public final WObject<ListSelection> selection;
 
     /**
      * The number of elements which can be selected by the user at any point in time.
      *
      * <p>The default value is {@code ListSelectionMode.SINGLE}.
      */
-    public final WObject<ListSelectionMode> selectionMode =
-            WObject.of(ListSelectionMode.SINGLE)
-                    .onChanged(event -> selection.set(ListSelectionStrategy.of(event.newValue())::makeCompliant));
+    public final WObject<ListSelectionMode> selectionMode;
 
     /**
      * The leading selected item of {@link #list}, if {@link #selection} is present, or {@code absent}.
      */
-    public final transient ROptional<E> leadingElement = createLeadingElement();
+    public final transient ROptional<E> leadingElement;
 
     @TransientFinalValueGenerator("leadingElement")
     private ROptional<E> createLeadingElement() {
@@ -115,20 +119,20 @@ public final class ListView<E> extends Region {
      *
      * <p>The default value is {@code absent}.
      */
-    public final WOptional<Component> placeholder = WOptional.<Component>of().onChanged(this::updatePlaceholder);
+    public final WOptional<Component> placeholder;
     /**
      * An optional {@link Element} which is displayed before the {@link #body}.
      * If present, {@code header} is laid out as sticky.
      *
      * <p>The default value is {@code absent}.
      */
-    public final WOptional<Component> header = WOptional.<Component>of().onChanged(this::updateHeader);
+    public final WOptional<Component> header;
     /**
      * An optional {@link Element} which is displayed after the {@link #body}.
      *
      * <p>The default value is {@code absent}.
      */
-    public final WOptional<Component> footer = WOptional.<Component>of().onChanged(this::updateFooter);
+    public final WOptional<Component> footer;
 
     private final transient ColumnWidthSynchronizer columnWidthSynchronizer = createColumnWidthSynchronizer();
 
@@ -140,7 +144,7 @@ public final class ListView<E> extends Region {
     /**
      * The body of the {@code ListView}. This is an internal {@link Element} and cannot be changed at will.
      */
-    public final ListViewBody body = new ListViewBody(columnWidthSynchronizer);
+    public final ListViewBody body;
 
     @Nullable
     private transient ListViewElement leadElement;
@@ -546,9 +550,57 @@ public final class ListView<E> extends Region {
 
     @EnhancedBySuperJava
     private ListView(@NotNull RList<E> list, @NotNull Projector<E, ListViewElement> projector) {
+        selection = WObject.of(ListSelection.EMPTY)
+                .onWillChange(this::validateSelection)
+                .onChanged(this::updateSelectionView);
+        selectionMode = WObject.of(ListSelectionMode.SINGLE)
+                .onChanged(event -> selection.set(ListSelectionStrategy.of(event.newValue())::makeCompliant));
+        leadingElement = createLeadingElement();
+        placeholder = WOptional.<Component>of().onChanged(this::updatePlaceholder);
+        header = WOptional.<Component>of().onChanged(this::updateHeader);
+        footer = WOptional.<Component>of().onChanged(this::updateFooter);
+        body = new ListViewBody(columnWidthSynchronizer);
         this.projector = projector;
         this.list.set(list);
 
         BEAM_INFO.validate(this);
+    }
+
+    @GeneratedBySuperJava
+    public BeamId beamId() {
+        return BEAM_INFO.beamId();
+    }
+
+    @GeneratedBySuperJava
+    protected ListView(BeamableObjectReader reader, GenericReader[] readers) throws IOException {
+        super(reader);
+        ValueReader valueReader = reader.position("selection");
+        selection = ((WObject<ListSelection>) valueReader.readBeamable(WObject.class,
+                new GenericReader[]{in -> in.readBeamable(ListSelection.class)}))
+                .onWillChange(this::validateSelection)
+                .onChanged(this::updateSelectionView);
+        selectionMode = ((WObject<ListSelectionMode>) valueReader.readBeamable(WObject.class,
+                new GenericReader[]{in -> in.readBeamable(ListSelectionMode.class)}))
+                .onChanged(event -> selection.set(ListSelectionStrategy.of(event.newValue())::makeCompliant));
+        leadingElement = createLeadingElement();
+        placeholder = ((WOptional<Component>) valueReader.readBeamable(WOptional.class,
+                new GenericReader[]{in -> in.readBeamable(Component.class)})).onChanged(this::updatePlaceholder);
+        header = ((WOptional<Component>) valueReader.readBeamable(WOptional.class,
+                new GenericReader[]{in -> in.readBeamable(Component.class)})).onChanged(this::updateHeader);
+        footer = ((WOptional<Component>) valueReader.readBeamable(WOptional.class,
+                new GenericReader[]{in -> in.readBeamable(Component.class)})).onChanged(this::updateFooter);
+        body = (ListViewBody) valueReader.readBeamable(ListViewBody.class);
+        reader.validate(this, BEAM_INFO);
+    }
+
+    @GeneratedBySuperJava
+    protected static void $write(ListView view, ValueWriter writer, GenericWriter[] writers) throws IOException {
+        Region.$write(view, writer);
+        writer.writeBeamable(view.selection, new GenericWriter[]{(out, v) -> out.writeBeamable((Beamable) v)})
+                .writeBeamable(view.selectionMode, new GenericWriter[]{(out, v) -> out.writeBeamable((Beamable) v)})
+                .writeBeamable(view.placeholder, new GenericWriter[]{(out, v) -> out.writeBeamable((Beamable) v)})
+                .writeBeamable(view.header, new GenericWriter[]{(out, v) -> out.writeBeamable((Beamable) v)})
+                .writeBeamable(view.footer, new GenericWriter[]{(out, v) -> out.writeBeamable((Beamable) v)})
+                .writeBeamable(view.body);
     }
 }

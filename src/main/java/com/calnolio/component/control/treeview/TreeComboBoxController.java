@@ -158,7 +158,7 @@ public final class TreeComboBoxController<E>
                                 node.payload(),
                                 ComboBoxValidator.Reason.NEW_VALUE);
                             if (result.isFailed()) {
-                                showHint(treeView.elementOf(node), result);
+                                showHint(treeView.componentOf(node), result);
                                 return;
                             }
                         }
@@ -168,7 +168,7 @@ public final class TreeComboBoxController<E>
                         selection.leadingNode(tree);
                     choose(
                         rootPane.window,
-                        treeView.elementOf(leadingNode),
+                        treeView.componentOf(leadingNode),
                         leadingNode.payload());
 
                     if (additionalSelectionConsumer != null) {

@@ -31,7 +31,7 @@ public abstract class HBoxBase extends Container {
 
   @EnhancedBySuperJava
   protected HBoxBase(Component... children) {
-    flexible = WOptional.of().onWillChange(this::checkFlexible);
+    flexible = WOptional.<Component>of().onWillChange(this::checkFlexible);
 
     children().onListChanged(this::clearFlexibleIfRemoved).inject(children);
 

@@ -202,13 +202,13 @@ public final class TabPaneHeaderProjection
                     return;
                 }
                 RNode<?> selectedNode = owner.node().children().get(selectedIndex);
-                ComponentProjection<?> node = (ComponentProjection<?>) selectedNode.payload();
+                ComponentProjection<?, ?> node = (ComponentProjection<?, ?>) selectedNode.payload();
                 PxBounds bounds = node.layout.boundsInParent();
                 if (bounds.isNone()) {
                     indicatorWidth.set(0);
                     if (owner.node().children().limit(selectedIndex)
-                            .anyMatch(n -> ((ComponentProjection<?>) n.payload()).layout.boundsInParent().isPresent()))
-                        indicatorX.set(((ComponentProjection<?>) owner.node().payload()).layout.boundsInParent().width);
+                            .anyMatch(n -> ((ComponentProjection<?, ?>) n.payload()).layout.boundsInParent().isPresent()))
+                        indicatorX.set(((ComponentProjection<?, ?>) owner.node().payload()).layout.boundsInParent().width);
                     else
                         indicatorX.set(0);
                 } else if (indicatorX.get() != bounds.x || indicatorWidth.get() != bounds.width) {
@@ -225,7 +225,7 @@ public final class TabPaneHeaderProjection
                 int selectedIndex = owner.getPane().selectedIndex.get();
                 if (selectedIndex != -1) {
                     RNode<?> selectedNode = owner.node().children().get(selectedIndex);
-                    ComponentProjection<?> node = (ComponentProjection<?>) selectedNode.payload();
+                    ComponentProjection<?, ?> node = (ComponentProjection<?, ?>) selectedNode.payload();
                     PxBounds bounds = node.layout.view().get().boundsInParent();
                     if (bounds.isNone()) {
                         indicatorWidth.set(0);
@@ -251,11 +251,11 @@ public final class TabPaneHeaderProjection
         }
 
         private RectangleStyle computeIndicatorStyle() {
-            return owner.source().attributeValue(Attributes.ATTRIBUTE_TAB_PANE_HEADER_INDICATOR_STYLE).defaultValue();
+            return owner.source().<Stateful<RectangleStyle>>attributeValue(Attributes.ATTRIBUTE_TAB_PANE_HEADER_INDICATOR_STYLE).defaultValue();
         }
 
         private RectangleStyle computeSeparatorStyle() {
-            return owner.source().attributeValue(Attributes.ATTRIBUTE_TAB_PANE_HEADER_SEPARATOR_STYLE).defaultValue();
+            return owner.source().<RectangleStyle>attributeValue(Attributes.ATTRIBUTE_TAB_PANE_HEADER_SEPARATOR_STYLE).defaultValue();
         }
 
         private Quantum computeSeparatorHeight() {

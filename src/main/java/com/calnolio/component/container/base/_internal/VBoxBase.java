@@ -5,13 +5,19 @@ import com.calnolio.base.collection.listset.WListSet;
 import com.calnolio.base.collection.solo.OptionalChangeEvent;
 import com.calnolio.base.collection.solo.WOptional;
 import com.calnolio.base.scotty.BeamInfo;
+import com.calnolio.base.scotty.Beamable;
+import com.calnolio.base.scotty.underthehood.BeamableObjectReader;
+import com.calnolio.base.scotty.underthehood.ValueWriter;
 import com.calnolio.base.superjava.EnhancedBySuperJava;
+import com.calnolio.base.superjava.GeneratedBySuperJava;
 import com.calnolio.document.cinema.projection.ComponentProjection;
 import com.calnolio.document.css.SupportedAttributes;
 import com.calnolio.document.css.SystemAttributes;
 import com.calnolio.document.element.component.Component;
 import com.calnolio.document.element.component.Container;
 import com.calnolio.document.layout.LayoutManager;
+
+import java.io.IOException;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -69,5 +75,18 @@ public abstract class VBoxBase extends Container {
         flexible.clear();
       }
     }
+  }
+
+  @GeneratedBySuperJava
+  protected VBoxBase(final BeamableObjectReader reader) throws IOException {
+    super(reader);
+    flexible = reader.position("flexible").<Component, WOptional<Component>>readBeamable(WOptional.class, r -> r.<Component>readBeamable(Component.class)).onWillChange(this::validateFlexible);
+    reader.validate(this, BEAM_INFO);
+  }
+
+  @GeneratedBySuperJava
+  protected static void $write(final VBoxBase box, final ValueWriter writer) throws IOException {
+    Container.$write(box, writer);
+    writer.writeBeamable(box.flexible, (w, v) -> w.writeBeamable((Beamable) v));
   }
 }

@@ -138,7 +138,7 @@ extends ComponentProjection<InputProjection.InputLayout<?>, Input<?>> {
     }
     
     private Input<CONTENT> input() {
-        return source();
+        return (Input<CONTENT>) source();
     }
     
     private void refreshContent() {

@@ -154,7 +154,7 @@ public final class ListViewElementProjection
                 projection -> {
                     return source.visibleNode == null
                            ? HBoxLayout.of(layoutManager, projection.source().view, projection.target(), boxy)
-                           : new ExpanderLayout(layoutManager, projection, boxy)
+                           : new ExpanderLayout(layoutManager, (ListViewElementProjection) projection, boxy)
                             ;
                 }
         );
@@ -396,7 +396,7 @@ public final class ListViewElementProjection
             int index = node().indexInParent();
             assert selection.leadingIndex() == index;
             onListAction.accept(
-                    new ListActionEvent<>(view, view.list.get(), selection, type)
+                    new ListActionEvent(view, view.list.get(), selection, type)
             );
         });
     }
@@ -622,7 +622,7 @@ public final class ListViewElementProjection
         if (!isCollapsed()) {
             ListView<?> view = listView();
             int index = node().indexInParent();
-            RList<ListViewElement> list = view.list.get();
+            RList<ListViewElement> list = view.listViewElements();
             for (int i = index + 1; i < list.size(); i++) {
                 ListViewElement item = view.listViewElements().get(i);
                 if (item.visible.isTrue()) {
@@ -645,7 +645,7 @@ public final class ListViewElementProjection
             TreeView<?> treeView = treeView();
 
             // Last expanded node (by tree path) below the node's parent
-            @Nullable RNode<?, ?> collapseNode = treeView
+            @Nullable RNode<?> collapseNode = treeView
                     .expandedNodes()
                     .filter(n -> n.isDescendantOf(visibleNode.node.parent()))
                     .sorted(Comparator.comparing(RNode::treePath))
@@ -657,9 +657,9 @@ public final class ListViewElementProjection
                 treeView.collapse(collapseNode);
             } else {
                 // find parent to navigate to
-                RBranch<Element> parent = visibleNode.node.parent();
+                RBranch<?> parent = visibleNode.node.parent();
                 ListView<?> listView = listView();
-                listView.selectAndFocus(listView.list.get().indexOf(new VisibleNode<>(treeView, parent)));
+                listView.selectAndFocus(listView.list.get().indexOf(new VisibleNode(treeView, parent)));
             }
         }
     }

@@ -33,8 +33,8 @@ final class MenuBaseProjection extends RegionProjection<VBoxLayout, MenuBase> im
          * Listen to children changes
          */
         node().children().onListChanged(event -> {
-            for (RNode<ComponentProjection<?, ?>> newElement : event.newElements()) {
-                ComponentProjection<?, ?> childProjection = newElement.payload();
+            for (RNode<?> newElement : event.newElements()) {
+                ComponentProjection<?, ?> childProjection = (ComponentProjection<?, ?>) newElement.payload();
                 if (childProjection instanceof MenuBaseProjection menuBaseProjection) {
                     menuBaseProjection.synchronizeColumnWidths(columnWidthSynchronizer);
                 } else {
@@ -43,8 +43,8 @@ final class MenuBaseProjection extends RegionProjection<VBoxLayout, MenuBase> im
                     }
                 }
             }
-            for (RNode<ComponentProjection<?, ?>> oldElement : event.oldElements()) {
-                ComponentProjection<?, ?> childProjection = oldElement.payload();
+            for (RNode<?> oldElement : event.oldElements()) {
+                ComponentProjection<?, ?> childProjection = (ComponentProjection<?, ?>) oldElement.payload();
                 if (childProjection instanceof MenuBaseProjection menuBaseProjection) {
                     menuBaseProjection.synchronizeColumnWidths(null);
                 } else {
@@ -76,7 +76,7 @@ final class MenuBaseProjection extends RegionProjection<VBoxLayout, MenuBase> im
     private void synchronizeColumnWidths(@Nullable ColumnWidthSynchronizer columnWidthSynchronizer) {
         this.columnWidthSynchronizer = columnWidthSynchronizer == null ? new ColumnWidthSynchronizer() : columnWidthSynchronizer;
 
-        for (ComponentProjection<?, ?> childProjection : node().payloadChildren()) {
+        for (Object child : node().payloadChildren()) { ComponentProjection<?, ?> childProjection = (ComponentProjection<?, ?>) child;
             if (childProjection instanceof MenuBaseProjection menuBaseProjection) {
                 menuBaseProjection.synchronizeColumnWidths(this.columnWidthSynchronizer);
             } else {
