@@ -1,0 +1,3 @@
+module com.calnolio.example {
+	requires com.calnolio.component;
+}

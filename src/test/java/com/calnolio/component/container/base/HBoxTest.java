@@ -1,0 +1,47 @@
+package com.calnolio.component.container.base;
+
+import com.calnolio.component.container.window.FrameRootPane;
+import com.calnolio.component.view.TextView;
+import com.calnolio.document.attribute.Quantum;
+import com.calnolio.document.attribute.px.PxBounds;
+import com.calnolio.document.cinema.Host;
+import com.calnolio.document.css.SystemAttributes;
+import com.calnolio.document.element.component.Component;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+class HBoxTest {
+
+	static PxBounds bounds(Component component) {
+		return component.view.get().boundsInParent();
+	}
+
+	@Test
+	void flexibleChildTakesTheRestAndTheChildrenAfterItShiftRight() {
+		TextView a = TextView.of("AAAA");
+		TextView flexible = TextView.of("F");
+		TextView b = TextView.of("BBBBB");
+		HBox box = HBox.of(a, flexible, b);
+		box.flexible.set(flexible);
+		box.extras.set(e -> e.withAttributeValue(SystemAttributes.ATTRIBUTE_H_GAP, Quantum.px(10)));
+		Host.open(FrameRootPane.of("HBox", box).window, 300, 100);
+
+		assertEquals(0, bounds(a).x);
+		assertEquals(bounds(a).x2() + 10, bounds(flexible).x);
+		assertEquals(bounds(flexible).x2() + 10, bounds(b).x);
+		assertEquals(300, bounds(b).x2());
+	}
+
+	@Test
+	void flexibleMustBeAChildAndIsClearedWhenItLeaves() {
+		TextView child = TextView.of("child");
+		HBox box = HBox.of(child);
+		assertThrows(IllegalArgumentException.class, () -> box.flexible.set(TextView.of("stranger")));
+		box.flexible.set(child);
+		box.children().extract(child);
+		assertFalse(box.flexible.isPresent());
+	}
+}
