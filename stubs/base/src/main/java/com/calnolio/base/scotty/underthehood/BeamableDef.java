@@ -94,14 +94,14 @@ public final class BeamableDef<T> {
 
 	T read(BeamableObjectReader in, GenericReader<?>[] readers) throws IOException {
 		if (reader != null) return reader.read(in);
-		if (typedReader != null) return typedReader.read(in, readers);
+		if (typedReader != null) return typedReader.read(in, readers.length > 0 ? readers : new GenericReader<?>[]{ValueReader::readAny});
 		throw new IOException("no reader for " + info.beamClass.getName());
 	}
 
 	@SuppressWarnings("unchecked")
 	void write(Object value, ValueWriter out, GenericWriter<?>[] writers) throws IOException {
 		if (writer != null) writer.write((T) value, out);
-		else if (typedWriter != null) typedWriter.write((T) value, out, writers);
+		else if (typedWriter != null) typedWriter.write((T) value, out, writers.length > 0 ? writers : new GenericWriter<?>[]{ValueWriter::writeAny});
 		else throw new IOException("no writer for " + info.beamClass.getName());
 	}
 

@@ -14,6 +14,8 @@ import com.calnolio.base.collection.solo.WInt;
 import com.calnolio.base.collection.solo.WObject;
 import com.calnolio.base.collection.solo.WOptional;
 import com.calnolio.base.collection.tree.RNode;
+import com.calnolio.base.collection.tree.TreePath;
+import com.calnolio.base.collection.tree.TreeSelection;
 import com.calnolio.base.collection.tree.WNode;
 import com.calnolio.base.crypto.ClearableCharArray;
 import com.calnolio.base.crypto.Password;
@@ -67,6 +69,13 @@ final class Builtins {
 				out.writeInt(path.length);
 				for (int index : path) out.writeInt(index);
 			} else writeSubtree(x, w, writers);
+		} else if (value instanceof TreeSelection x) {
+			out.writeInt(x.paths.size());
+			for (TreePath path : x.paths) {
+				int[] indices = path.toArray();
+				out.writeInt(indices.length);
+				for (int index : indices) out.writeInt(index);
+			}
 		} else if (value instanceof Password x) {
 			try (ClearableCharArray plain = x.toPlainText()) {
 				out.writeInt(plain.array().length);
@@ -108,6 +117,15 @@ final class Builtins {
 				indices[indices.length - 1] = in.readInt();
 			}
 			return ListSelection.of(leadingIndex, IndexRanges.of(indices));
+		}
+		if (id.equals(TreeSelection.BEAM_INFO.beamId())) {
+			TreePath[] paths = new TreePath[in.readInt()];
+			for (int i = 0; i < paths.length; i++) {
+				int[] indices = new int[in.readInt()];
+				for (int j = 0; j < indices.length; j++) indices[j] = in.readInt();
+				paths[i] = TreePath.of(indices);
+			}
+			return TreeSelection.of(paths);
 		}
 		if (id.equals(Password.BEAM_INFO.beamId())) {
 			char[] plain = new char[in.readInt()];
