@@ -27,6 +27,7 @@ import com.calnolio.base.scotty.underthehood.GenericReader;
 import com.calnolio.base.scotty.underthehood.GenericWriter;
 import com.calnolio.base.scotty.underthehood.ValueReader;
 import com.calnolio.base.scotty.underthehood.ValueWriter;
+import com.calnolio.base.string.Qid;
 import com.calnolio.base.superjava.EnhancedBySuperJava;
 import com.calnolio.base.superjava.GeneratedBySuperJava;
 import com.calnolio.component.control.Projection;
@@ -74,6 +75,7 @@ public final class TreeView<E> extends Region {
 
     public final WObject<TreeSelection> selection;
 
+    /* selectionMode, header, footer, placeholder and body are those of the inner list view */
     public final WObject<ListSelectionMode> selectionMode;
 
     public final WOptional<Component> header;
@@ -238,9 +240,17 @@ public final class TreeView<E> extends Region {
         final RList<ListViewElement> elements = listView.listViewElements();
         for (int i = 0; i < elements.size(); i++) {
             final RNode<E> node = visibleNodes.get(i).node;
-            elements.get(i).states.absent(States.STATE_EXPANDED).absent(States.STATE_COLLAPSED);
-            if (node.children().isPresent()) {
-                elements.get(i).states.present(isExpanded(node) ? States.STATE_EXPANDED : States.STATE_COLLAPSED);
+            final Qid shown = !node.children().isPresent() ? null
+                    : isExpanded(node) ? States.STATE_EXPANDED : States.STATE_COLLAPSED;
+            final WSet<Qid> states = elements.get(i).states;
+            if (shown != States.STATE_EXPANDED) {
+                states.absent(States.STATE_EXPANDED);
+            }
+            if (shown != States.STATE_COLLAPSED) {
+                states.absent(States.STATE_COLLAPSED);
+            }
+            if (shown != null) {
+                states.present(shown);
             }
         }
     }
