@@ -2,6 +2,7 @@
 package com.calnolio.document.cinema.projection;
 
 import com.calnolio.base.collection.iterate.ObjectIterable;
+import com.calnolio.base.collection.list.ListChangeEvent;
 import com.calnolio.base.collection.list.RList;
 import com.calnolio.base.collection.map.IMapBuilder;
 import com.calnolio.base.collection.map.RMap;
@@ -52,7 +53,11 @@ public abstract class ComponentProjection<L extends Layout, S extends Component>
 	private final List<Consumer<TextInputEvent>> textInputHandlers = new ArrayList<>();
 	private final Consumer<Object> update = e -> refresh(true);
 	private final Consumer<Object> stateChange = e -> refresh(false);
-	private final Consumer<Object> sourceChildren = e -> syncChildren();
+	private final Consumer<ListChangeEvent<RNode<Element>>> sourceChildren = e -> {
+		// a child moving among its siblings leaves its node for a moment: its projection waits for it to come back
+		if (e.type() != ListChangeEvent.Type.EXTRACT || e.oldElements().anyMatch(n -> !source().children().contains(n.payload())))
+			syncChildren();
+	};
 	private boolean installed, refreshing;
 
 	@SuppressWarnings("unchecked")
@@ -111,9 +116,14 @@ public abstract class ComponentProjection<L extends Layout, S extends Component>
 			if (i < children.size() && children.get(i).payload().source() == wanted.get(i))
 				continue;
 			@Nullable ComponentProjection<?, ?> existing = InternalComponentTrojan.projection(wanted.get(i));
-			if (existing != null && existing.node.hasParent() && existing.node.parent() == node)
-				removeChild(existing);
-			addChild(i, wanted.get(i));
+			if (existing != null && existing.node.hasParent() && existing.node.parent() == node) {
+				// a child moved among its siblings keeps its projection, and with it focus and hover
+				if (!placesChildLayouts)
+					((AbstractLayout) layout).children().extract(existing.layout);
+				existing.node.extract();
+				place(i, existing);
+			} else
+				addChild(i, wanted.get(i));
 		}
 	}
 
@@ -126,6 +136,11 @@ public abstract class ComponentProjection<L extends Layout, S extends Component>
 
 	private void addChild(int index, Component component) {
 		ComponentProjection<?, ?> child = InternalComponentTrojan.createProjection(component, ((AbstractLayout) layout).layoutManager());
+		place(index, child);
+		child.attach(this, target.peer());
+	}
+
+	private void place(int index, ComponentProjection<?, ?> child) {
 		if (!placesChildLayouts) {
 			var layouts = ((AbstractLayout) layout).children();
 			int at = layouts.size();
@@ -136,7 +151,6 @@ public abstract class ComponentProjection<L extends Layout, S extends Component>
 			layouts.injectAt(at, child.layout);
 		}
 		node.injectAt(index, child.node);
-		child.attach(this, target.peer());
 	}
 
 	private void removeChild(ComponentProjection<?, ?> child) {
