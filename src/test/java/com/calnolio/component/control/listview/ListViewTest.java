@@ -51,6 +51,8 @@ class ListViewTest {
 		assertEquals(List.of("x", "b", "c"), texts(view));
 		items.move(0, 2, 1);
 		assertEquals(List.of("b", "c", "x"), texts(view));
+		Host.advance(20);
+		assertTrue(view.listViewElements().get(1).view.get().boundsInParent().y2() <= view.listViewElements().get(2).view.get().boundsInParent().y);
 		items.replaceAt(1, "r");
 		assertEquals(List.of("b", "r", "x"), texts(view));
 		ListViewElement updated = view.listViewElements().get(0);
