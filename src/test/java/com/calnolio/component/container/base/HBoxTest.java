@@ -36,6 +36,18 @@ class HBoxTest {
 	}
 
 	@Test
+	void childrenAreAlignedOnTheirBaseline() {
+		TextView small = TextView.of("small");
+		TextView large = TextView.of("large");
+		large.extras.set(e -> e.withAttributeValue(SystemAttributes.ATTRIBUTE_FONT_SIZE, Quantum.px(40)));
+		Host.open(FrameRootPane.of("HBox", HBox.of(small, large)).window, 300, 100);
+
+		// ascents are 0.9 of the font sizes 16 and 40: the small text moves down by 36 - 14
+		assertEquals(0, bounds(large).y);
+		assertEquals(22, bounds(small).y);
+	}
+
+	@Test
 	void flexibleMustBeAChildAndIsClearedWhenItLeaves() {
 		TextView child = TextView.of("child");
 		HBox box = HBox.of(child);
