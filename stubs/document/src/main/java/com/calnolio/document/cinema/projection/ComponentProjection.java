@@ -19,6 +19,7 @@ import com.calnolio.document.cinema.Cinema;
 import com.calnolio.document.cinema.projection.peer.Peer;
 import com.calnolio.document.cinema.projection.peer.Target;
 import com.calnolio.document.cinema.projection.peer.YesNoCancel;
+import com.calnolio.document.cinema.projection.peer.sprite.RichTextSprite;
 import com.calnolio.document.css.Stateful;
 import com.calnolio.document.css.SystemAttributes;
 import com.calnolio.document.element.Element;
@@ -53,6 +54,8 @@ public abstract class ComponentProjection<L extends Layout, S extends Component>
 	private final Consumer<Object> update = e -> refresh(true);
 	private final Consumer<Object> stateChange = e -> refresh(false);
 	private final Consumer<Object> sourceChildren = e -> syncChildren();
+	private final Consumer<Object> labelChange = e -> syncLabel();
+	private @Nullable RichTextSprite labelSprite;
 	private boolean installed, refreshing;
 
 	@SuppressWarnings("unchecked")
@@ -80,6 +83,8 @@ public abstract class ComponentProjection<L extends Layout, S extends Component>
 		}
 		source.states.onSetChanged(stateChange);
 		source.extras.onChanged(update);
+		source.label.onChanged(labelChange);
+		syncLabel();
 		install();
 		installed = true;
 		refresh(true);
@@ -91,6 +96,7 @@ public abstract class ComponentProjection<L extends Layout, S extends Component>
 			source.node().children().offListChanged(sourceChildren);
 		source.states.offSetChanged(stateChange);
 		source.extras.offChanged(update);
+		source.label.offChanged(labelChange);
 		installed = false;
 		uninstall();
 		for (ComponentProjection<?, ?> child : children())
@@ -115,6 +121,18 @@ public abstract class ComponentProjection<L extends Layout, S extends Component>
 				removeChild(existing);
 			addChild(i, wanted.get(i));
 		}
+	}
+
+	private void syncLabel() {
+		if (source.label.get().isEmpty()) {
+			((AbstractLayout) layout).setLabel(null);
+			return;
+		}
+		if (labelSprite == null)
+			labelSprite = new RichTextSprite(target, source.label.get().first());
+		else
+			labelSprite.setRichText(source.label.get().first());
+		((AbstractLayout) layout).setLabel(labelSprite);
 	}
 
 	private List<ComponentProjection<?, ?>> children() {
