@@ -30,6 +30,7 @@ public final class Separator {
 	public record Painter(@NotNull RectangleStyle style, int thickness) {
 
 		public void paint(@NotNull PxBounds area, @NotNull Canvas canvas) {
+			canvas.fillRectangle(PxBounds.of(area.x, area.y + (area.height - thickness) / 2, area.width, thickness), style);
 		}
 	}
 }

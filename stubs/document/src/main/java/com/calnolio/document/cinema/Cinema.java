@@ -16,6 +16,8 @@ import com.calnolio.document.attribute.px.PxBounds;
 import com.calnolio.document.cinema.clipboard.Clipboard;
 import com.calnolio.document.cinema.movie.Show;
 import com.calnolio.document.cinema.projection.ComponentProjection;
+import com.calnolio.document.cinema.projection.peer.Canvas;
+import com.calnolio.document.cinema.projection.peer.OnTheFlyPainter;
 import com.calnolio.document.cinema.projection.peer.Peer;
 import com.calnolio.document.cinema.projection.peer.Target;
 import com.calnolio.document.cinema.projection.peer.sprite.RichTextSprite;
@@ -232,7 +234,15 @@ public final class Cinema {
 				.append(target.calcBoundsInPeer()).append(' ');
 			TreeSet<String> states = new TreeSet<>();
 			target.component.states.forEach(state -> states.add(state.particle()));
-			out.append(states).append('\n');
+			out.append(states);
+			if (target.projection instanceof OnTheFlyPainter painter) {
+				PxBounds b = target.component.view.get().boundsInParent();
+				Canvas canvas = new Canvas();
+				painter.paint(PxBounds.of(0, 0, b.width, b.height), PxBounds.of(0, 0, b.width, b.height), canvas);
+				if (!canvas.filled.isEmpty())
+					out.append(" painted ").append(canvas.filled);
+			}
+			out.append('\n');
 			for (Sprite sprite : target.sprites) {
 				out.append("  ".repeat(depth + 1)).append(sprite.getClass().getSimpleName()).append(' ').append(sprite.boundsInParent());
 				if (sprite instanceof TextSprite text)
