@@ -75,6 +75,7 @@ public final class VBoxLayoutForecaster
 		for(int i=0; i<childCount; i++) {
 			Layoutable child = children.get(i);
 			if(child == anchor) {
+				if(child.isLayoutManaged()) advance();
 				anchorIndex = previews.size();
 				anchorYOffset = yOffset;
 				anchorChildIndex = i;
@@ -126,7 +127,7 @@ public final class VBoxLayoutForecaster
 
 	private Preview previewChild(Layoutable layoutable, boolean glue, int availWidth) {
 		assert layoutable.isLayoutManaged();
-		advance();
+		if(!glue) advance();
 		assert labelWidth <= 0 || labelOrientation == Orientation.HORIZONTAL;
 		Preview preview = (labelWidth > 0 
 			? Preview.ofForcedLabelWidth(

@@ -28,10 +28,11 @@ class VBoxTest {
 		assertEquals(PxBounds.of(0, 27, 10, 46), bounds(flexible));
 		assertEquals(PxBounds.of(0, 81, 10, 19), bounds(b));
 
-		box.flexible.clear();
-		assertEquals(27, bounds(flexible).y);
-		assertEquals(19, bounds(flexible).height);
-		assertEquals(54, bounds(b).y);
+		// a flexible first child: no gap above it, one below it
+		box.flexible.set(a);
+		assertEquals(PxBounds.of(0, 0, 10, 46), bounds(a));
+		assertEquals(54, bounds(flexible).y);
+		assertEquals(81, bounds(b).y);
 	}
 
 	@Test
