@@ -60,7 +60,10 @@ public abstract class Sprite implements Layoutable {
 	}
 
 	public void setVisible(boolean visible) {
-		this.visible = visible;
+		if (this.visible != visible) {
+			this.visible = visible;
+			invalidate();
+		}
 	}
 
 	public boolean isVisible() {
@@ -69,7 +72,7 @@ public abstract class Sprite implements Layoutable {
 
 	@Override
 	public boolean isLayoutManaged() {
-		return true;
+		return visible;
 	}
 
 	@Override
