@@ -61,6 +61,10 @@ public final class Host {
 		release(window, x, y);
 	}
 
+	public static void requestPopup(Window window, int x, int y) {
+		projection(window).peer.requestPopup(PxPoint.of(x, y));
+	}
+
 	public static void answerFileDialog(@Nullable FilePath answer) {
 		Cinema.current().fileAnswer = answer;
 	}

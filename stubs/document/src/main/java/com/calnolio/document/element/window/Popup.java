@@ -16,6 +16,7 @@ import org.jetbrains.annotations.Nullable;
 public abstract class Popup extends Window {
 	private final @Nullable Component owner;
 	private @Nullable Popup child;
+	private final Surface surface = new Surface();
 
 	protected Popup(Component owner) {
 		super("");
@@ -60,11 +61,10 @@ public abstract class Popup extends Window {
 	void beforeShow(boolean topLevel) {
 	}
 
+	// A popup's own surface holds the popup menu opened from within it (a sub menu).
 	@Override
 	public Surface surface() {
-		@Nullable Window window = ownerWindow();
-		if (window == null) throw new IllegalStateException("the owner of this popup is not in a window");
-		return window.surface();
+		return surface;
 	}
 
 	@Nullable Window ownerWindow() {

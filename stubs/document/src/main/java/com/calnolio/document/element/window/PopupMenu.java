@@ -43,7 +43,9 @@ public final class PopupMenu extends Popup {
 	@Override
 	void beforeShow(boolean topLevel) {
 		if (runBeforeShow != null) runBeforeShow.run();
-		if (topLevel) surface().popupMenu.set(this);
+		@Nullable Window window = ownerWindow();
+		if (window == null) throw new IllegalStateException("the owner of this popup is not in a window");
+		window.surface().popupMenu.set(this);
 	}
 
 	@Override

@@ -16,6 +16,8 @@ import com.calnolio.document.css.SystemStates;
 import com.calnolio.document.element.component.Component;
 import com.calnolio.document.element.component.FocusState;
 import com.calnolio.document.element.component._internal.InternalComponentTrojan;
+import com.calnolio.document.element.window.Popup;
+import com.calnolio.document.element.window.Window;
 import com.calnolio.document.event.ButtonDownEvent;
 import com.calnolio.document.event.ButtonStroke;
 import com.calnolio.document.event.Interaction;
@@ -204,6 +206,17 @@ public final class Peer {
 		fireManager.arm(hit, true);
 	}
 
+	// The context-menu gesture (a right click) at a point: the targets under it, innermost first, get POPUP_REQUEST.
+	public void requestPopup(PxPoint p) {
+		move(p);
+		for (@Nullable Target t = root == null ? null : hit(root, p); t != null; t = t.parent) {
+			Interaction interaction = Interaction.ofButtonStroke(t.component, ButtonStroke.of(1), local(t, p));
+			t.component.executeAction(SystemActions.POPUP_REQUEST, interaction);
+			if (interaction.isConsumed())
+				return;
+		}
+	}
+
 	public void drag(PxPoint p) {
 		for (Map.Entry<Target, ButtonDownEvent> entry : pressed.entrySet()) {
 			entry.getKey().mouseManager.update(p, hovered.contains(entry.getKey()));
@@ -237,6 +250,10 @@ public final class Peer {
 					return;
 				if (action.equals(SystemActions.FOCUS_NEXT) || action.equals(SystemActions.FOCUS_PREVIOUS)) {
 					traverse(action.equals(SystemActions.FOCUS_NEXT));
+					return;
+				}
+				if (action.equals(SystemActions.POPUP_CLOSE) && root != null && Window.hosting(root.component) instanceof Popup popup) {
+					popup.hide();
 					return;
 				}
 			}
