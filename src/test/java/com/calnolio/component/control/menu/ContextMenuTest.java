@@ -150,4 +150,15 @@ class ContextMenuTest {
 		key(popup, Key.KEY_ESCAPE);
 		assertFalse(popup.visible().isTrue());
 	}
+
+	@Test
+	void aGroupHoldingOnlyItsTitleIsHidden() {
+		TextInput input = TextInput.of(Text.of("hello world"));
+		MenuGroup empty = MenuGroup.of("Empty"), filled = MenuGroup.of("Filled", MenuButtons.selectAll(input, IBoolean.TRUE));
+		show(input);
+
+		ContextMenu.of(input, empty, filled).show(Popup.ShowPolicy.UNDER_OWNER);
+		assertFalse(empty.visible.isTrue());
+		assertTrue(filled.visible.isTrue());
+	}
 }

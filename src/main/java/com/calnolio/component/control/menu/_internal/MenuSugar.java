@@ -16,7 +16,7 @@ public final class MenuSugar {
     public static boolean hasVisibleAndEnabledChildren(MenuBase menu) {
         return menu
             .node()
-            .followedByDescendants()
+            .descendants()
             .map(RNode::payload)
             .filter((component) -> {
                 // Titles don't count, so a group holding only a title is treated as empty.
