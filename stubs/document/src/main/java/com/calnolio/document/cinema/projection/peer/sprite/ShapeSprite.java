@@ -35,10 +35,10 @@ public final class ShapeSprite extends Sprite {
 	}
 
 	public void handleStateChanged() {
-		Shape<?> next = shape.get(states);
-		if (!next.pxBounds(dpi()).equals(shown.pxBounds(dpi())))
+		Shape<?> old = shown;
+		shown = shape.get(states);
+		if (!shown.pxBounds(dpi()).equals(old.pxBounds(dpi())))
 			invalidate();
-		shown = next;
 	}
 
 	public void setScale(double scale) {
