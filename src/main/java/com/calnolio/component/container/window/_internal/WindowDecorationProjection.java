@@ -55,7 +55,7 @@ public final class WindowDecorationProjection extends RegionProjection<WindowDec
 	}
 
 	private void onButtonDown2(final ButtonDownEvent e) {
-		if (e.isOnlyButton1Down() && layout.titleBarBounds.contains(e.downLocationInLocal())) {
+		if (dragHandler == null && e.isOnlyButton1Down() && layout.titleBarBounds.contains(e.downLocationInLocal())) {
 			dragHandler = new DragHandler(this, e.downLocationInLocal());
 			e.locationInLocal().onChanged(dragHandler);
 			e.onUp(() -> {
