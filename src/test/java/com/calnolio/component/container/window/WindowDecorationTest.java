@@ -68,6 +68,9 @@ class WindowDecorationTest {
 		assertEquals(Cursor.RESIZE_TOP_BOTTOM, cursor(decoration));
 		Host.move(frame, 200, 150);
 		assertEquals(Cursor.DEFAULT, cursor(decoration));
+		Host.move(frame, 0, 150);
+		Host.move(frame, 900, 900);
+		assertEquals(Cursor.RESIZE_LEFT_RIGHT, cursor(decoration));
 
 		Button close = (Button) decoration.buttons.get().children().last();
 		PxBounds b = boundsInWindow(close);

@@ -86,7 +86,7 @@ public final class WindowDecorationProjection extends RegionProjection<WindowDec
 					SystemAttributes.ATTRIBUTE_CURSOR,
 					Cursor.DEFAULT
 			));
-		} else {
+		} else if (e.isNewValuePresent()) {
 			final var topBounds = bounds.withHeight(top);
 			final var bottomBounds =
 					bounds.withHeight(bottom)
