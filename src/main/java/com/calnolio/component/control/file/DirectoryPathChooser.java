@@ -55,7 +55,7 @@ public final class DirectoryPathChooser extends AbstractFileSystemPathChooser {
 
 	@Override
 	protected void showDialog() {
-		Cinema.current().showDirectoryDialog(this, title, directory.getOrDefault(DefaultFileSystem.workingDir()));
+		directoryPath.set(Cinema.current().showDirectoryDialog(this, title, directory.getOrDefault(DefaultFileSystem.workingDir())));
 	}
 
 	@GeneratedBySuperJava
