@@ -34,4 +34,9 @@ public final class Qid implements BeamableParticle {
 	public int hashCode() {
 		return value.hashCode();
 	}
+
+	@Override
+	public String toString() {
+		return value;
+	}
 }

@@ -41,4 +41,9 @@ public final class View {
 	public PxBounds unitedBoundsInParent() {
 		return labelBounds.isEmpty() ? bounds : bounds.union(labelBounds);
 	}
+
+	@Override
+	public String toString() {
+		return "View" + bounds + " clip" + clip;
+	}
 }
