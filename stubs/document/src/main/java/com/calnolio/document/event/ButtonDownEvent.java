@@ -92,9 +92,9 @@ public final class ButtonDownEvent {
 		return hoverFrozen;
 	}
 
-	public void drag(PxPoint locationInLocal) {
-		dragX.set(locationInLocal.x - downLocation.x);
-		dragY.set(locationInLocal.y - downLocation.y);
+	public void drag(PxPoint locationInLocal, int dx, int dy) {
+		dragX.set(dx);
+		dragY.set(dy);
 		location.set(locationInLocal);
 	}
 

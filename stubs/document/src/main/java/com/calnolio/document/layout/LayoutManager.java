@@ -20,9 +20,18 @@ public final class LayoutManager {
 
 	public void layoutLater(AbstractLayout root) {
 		pending.add(root);
-		if (running) return;
+		batch(() -> {});
+	}
+
+	/** Runs a change that may invalidate several layouts, and lays them out once it is complete. */
+	public void batch(Runnable change) {
+		if (running) {
+			change.run();
+			return;
+		}
 		running = true;
 		try {
+			change.run();
 			for (int pass = 0; pass < MAX_PASSES && !pending.isEmpty(); pass++) {
 				AbstractLayout next = pending.iterator().next();
 				pending.remove(next);

@@ -134,6 +134,14 @@ public abstract class Component extends Element implements Beamable {
 	}
 
 	private void childrenChanged(ListChangeEvent<Element> event) {
+		// the projection lays out once the node follows the whole change
+		if (projection != null && projection.layout instanceof AbstractLayout layout)
+			layout.layoutManager().batch(() -> syncNode(event));
+		else
+			syncNode(event);
+	}
+
+	private void syncNode(ListChangeEvent<Element> event) {
 		for (Element old : event.oldElements()) {
 			WNode<Element> child = ((Component) old).node;
 			if (child.hasParent() && child.parent() == node && !children.contains(old)) child.extract();

@@ -41,6 +41,7 @@ public final class Peer {
 	private final Map<Target, ButtonDownEvent> pressed = new LinkedHashMap<>();
 	private @Nullable Target root, focused;
 	private @Nullable ButtonStroke pressStroke;
+	private PxPoint pressPoint = PxPoint.of(0, 0);
 
 	private Peer() {
 	}
@@ -164,6 +165,7 @@ public final class Peer {
 
 	public void press(PxPoint p, int clickCount, Modifier... modifiers) {
 		move(p);
+		pressPoint = p;
 		@Nullable Target hit = root == null ? null : hit(root, p);
 		if (hit == null)
 			return;
@@ -207,7 +209,7 @@ public final class Peer {
 	public void drag(PxPoint p) {
 		for (Map.Entry<Target, ButtonDownEvent> entry : pressed.entrySet()) {
 			entry.getKey().mouseManager.update(p, hovered.contains(entry.getKey()));
-			entry.getValue().drag(local(entry.getKey(), p));
+			entry.getValue().drag(local(entry.getKey(), p), p.x - pressPoint.x, p.y - pressPoint.y);
 		}
 	}
 
