@@ -31,6 +31,7 @@ import com.calnolio.document.cinema.projection.ComponentProjection;
 import com.calnolio.document.css.Attribute;
 import com.calnolio.document.css.Css;
 import com.calnolio.document.css.SupportedAttributes;
+import com.calnolio.document.css.SystemActions;
 import com.calnolio.document.css.SystemAttributes;
 import com.calnolio.document.css.SystemStates;
 import com.calnolio.document.css.TypedAttribute;
@@ -337,6 +338,12 @@ public abstract class Component extends Element implements Beamable {
 		public void fire(Component component, Interaction interaction) {
 			FireEvent event = FireEvent.of(interaction);
 			List.copyOf(component.fireListeners).forEach(l -> l.accept(event));
+		}
+
+		@Override
+		public boolean handlesFire(Component component) {
+			return !component.fireListeners.isEmpty() || component.actions.get(SystemActions.RAPID_FIRE) != null
+				|| component.projection != null && component.projection.actions().get(SystemActions.RAPID_FIRE) != null;
 		}
 
 		@Override

@@ -190,11 +190,12 @@ public final class Peer {
 				return;
 		}
 		ButtonStroke stroke = ButtonStroke.of(clickCount, modifiers);
+		@Nullable Target fired = null;
 		targets:
 		for (Target t = hit; t != null; t = t.parent)
 			for (Qid action : InternalComponentTrojan.actionsOf(t.component, stroke)) {
 				if (action.equals(SystemActions.RAPID_FIRE)) {
-					hit = t;
+					fired = t;
 					break targets;
 				}
 				Interaction interaction = Interaction.ofButtonStroke(t.component, stroke, local(t, p));
@@ -202,8 +203,12 @@ public final class Peer {
 				if (interaction.isConsumed())
 					return;
 			}
+		// without a binding, the press arms the innermost target that acts on a fire
+		for (Target t = hit; fired == null && t != null; t = t.parent)
+			if (InternalComponentTrojan.handlesFire(t.component))
+				fired = t;
 		pressStroke = stroke;
-		fireManager.arm(hit, true);
+		fireManager.arm(fired != null ? fired : hit, true);
 	}
 
 	public void drag(PxPoint p) {

@@ -34,6 +34,8 @@ public final class InternalComponentTrojan {
 
 		void fire(Component component, Interaction interaction);
 
+		boolean handlesFire(Component component);
+
 		void buttonDown(Component component, ButtonDownEvent event);
 
 		void textInput(Component component, TextInputEvent event);
@@ -71,6 +73,10 @@ public final class InternalComponentTrojan {
 
 	public static void fire(Component component, Interaction interaction) {
 		access().fire(component, interaction);
+	}
+
+	public static boolean handlesFire(Component component) {
+		return access().handlesFire(component);
 	}
 
 	public static void buttonDown(Component component, ButtonDownEvent event) {
