@@ -1,0 +1,33 @@
+package com.calnolio.component.container.book;
+
+import com.calnolio.component.container.window.FrameRootPane;
+import com.calnolio.component.view.TextView;
+import com.calnolio.document.attribute.Quantum;
+import com.calnolio.document.attribute.px.PxBounds;
+import com.calnolio.document.cinema.Host;
+import com.calnolio.document.element.component.Component;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+class ListTest {
+
+	static PxBounds bounds(Component component) {
+		return component.view.get().boundsInParent();
+	}
+
+	@Test
+	void itemsStackAndEachShowsABulletBesideItsColumnOfChildren() {
+		TextView a = TextView.of("a"), b = TextView.of("b");
+		ListItem first = ListItem.of("one"), second = ListItem.of(a, b);
+		List list = List.of(first, second);
+		Host.open(FrameRootPane.of("List", list).window, 300, 200);
+		int gap = Quantum.GAP_1.toPixel(96);
+
+		assertEquals(bounds(first).y2(), bounds(second).y);
+		assertEquals(5 + gap, bounds(a).x);
+		assertEquals(5 + gap, bounds(first.children().first()).x);
+		assertEquals(bounds(a).x, bounds(b).x);
+		assertEquals(bounds(a).y2() + gap, bounds(b).y);
+	}
+}
