@@ -2,6 +2,7 @@ package com.calnolio.component.container.base;
 
 import com.calnolio.component.container.window.FrameRootPane;
 import com.calnolio.component.view.TextView;
+import com.calnolio.document.attribute.RichText;
 import com.calnolio.document.cinema.Host;
 import com.calnolio.document.element.window.Window;
 import org.junit.jupiter.api.Test;
@@ -29,6 +30,10 @@ class TabPaneTest {
 		Window window = FrameRootPane.of("TabPane", pane).window;
 		Host.open(window, 300, 200);
 		assertTrue(a.projecting.isTrue());
+		int narrow = bounds(tab(pane, 0)).width;
+		pane.pages.get(0).title.set(RichText.of("AAAA"));
+		assertTrue(bounds(tab(pane, 0)).width > narrow);
+		assertEquals(bounds(tab(pane, 0)).x2(), bounds(tab(pane, 1)).x);
 
 		click(window, inWindow(tab(pane, 1), 2, 5));
 		assertEquals(1, pane.selectedIndex.get());

@@ -1,6 +1,7 @@
 package com.calnolio.component.container.book;
 
 import com.calnolio.component.container.book.paragraph.ParagraphView;
+import com.calnolio.component.container.base.VBox;
 import com.calnolio.component.container.window.FrameRootPane;
 import com.calnolio.component.view.TextView;
 import com.calnolio.document.attribute.Quantum;
@@ -8,6 +9,7 @@ import com.calnolio.document.attribute.px.PxBounds;
 import com.calnolio.document.cinema.Host;
 import com.calnolio.document.css.SystemAttributes;
 import com.calnolio.document.element.component.Component;
+import com.calnolio.document.element.window.Window;
 import org.junit.jupiter.api.Test;
 
 import java.util.List;
@@ -40,6 +42,15 @@ class SectionTest {
 		assertEquals(0, bounds(title).y);
 		assertEquals(bounds(title).y2() + gap, bounds(body).y);
 		assertEquals(bounds(section).width, bounds(body).width);
+	}
+
+	@Test
+	void chapterIsOnlyAHolderAndCannotBeShown() {
+		VBox box = VBox.of();
+		Window window = FrameRootPane.of("Chapter", box).window;
+		Host.open(window, 300, 200);
+		assertThrows(UnsupportedOperationException.class, () -> box.children().inject(Chapter.of().headline(ParagraphView.of("h"))));
+		window.visible().set(false);
 	}
 
 	@Test
