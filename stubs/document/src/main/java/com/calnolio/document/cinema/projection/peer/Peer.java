@@ -43,6 +43,7 @@ public final class Peer {
 	private final Map<Target, ButtonDownEvent> pressed = new LinkedHashMap<>();
 	private @Nullable Target root, focused;
 	private @Nullable ButtonStroke pressStroke;
+	private PxPoint pressPoint = PxPoint.of(0, 0);
 
 	private Peer() {
 	}
@@ -166,6 +167,7 @@ public final class Peer {
 
 	public void press(PxPoint p, int clickCount, Modifier... modifiers) {
 		move(p);
+		pressPoint = p;
 		@Nullable Target hit = root == null ? null : hit(root, p);
 		if (hit == null)
 			return;
@@ -190,11 +192,12 @@ public final class Peer {
 				return;
 		}
 		ButtonStroke stroke = ButtonStroke.of(clickCount, modifiers);
+		@Nullable Target fired = null;
 		targets:
 		for (Target t = hit; t != null; t = t.parent)
 			for (Qid action : InternalComponentTrojan.actionsOf(t.component, stroke)) {
 				if (action.equals(SystemActions.RAPID_FIRE)) {
-					hit = t;
+					fired = t;
 					break targets;
 				}
 				Interaction interaction = Interaction.ofButtonStroke(t.component, stroke, local(t, p));
@@ -202,8 +205,12 @@ public final class Peer {
 				if (interaction.isConsumed())
 					return;
 			}
+		// without a binding, the press arms the innermost target that acts on a fire
+		for (Target t = hit; fired == null && t != null; t = t.parent)
+			if (InternalComponentTrojan.handlesFire(t.component))
+				fired = t;
 		pressStroke = stroke;
-		fireManager.arm(hit, true);
+		fireManager.arm(fired != null ? fired : hit, true);
 	}
 
 	// The context-menu gesture (a right click) at a point: the targets under it, innermost first, get POPUP_REQUEST.
@@ -220,7 +227,7 @@ public final class Peer {
 	public void drag(PxPoint p) {
 		for (Map.Entry<Target, ButtonDownEvent> entry : pressed.entrySet()) {
 			entry.getKey().mouseManager.update(p, hovered.contains(entry.getKey()));
-			entry.getValue().drag(local(entry.getKey(), p));
+			entry.getValue().drag(local(entry.getKey(), p), p.x - pressPoint.x, p.y - pressPoint.y);
 		}
 	}
 
