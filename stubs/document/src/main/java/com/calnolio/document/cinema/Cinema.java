@@ -23,6 +23,7 @@ import com.calnolio.document.cinema.projection.peer.sprite.Sprite;
 import com.calnolio.document.cinema.projection.peer.sprite.TextSprite;
 import com.calnolio.document.element.component.Component;
 import com.calnolio.document.element.window.Frame;
+import com.calnolio.document.element.window.PopupMenu;
 import com.calnolio.document.element.window.Window;
 import com.calnolio.document.element.window.WindowStatistics;
 import com.calnolio.document.layout.LayoutManager;
@@ -154,6 +155,10 @@ public final class Cinema {
 			window.bounds.onChanged(boundsListener);
 			window.content.onChanged(contentListener);
 			project();
+			if (window instanceof PopupMenu && root != null)
+				root.target().followedByVirtualDescendants().filter(Target::isEffectivelyFocusable).forEach(t -> {
+					if (peer.focusPath().isEmpty()) t.requestFocus();
+				});
 			PxBounds b = window.bounds.get().boundsOnScreen;
 			if (b.width <= 0 && b.height <= 0)
 				window.pack(false);
@@ -183,10 +188,10 @@ public final class Cinema {
 		}
 
 		public void destroy() {
+			Cinema.current().projections.remove(window);
 			window.bounds.offChanged(boundsListener);
 			window.content.offChanged(contentListener);
 			unproject();
-			Cinema.current().projections.remove(window);
 		}
 
 		@Override

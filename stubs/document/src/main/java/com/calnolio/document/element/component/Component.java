@@ -251,7 +251,8 @@ public abstract class Component extends Element implements Beamable {
 		@Nullable Consumer<Interaction> action = actions.get(actionId);
 		if (action != null) {
 			action.accept(interaction);
-		} else if (projection != null) {
+		}
+		if (!interaction.isConsumed() && projection != null) {
 			@Nullable BiConsumer<ComponentProjection<?, ?>, Interaction> handler = projection.actions().get(actionId);
 			if (handler != null) handler.accept(projection, interaction);
 		}

@@ -34,8 +34,8 @@ public final class PeerFireManager {
 		if (!target.component.isEnabled())
 			return;
 		target.component.executeAction(SystemActions.RAPID_FIRE, interaction);
-		if (!interaction.isConsumed())
-			InternalComponentTrojan.fire(target.component, interaction);
+		for (Target t = target; t != null && !interaction.isConsumed(); t = t.parent)
+			InternalComponentTrojan.fire(t.component, interaction);
 	}
 
 	public void release() {
