@@ -38,6 +38,10 @@ class ListComboBoxTest {
 		return Window.showing().get(Window.showing().size() - 1);
 	}
 
+	static void pressEnter(Window window) {
+		Host.key(window, KeyStroke.down(Key.KEY_ENTER));
+	}
+
 	@Test
 	void pickAValueFromAListComboBoxWithSearchAndValidation() {
 		WList<String> items = WList.of("Apple", "Banana", "Cherry");
