@@ -183,6 +183,12 @@ public abstract class AbstractLayout implements Layout {
 	protected void invalidate0() {
 	}
 
+	void forgetForecasts() {
+		forecasts.clear();
+		for (Layoutable child : children)
+			if (child instanceof AbstractLayout layout) layout.forgetForecasts();
+	}
+
 	protected void repaint() {
 	}
 

@@ -36,6 +36,11 @@ public class DelegatingLayout<T extends AbstractLayout> extends AbstractLayout {
 	}
 
 	@Override
+	protected void invalidate0() {
+		delegate.forgetForecasts();
+	}
+
+	@Override
 	public void layout() {
 		delegate.layout();
 	}
