@@ -2,6 +2,7 @@ package com.calnolio.component.control.combobox;
 
 import com.calnolio.component.container.base.VBox;
 import com.calnolio.component.container.window.PopupMenuRootPane;
+import com.calnolio.component.control.input.TextInput;
 import com.calnolio.component.view.ShapeView;
 import com.calnolio.document.attribute.Color;
 import com.calnolio.document.cinema.Host;
@@ -53,6 +54,7 @@ class ColorComboBoxTest {
 
 		Host.key(popup, KeyStroke.down(Key.KEY_A, Modifier.CONTROL));
 		Host.key(popup, KeyStroke.down(Key.KEY_BACK_SPACE));
+		assertEquals("", ((TextInput) channels.children().get(0)).text.get().value);
 		ListComboBoxTest.pressEnter(popup);
 		assertEquals(Color.RED, comboBox.value.get());
 		assertTrue(popup.visible().isTrue());

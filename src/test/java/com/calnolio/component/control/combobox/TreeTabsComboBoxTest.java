@@ -1,0 +1,79 @@
+package com.calnolio.component.control.combobox;
+
+import com.calnolio.base.collection.list.WList;
+import com.calnolio.base.collection.tree.WNode;
+import com.calnolio.base.collection.tree.WTree;
+import com.calnolio.component.container.base.BorderPane;
+import com.calnolio.component.container.base.HBox;
+import com.calnolio.component.container.base.TabPane;
+import com.calnolio.component.container.base.VBox;
+import com.calnolio.component.container.window.PopupMenuRootPane;
+import com.calnolio.component.control.Projector;
+import com.calnolio.component.control.treeview.TreeView;
+import com.calnolio.document.attribute.RichText;
+import com.calnolio.document.cinema.Host;
+import com.calnolio.document.element.component.Component;
+import com.calnolio.document.element.window.Window;
+import org.junit.jupiter.api.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+class TreeTabsComboBoxTest {
+
+	static TreeTab<String> tab(String title, String... leaves) {
+		WTree<String> tree = WTree.of(title.toLowerCase());
+		for (String leaf : leaves)
+			tree.root().inject(leaf);
+		return TreeTab.of(RichText.of(title), tree);
+	}
+
+	final TreeTab<String> fruit = tab("Fruit", "Apple", "Cherry");
+	final TreeTab<String> veg = tab("Veg", "Leek", "Kale");
+	final WList<TreeTab<String>> tabs = WList.of(fruit, veg);
+
+	static List<String> titles(TabPane pane) {
+		List<String> titles = new ArrayList<>();
+		pane.pages.forEach(p -> titles.add(p.title.get().toString()));
+		return titles;
+	}
+
+	static <T> T center(Window popup) {
+		return (T) ((BorderPane) ((PopupMenuRootPane) popup.content.get()).content.get()).center.get();
+	}
+
+	@Test
+	void pickAValueFromSeveralTreesShownAsTabs() {
+		ComboBox<String> comboBox = TreeTabsComboBoxBuilder.of(tabs, Projector.usingToString(), Projector.usingToString())
+			.value("Leek").treeTabSelectorOption(TreeTabSelectorOption.TAB).search(SearchHandlers.usingToString()).build();
+		Window frame = ListComboBoxTest.open(comboBox);
+		Window popup = ListComboBoxTest.openPopup(frame, comboBox);
+		TabPane pane = center(popup);
+
+		assertEquals(List.of("Fruit", "Veg", ""), titles(pane));
+		assertEquals(1, pane.selectedIndex.get());
+		assertTrue(fruit.closeable.isTrue());
+
+		pane.selectedIndex.set(2);
+		VBox checkBoxes = (VBox) pane.pages.get(2).component;
+		MultiSelectionComboBoxTest.click(popup, checkBoxes.children().get(0));
+		assertEquals(List.of("Veg", ""), titles(pane));
+		MultiSelectionComboBoxTest.click(popup, checkBoxes.children().get(0));
+		assertEquals(List.of("Fruit", "Veg", ""), titles(pane));
+
+		pane.selectedIndex.set(1);
+		Host.advance(50);
+		Host.type(popup, "Ch");
+		assertEquals(0, pane.selectedIndex.get());
+		TreeView<String> fruitView = (TreeView<String>) pane.pages.get(0).component;
+		assertEquals("Cherry", fruitView.leadingElement.get());
+		Host.advance(50);
+		MultiSelectionComboBoxTest.click(popup, fruitView.componentOf(fruit.tree.node("Cherry")));
+		assertEquals("Cherry", comboBox.value.get());
+		assertFalse(popup.visible().isTrue());
+	}
+}
