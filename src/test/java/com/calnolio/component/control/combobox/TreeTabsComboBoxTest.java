@@ -14,6 +14,8 @@ import com.calnolio.document.attribute.RichText;
 import com.calnolio.document.cinema.Host;
 import com.calnolio.document.element.component.Component;
 import com.calnolio.document.element.window.Window;
+import com.calnolio.document.event.Key;
+import com.calnolio.document.event.KeyStroke;
 import org.junit.jupiter.api.Test;
 
 import java.util.ArrayList;
@@ -75,5 +77,45 @@ class TreeTabsComboBoxTest {
 		MultiSelectionComboBoxTest.click(popup, fruitView.componentOf(fruit.tree.node("Cherry")));
 		assertEquals("Cherry", comboBox.value.get());
 		assertFalse(popup.visible().isTrue());
+	}
+
+	@Test
+	void theButtonSelectorShowsAMenuOfCheckBoxesAndNoSelectorKeepsTheTabsOpen() {
+		ComboBox<String> comboBox = TreeTabsComboBoxBuilder.of(tabs, Projector.usingToString(), Projector.usingToString())
+			.treeTabSelectorOption(TreeTabSelectorOption.BUTTON).build();
+		Window frame = ListComboBoxTest.open(comboBox);
+		Window popup = ListComboBoxTest.openPopup(frame, comboBox);
+		TabPane pane = center(popup);
+		assertEquals(List.of("Fruit", "Veg"), titles(pane));
+		assertEquals(0, pane.selectedIndex.get());
+
+		BorderPane content = (BorderPane) ((PopupMenuRootPane) popup.content.get()).content.get();
+		Component button = ((HBox) ((HBox) content.top.get()).children().get(1)).children().get(0);
+		MultiSelectionComboBoxTest.click(popup, button);
+		Window menu = Window.showing().get(Window.showing().size() - 1);
+		Component menuContent = ((PopupMenuRootPane) menu.content.get()).content.get();
+		MultiSelectionComboBoxTest.click(menu, menuContent.children().get(0));
+		assertEquals(List.of("Veg"), titles(pane));
+
+		TreeTab<String> other = tab("Other", "x");
+		ComboBox<String> plain = TreeTabsComboBoxBuilder.of(WList.of(other), Projector.usingToString(), Projector.usingToString()).build();
+		Window plainPopup = ListComboBoxTest.openPopup(ListComboBoxTest.open(plain), plain);
+		assertFalse(other.closeable.isTrue());
+		assertEquals(List.of("Other"), titles((TabPane) ((PopupMenuRootPane) plainPopup.content.get()).content.get()));
+	}
+
+	@Test
+	void upAndDownWalkAcrossTheTrees() {
+		ComboBox<String> comboBox = TreeTabsComboBoxBuilder.of(tabs, Projector.usingToString(), Projector.usingToString())
+			.value("Cherry").isVisibleCallback(s -> !s.equals("fruit") && !s.equals("veg")).build();
+		Window frame = ListComboBoxTest.open(comboBox);
+		comboBox.requestFocus();
+
+		Host.key(frame, KeyStroke.down(Key.KEY_DOWN));
+		assertEquals("Leek", comboBox.value.get());
+		Host.key(frame, KeyStroke.down(Key.KEY_UP));
+		assertEquals("Cherry", comboBox.value.get());
+		Host.key(frame, KeyStroke.down(Key.KEY_UP));
+		assertEquals("Apple", comboBox.value.get());
 	}
 }
