@@ -21,6 +21,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class ListComboBoxTest {
@@ -131,5 +132,20 @@ class ListComboBoxTest {
 		Host.key(popup, KeyStroke.down(Key.KEY_ESCAPE));
 		assertFalse(popup.visible().isTrue());
 		assertFalse(list.list.isPresent());
+	}
+
+	@Test
+	void aValueOutsideTheItemsCannotOpenThePopupAndAnUnattachedControllerHasNoComboBox() {
+		ComboBox<String> comboBox = ListComboBoxBuilder.of(WList.of("Apple")).value("Zed").build();
+		Window frame = open(comboBox);
+		assertThrows(IndexOutOfBoundsException.class, () -> openPopup(frame, comboBox));
+
+		ComboBoxController<String> controller = new ComboBoxController<>(ComboBoxValidator.none()) {
+			public void install() {}
+			public void uninstall() {}
+			public void traverse(boolean forward) { comboBox().value.clear(); }
+			protected void initializeRootPane(PopupMenuRootPane rootPane) {}
+		};
+		assertThrows(IllegalStateException.class, () -> controller.traverse(true));
 	}
 }

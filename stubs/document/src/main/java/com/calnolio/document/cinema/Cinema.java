@@ -71,7 +71,7 @@ public final class Cinema {
 
 	private void syncWindows() {
 		for (Window window : List.copyOf(projections.keySet()))
-			if (!Window.showing().contains(window))
+			if (!Window.showing().contains(window) && projections.containsKey(window))
 				projections.get(window).destroy();
 		for (Window window : Window.showing())
 			projectionOf(window);
