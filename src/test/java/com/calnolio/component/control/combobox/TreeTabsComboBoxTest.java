@@ -9,6 +9,7 @@ import com.calnolio.component.container.base.TabPane;
 import com.calnolio.component.container.base.VBox;
 import com.calnolio.component.container.window.PopupMenuRootPane;
 import com.calnolio.component.control.Projector;
+import com.calnolio.component.control.button.CheckBox;
 import com.calnolio.component.control.treeview.TreeView;
 import com.calnolio.document.attribute.RichText;
 import com.calnolio.document.cinema.Host;
@@ -66,6 +67,11 @@ class TreeTabsComboBoxTest {
 		assertEquals(List.of("Veg", ""), titles(pane));
 		MultiSelectionComboBoxTest.click(popup, checkBoxes.children().get(0));
 		assertEquals(List.of("Fruit", "Veg", ""), titles(pane));
+		Component vegTab = pane.children().get(0).children().get(1);
+		MultiSelectionComboBoxTest.click(popup, vegTab.children().get(0).children().get(1));
+		assertEquals(List.of("Fruit", ""), titles(pane));
+		assertFalse(((CheckBox) checkBoxes.children().get(1)).selected.isTrue());
+		MultiSelectionComboBoxTest.click(popup, checkBoxes.children().get(1));
 
 		pane.selectedIndex.set(1);
 		Host.advance(50);
