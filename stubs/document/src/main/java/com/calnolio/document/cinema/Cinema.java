@@ -156,9 +156,7 @@ public final class Cinema {
 			window.content.onChanged(contentListener);
 			project();
 			if (window instanceof PopupMenu && root != null)
-				root.target().followedByVirtualDescendants().filter(Target::isEffectivelyFocusable).forEach(t -> {
-					if (peer.focusPath().isEmpty()) t.requestFocus();
-				});
+				root.target().followedByVirtualDescendants().filter(Target::isEffectivelyFocusable).firstAsOptional().ifPresent(Target::requestFocus);
 			PxBounds b = window.bounds.get().boundsOnScreen;
 			if (b.width <= 0 && b.height <= 0)
 				window.pack(false);
