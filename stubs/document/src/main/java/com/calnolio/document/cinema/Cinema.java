@@ -25,6 +25,7 @@ import com.calnolio.document.cinema.projection.peer.sprite.Sprite;
 import com.calnolio.document.cinema.projection.peer.sprite.TextSprite;
 import com.calnolio.document.element.component.Component;
 import com.calnolio.document.element.window.Frame;
+import com.calnolio.document.element.window.PopupMenu;
 import com.calnolio.document.element.window.Window;
 import com.calnolio.document.element.window.WindowStatistics;
 import com.calnolio.document.layout.LayoutManager;
@@ -72,7 +73,7 @@ public final class Cinema {
 
 	private void syncWindows() {
 		for (Window window : List.copyOf(projections.keySet()))
-			if (!Window.showing().contains(window))
+			if (!Window.showing().contains(window) && projections.containsKey(window))
 				projections.get(window).destroy();
 		for (Window window : Window.showing())
 			projectionOf(window);
@@ -156,6 +157,8 @@ public final class Cinema {
 			window.bounds.onChanged(boundsListener);
 			window.content.onChanged(contentListener);
 			project();
+			if (window instanceof PopupMenu && root != null)
+				root.target().followedByVirtualDescendants().filter(Target::isEffectivelyFocusable).firstAsOptional().ifPresent(Target::requestFocus);
 			PxBounds b = window.bounds.get().boundsOnScreen;
 			if (b.width <= 0 && b.height <= 0)
 				window.pack(false);
@@ -185,10 +188,10 @@ public final class Cinema {
 		}
 
 		public void destroy() {
+			Cinema.current().projections.remove(window);
 			window.bounds.offChanged(boundsListener);
 			window.content.offChanged(contentListener);
 			unproject();
-			Cinema.current().projections.remove(window);
 		}
 
 		@Override
