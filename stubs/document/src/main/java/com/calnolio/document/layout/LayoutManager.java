@@ -1,6 +1,7 @@
 // Stand-in for com.calnolio.document.layout: runs the layout passes of one projection root, one at a time.
 package com.calnolio.document.layout;
 
+import com.calnolio.base.collection.Listeners;
 import com.calnolio.document.layout.underthehood.AbstractLayout;
 
 import java.util.LinkedHashSet;
@@ -32,6 +33,17 @@ public final class LayoutManager {
 		running = true;
 		try {
 			change.run();
+		} finally {
+			running = false;
+		}
+		Listeners.whenQuiet(this::flush);
+	}
+
+	private void flush() {
+		if (running)
+			return;
+		running = true;
+		try {
 			for (int pass = 0; pass < MAX_PASSES && !pending.isEmpty(); pass++) {
 				AbstractLayout next = pending.iterator().next();
 				pending.remove(next);
