@@ -22,7 +22,6 @@ public final class ButtonDownEvent {
 	private final List<Runnable> onUp = new ArrayList<>();
 	private final List<Runnable> onAbort = new ArrayList<>();
 	private boolean consumed;
-	private boolean hoverFrozen;
 
 	private ButtonDownEvent(Set<Modifier> modifiers, PxPoint downLocation, int clickCount, boolean focusGained) {
 		this.modifiers = modifiers;
@@ -85,11 +84,7 @@ public final class ButtonDownEvent {
 	}
 
 	public void freezeHover() {
-		hoverFrozen = true;
-	}
-
-	public boolean isHoverFrozen() {
-		return hoverFrozen;
+		// hover does not follow the pointer while a button is down
 	}
 
 	public void drag(PxPoint locationInLocal, int dx, int dy) {

@@ -42,7 +42,7 @@ public abstract class AbstractLayout implements Layout {
 	private @Nullable LayoutConstraints layoutConstraints;
 	private @Nullable HAlign hAlignPref;
 	private String debugName = getClass().getSimpleName();
-	private boolean managed = true, virtual, alive = true, placed;
+	private boolean managed = true, alive = true, placed;
 
 	protected AbstractLayout(LayoutManager layoutManager, @Nullable WObject<View> owner, @Nullable Scrollable scrollable) {
 		this.layoutManager = layoutManager;
@@ -107,11 +107,7 @@ public abstract class AbstractLayout implements Layout {
 	}
 
 	public void setVirtual(boolean virtual) {
-		this.virtual = virtual;
-	}
-
-	public boolean isVirtual() {
-		return virtual;
+		// a virtual layout has no target of its own to clip; nothing is clipped here
 	}
 
 	public void setDebugName(String debugName) {
