@@ -10,6 +10,10 @@ import com.calnolio.base.scotty.underthehood.Types;
 import com.calnolio.base.scotty.underthehood.ValueReader;
 import com.calnolio.base.scotty.underthehood.ValueWriter;
 import com.calnolio.base.string.Text;
+import com.calnolio.document.css.Stateful;
+import com.calnolio.document.shape.Group;
+import com.calnolio.document.shape.Rectangle;
+import com.calnolio.document.shape.Shape;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -17,13 +21,14 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+@SuppressWarnings("unchecked")
 public final class _ScottysAgent implements ScottysAgent {
 
 	private static final long MODULE = 701L << 32;
 
 	@Override
 	public long[] getManagedBeamIds() {
-		return new long[]{MODULE | 101, MODULE | 102, MODULE | 103, MODULE | 104, MODULE | 105, MODULE | 106};
+		return new long[]{MODULE | 101, MODULE | 102, MODULE | 103, MODULE | 104, MODULE | 105, MODULE | 106, MODULE | 109, MODULE | 110, MODULE | 115};
 	}
 
 	@Override
@@ -82,6 +87,62 @@ public final class _ScottysAgent implements ScottysAgent {
 					for (String extension : filter.extensions) {
 						w.writeAny(extension);
 					}
+				});
+			case 109 -> ScottysAgent.register(RectangleStyle.BEAM_INFO, "RectangleStyle").field(0, "radii", Types.ofInterface("Radii"))
+				.field(0, "fillColor", Types.ofInterface("Paint")).field(0, "stroke", Types.nullable(Types.ofInterface("SolidStroke")))
+				.read(r -> {
+					ValueReader in = r.position("radii");
+					Radii radii = Radii.of(quantum(in), quantum(in), quantum(in), quantum(in));
+					Color fill = color(r.position("fillColor"));
+					ValueReader stroke = r.position("stroke");
+					Color strokeColor = color(stroke);
+					return strokeColor == null ? RectangleStyle.of(radii, fill) : RectangleStyle.of(radii, fill, SolidStroke.of(strokeColor, quantum(stroke)));
+				})
+				.write((style, w) -> {
+					quantum(w, style.radii.topLeft);
+					quantum(w, style.radii.topRight);
+					quantum(w, style.radii.bottomRight);
+					quantum(w, style.radii.bottomLeft);
+					color(w, style.fillColor);
+					color(w, style.stroke == null ? null : style.stroke.paint);
+					if (style.stroke != null) {
+						quantum(w, style.stroke.width);
+					}
+				});
+			case 110 -> ScottysAgent.register(Rectangle.BEAM_INFO, "Rectangle").field(0, "bounds", Types.ofInterface("Bounds"))
+				.field(0, "style", Types.ofInterface("Stateful")).field(0, "ascent", Types.nullable(Types.ofInterface("Quantum")))
+				.read(r -> {
+					ValueReader in = r.position("bounds");
+					Bounds bounds = Bounds.of(quantum(in).value, quantum(in).value, quantum(in).value, quantum(in).value);
+					Rectangle rectangle = Rectangle.of(bounds, (Stateful<RectangleStyle>) r.position("style").readBeamable(Stateful.class));
+					Quantum ascent = quantum(r.position("ascent"));
+					return ascent == null ? rectangle : rectangle.withAscent(ascent);
+				})
+				.write((rectangle, w) -> {
+					quantum(w, rectangle.bounds.x1);
+					quantum(w, rectangle.bounds.y1);
+					quantum(w, rectangle.bounds.x2);
+					quantum(w, rectangle.bounds.y2);
+					w.writeBeamable(rectangle.style);
+					quantum(w, rectangle.ascent);
+				});
+			case 115 -> ScottysAgent.register(Group.BEAM_INFO, "Group").field(0, "children", Types.ofInterface("IList"))
+				.field(0, "ascent", Types.nullable(Types.ofInterface("Quantum")))
+				.read(r -> {
+					ValueReader in = r.position("children");
+					Shape<?>[] children = new Shape<?>[in.readInt()];
+					for (int i = 0; i < children.length; i++) {
+						children[i] = in.readBeamable(Shape.class);
+					}
+					Quantum ascent = quantum(r.position("ascent"));
+					return ascent == null ? Group.of(children) : Group.of(children).withAscent(ascent);
+				})
+				.write((group, w) -> {
+					w.writeInt(group.children.size());
+					for (Shape<?> child : group.children) {
+						w.writeBeamable(child);
+					}
+					quantum(w, group.ascent);
 				});
 			default -> null;
 		};

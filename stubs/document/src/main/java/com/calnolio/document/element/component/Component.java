@@ -106,6 +106,10 @@ public abstract class Component extends Element implements Beamable {
 		for (int i = tags.readInt(); i > 0; i--) presentTag(tags.readBeamableParticle(Qid.BEAM_INFO));
 		WListSet<Element> read = reader.position("children").readBeamable(WListSet.class, r -> r.readBeamable(Component.class));
 		for (Element child : read) children.inject(child);
+		ValueReader constraints = reader.position("layoutConstraints");
+		boolean sticky = constraints.readBoolean();
+		LayoutConstraints beamed = constraints.readBeamable(LayoutConstraints.class);
+		layoutConstraints.set(sticky ? LayoutConstraints.STICKY : beamed);
 	}
 
 	protected static void $write(Component component, ValueWriter writer) throws IOException {
@@ -113,6 +117,8 @@ public abstract class Component extends Element implements Beamable {
 		writer.writeInt(component.extras.get().tags().size());
 		for (Qid tag : component.extras.get().tags()) writer.writeBeamableParticle(tag);
 		writer.writeBeamable(component.children, (w, v) -> w.writeBeamable(v));
+		LayoutConstraints constraints = component.layoutConstraints.getOrNull();
+		writer.writeBoolean(constraints == LayoutConstraints.STICKY).writeBeamable(constraints == LayoutConstraints.STICKY ? null : constraints);
 	}
 
 	private void init() {
