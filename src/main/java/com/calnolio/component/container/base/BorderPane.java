@@ -141,16 +141,16 @@ public final class BorderPane extends Container {
     protected BorderPane(BeamableObjectReader reader) throws IOException {
         super(reader);
         ValueReader valueReader = reader.position("top");
-        top = (WOptional) valueReader.readBeamable(WOptional.class,
-                new GenericReader[]{elementReader -> (Component) elementReader.readBeamable(Component.class)});
-        right = (WOptional) valueReader.readBeamable(WOptional.class,
-                new GenericReader[]{elementReader -> (Component) elementReader.readBeamable(Component.class)});
-        bottom = (WOptional) valueReader.readBeamable(WOptional.class,
-                new GenericReader[]{elementReader -> (Component) elementReader.readBeamable(Component.class)});
-        left = (WOptional) valueReader.readBeamable(WOptional.class,
-                new GenericReader[]{elementReader -> (Component) elementReader.readBeamable(Component.class)});
-        center = (WOptional) valueReader.readBeamable(WOptional.class,
-                new GenericReader[]{elementReader -> (Component) elementReader.readBeamable(Component.class)});
+        top = ((WOptional<Component>) valueReader.readBeamable(WOptional.class,
+                new GenericReader[]{elementReader -> (Component) elementReader.readBeamable(Component.class)})).onChanged(this::onSlotChanged);
+        right = ((WOptional<Component>) valueReader.readBeamable(WOptional.class,
+                new GenericReader[]{elementReader -> (Component) elementReader.readBeamable(Component.class)})).onChanged(this::onSlotChanged);
+        bottom = ((WOptional<Component>) valueReader.readBeamable(WOptional.class,
+                new GenericReader[]{elementReader -> (Component) elementReader.readBeamable(Component.class)})).onChanged(this::onSlotChanged);
+        left = ((WOptional<Component>) valueReader.readBeamable(WOptional.class,
+                new GenericReader[]{elementReader -> (Component) elementReader.readBeamable(Component.class)})).onChanged(this::onSlotChanged);
+        center = ((WOptional<Component>) valueReader.readBeamable(WOptional.class,
+                new GenericReader[]{elementReader -> (Component) elementReader.readBeamable(Component.class)})).onChanged(this::onSlotChanged);
         reader.validate(this, BEAM_INFO);
     }
 

@@ -90,6 +90,9 @@ public final class TitledPane extends Region {
         collapsed = (WBoolean) valueReader.readBeamable(WBoolean.class);
         component = (WObject) valueReader.readBeamable(WObject.class,
                 new GenericReader[]{in -> (Component) in.readBeamable(Component.class)});
+        component.onChanged(c -> {
+            children0().reset(ObjectIterable.of((Element) c.newValue()));
+        });
         reader.validate(this, BEAM_INFO);
     }
 

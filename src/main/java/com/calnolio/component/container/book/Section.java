@@ -108,6 +108,7 @@ public final class Section extends Container {
       this.flexible = valueReader.<WOptional<Component>>readBeamable(WOptional.class, elementReader -> elementReader.<Component>readBeamable(Component.class))
          .onWillChange(this::validateFlexible);
       this.body = valueReader.<SectionBody>readBeamable(SectionBody.class);
+      this.body.children().onListChanged(this::onChildrenChanged);
       reader.validate(this, BEAM_INFO);
    }
 

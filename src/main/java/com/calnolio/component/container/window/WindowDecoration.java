@@ -255,6 +255,9 @@ public final class WindowDecoration extends Region {
         this.content = (WOptional<Component>) sor0.readBeamable(WOptional.class, new GenericReader[]{sor2 -> (Component) sor2.readBeamable(Component.class)});
         this.window = (Window) sor0.readBeamable(Window.class);
         this.showTitleBar = (boolean) sor0.readBoolean();
+        title.onChanged(this::onTitleChanged);
+        buttons.onChanged(this::onButtonsChanged);
+        content.onChanged(this::onContentChanged);
         sor.validate(this, BEAM_INFO);
     }
 

@@ -57,6 +57,8 @@ public abstract class OptionButton<E> extends Control {
         option = (Option<E>) valueReader.readBeamable(Option.class, new GenericReader[]{elementReader -> readers[0].read(elementReader)});
         selectionValue = (WOptional<E>) valueReader.readBeamable(WOptional.class, new GenericReader[]{elementReader -> readers[0].read(elementReader)});
         selected = createSelectedFlag();
+        onFire(it -> selectionValue.set(option.value));
+        updateSelectedState();
         reader.validate(this, BEAM_INFO);
     }
 

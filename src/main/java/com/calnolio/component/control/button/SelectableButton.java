@@ -89,6 +89,8 @@ public abstract class SelectableButton extends Control {
         new GenericReader[]{elementReader -> (Uri) (Object) elementReader.readBeamableParticle(Uri.BEAM_INFO)});
     this.selected = ((WBoolean) valueReader.readBeamable(WBoolean.class))
         .onChanged(event -> this.updateSelectedState());
+    this.updateSelectedState();
+    this.onFire(event -> this.selected.set(is -> !is));
     reader.validate(this, BEAM_INFO);
   }
 

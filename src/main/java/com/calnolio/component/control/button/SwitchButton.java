@@ -125,6 +125,9 @@ public final class SwitchButton extends Control {
     this.selected = (WBoolean) valueReader.readBeamable(WBoolean.class);
     this.text = (WObject) valueReader.readBeamable(WObject.class,
         new GenericReader[]{elementReader -> (Text) elementReader.readBeamableParticle(Text.BEAM_INFO)});
+    updateSelectedState(this.selected);
+    this.selected.onChanged(event -> updateSelectedState(this.selected));
+    this.onFire(event -> this.selected.set(this.selected.isFalse()));
     reader.validate(this, BEAM_INFO);
   }
 

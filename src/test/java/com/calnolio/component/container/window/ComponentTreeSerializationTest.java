@@ -1,0 +1,192 @@
+package com.calnolio.component.container.window;
+
+import com.calnolio.base.collection.list.WList;
+import com.calnolio.base.collection.tree.RNode;
+import com.calnolio.base.scotty.Beamable;
+import com.calnolio.base.scotty.underthehood.Scotty;
+import com.calnolio.base.string.Text;
+import com.calnolio.base.string.Qid;
+import com.calnolio.component.container.base.HFlow;
+import com.calnolio.component.container.base.HSplitPane;
+import com.calnolio.component.container.base.MultiColumnPane;
+import com.calnolio.component.container.base.ScrollPane;
+import com.calnolio.component.container.base.TabPane;
+import com.calnolio.component.container.base.TabularHBox;
+import com.calnolio.component.container.base.VFlow;
+import com.calnolio.component.container.base.XYPane;
+import com.calnolio.component.container.book.ListItem;
+import com.calnolio.component.container.book.Section;
+import com.calnolio.component.container.book.paragraph.ParagraphView;
+import com.calnolio.component.control.button.Option;
+import com.calnolio.component.control.button.OptionGroup;
+import com.calnolio.component.control.button.RadioButton;
+import com.calnolio.component.control.button.SwitchButton;
+import com.calnolio.component.control.button.ToggleButton;
+import com.calnolio.component.control.combobox.ComboBoxes;
+import com.calnolio.component.control.file.DirectoryPathChooser;
+import com.calnolio.component.control.file.FilePathChooser;
+import com.calnolio.component.control.input.PasswordInput;
+import com.calnolio.component.control.menu.Menu;
+import com.calnolio.component.control.menu.MenuButton;
+import com.calnolio.component.control.menu.MenuGroup;
+import com.calnolio.component.control.menu.MenuTitle;
+import com.calnolio.component.control.message.MessageStrip;
+import com.calnolio.component.control.progress.ProgressBar;
+import com.calnolio.component.control.slider.HSlider;
+import com.calnolio.component.control.treeview.TreeView;
+import com.calnolio.component.css.States;
+import com.calnolio.component.view.BusyIndicatorView;
+import com.calnolio.component.view.IconView;
+import com.calnolio.component.view.ImageView;
+import com.calnolio.component.view.RichTextView;
+import com.calnolio.component.view.ShapeView;
+import com.calnolio.base.collection.tree.WTree;
+import com.calnolio.document.attribute.Color;
+import com.calnolio.document.attribute.Image;
+import com.calnolio.document.attribute.Size;
+import com.calnolio.document.shape.Rectangle;
+import com.calnolio.document_resource.IconUris;
+import com.calnolio.component.container.base.HBox;
+import com.calnolio.component.container.base.TitledPane;
+import com.calnolio.component.container.base.VBox;
+import com.calnolio.component.control.button.Button;
+import com.calnolio.component.control.button.CheckBox;
+import com.calnolio.component.control.input.TextInput;
+import com.calnolio.component.control.listview.ListView;
+import com.calnolio.component.control.listview.ListViewElement;
+import com.calnolio.component.view.TextView;
+import com.calnolio.document.attribute.px.PxBounds;
+import com.calnolio.document.attribute.px.PxPoint;
+import com.calnolio.document.cinema.Host;
+import com.calnolio.document.element.Element;
+import com.calnolio.document.element.component.Component;
+import com.calnolio.document.element.window.PopupMenu;
+import com.calnolio.document.element.window.Tooltip;
+import com.calnolio.document.element.window.Window;
+import org.junit.jupiter.api.Test;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+public class ComponentTreeSerializationTest {
+
+	@SuppressWarnings("unchecked")
+	public static <T> T roundTrip(Beamable beamable) throws IOException {
+		return (T) Scotty.read(Scotty.write(beamable));
+	}
+
+	static List<Component> tree(Component root) {
+		List<Component> all = new ArrayList<>();
+		root.node().followedByDescendants().map(RNode::payload).forEach(e -> all.add((Component) e));
+		return all;
+	}
+
+	static List<String> classes(Component root) {
+		return tree(root).stream().map(c -> c.getClass().getSimpleName()).toList();
+	}
+
+	@SuppressWarnings("unchecked")
+	public static <C> C find(Component root, Class<C> type, int index) {
+		return (C) tree(root).stream().filter(type::isInstance).skip(index).findFirst().orElseThrow();
+	}
+
+	public static PxPoint center(Component component) {
+		PxBounds b = component.view.get().boundsInParent();
+		int x = b.x + b.width / 2, y = b.y + b.height / 2;
+		for (Element e = component; e instanceof Component c && c.node().hasParent(); ) {
+			e = c.node().parent().payload();
+			PxBounds p = ((Component) e).view.get().boundsInParent();
+			x += p.x;
+			y += p.y;
+		}
+		return PxPoint.of(x, y);
+	}
+
+	public static void click(Window window, Component component) {
+		PxPoint p = center(component);
+		Host.click(window, p.x, p.y);
+	}
+
+	@Test
+	void aWindowsComponentTreeIsReadBackAndWorksLikeTheOneWritten() throws IOException {
+		ListView<String> list = ListView.of(WList.of("a", "b", "c"));
+		TitledPane titled = TitledPane.of(Text.of("Title"), TextView.of("inner"));
+		titled.collapsed.set(true);
+		TabPane tabs = TabPane.of();
+		tabs.pages.inject(TabPane.Page.of("one", TextView.of("1")), TabPane.Page.of("two", TextView.of("2")));
+		WTree<String> tree = WTree.of("root");
+		VBox box = VBox.of(list,
+			HBox.of(Button.of("Go"), CheckBox.of("check", false), ToggleButton.of("toggle", true), SwitchButton.of(false)),
+			OptionGroup.of(OptionGroup.Style.H_RADIO, "a", Option.of("a", "A"), Option.of("b", "B")),
+			OptionGroup.of(OptionGroup.Style.SEGMENTED, "x", Option.of("x", "X"), Option.of("y", "Y")),
+			HFlow.of(TextInput.of(Text.of("abc")), PasswordInput.of(), FilePathChooser.ofOpen("open"), DirectoryPathChooser.of("dir"),
+				ComboBoxes.colorComboBox()),
+			titled, tabs, HSplitPane.of(TextView.of("left"), TextView.of("right")),
+			VFlow.of(XYPane.of(TextView.of("xy")), ScrollPane.of(TextView.of("scroll")), MultiColumnPane.of(TextView.of("col")),
+				TabularHBox.of(TextView.of("tab"))),
+			Section.of("Section", ParagraphView.of("paragraph"), com.calnolio.component.container.book.List.of(ListItem.of("item"))),
+			HBox.of(MessageStrip.of(MessageStrip.Type.ERROR, Text.of("error"), true), ProgressBar.of(0.25), HSlider.of(0, 10, 7)),
+			HBox.of(RichTextView.of("rich"), IconView.of(Image.of(Size.of(16, 16), IconUris.URI_ICON_ALERT_OUTLINE)),
+				ImageView.of(Image.of(Size.of(20, 10), IconUris.URI_ICON_ALERT_OUTLINE)), ShapeView.of(Rectangle.of(32, 16, Color.of(1, 2, 3))),
+				BusyIndicatorView.of(BusyIndicatorView.Style.SAP)),
+			Menu.of("menu", MenuTitle.of("title"), MenuGroup.of("group", MenuButton.of(TextView.of("p"), Qid.of("a.b"), "item"))),
+			TreeView.of(tree));
+		FrameRootPane root = FrameRootPane.of("Tree", box);
+
+		FrameRootPane read = roundTrip(root);
+		read.window.content.set(read);
+		Host.open(read.window, 800, 1200);
+
+		ListView<String> readList = find(read, ListView.class, 0);
+		assertEquals(0, readList.listViewElements().size());
+		readList.list.set(WList.of("a", "b", "c"));
+		Host.advance(20);
+		assertEquals(3, readList.listViewElements().size());
+		assertEquals(classes(root), classes(read));
+		assertEquals("abc", find(read, TextInput.class, 0).text.get().value);
+		assertTrue(find(read, TitledPane.class, 0).collapsed.isTrue());
+		assertEquals("Title", find(read, TitledPane.class, 0).title.get().value);
+		assertEquals(0.25, find(read, ProgressBar.class, 0).progress.get());
+		assertEquals(7, find(read, HSlider.class, 0).value.get());
+		assertEquals(MessageStrip.Type.ERROR, find(read, MessageStrip.class, 0).type.get());
+		assertEquals(2, find(read, TabPane.class, 0).pages.size());
+		assertEquals(BusyIndicatorView.Style.SAP, find(read, BusyIndicatorView.class, 0).style);
+		assertTrue(find(read, ToggleButton.class, 0).states.contains(States.STATE_SELECTED));
+
+		int[] fired = {0};
+		find(read, Button.class, 0).onFire(e -> fired[0]++);
+		click(read.window, find(read, Button.class, 0));
+		assertEquals(1, fired[0]);
+		click(read.window, find(read, CheckBox.class, 0));
+		assertTrue(find(read, CheckBox.class, 0).selected.isTrue());
+		click(read.window, find(read, SwitchButton.class, 0));
+		assertTrue(find(read, SwitchButton.class, 0).selected.isTrue());
+		click(read.window, find(read, RadioButton.class, 1));
+		assertEquals("b", find(read, OptionGroup.class, 0).value.get());
+
+		click(read.window, find(read, ListViewElement.class, 1));
+		assertEquals(1, readList.selection.get().leadingIndex());
+	}
+
+	@Test
+	void rootPanesOfEveryWindowKindAndWindowDecorationsAreReadBack() throws IOException {
+		DialogRootPane dialog = roundTrip(DialogRootPane.ofUndecorated("dialog", TextView.of("content")));
+		assertTrue(dialog.window.undecorated.isTrue());
+		assertEquals("content", ((TextView) dialog.content.get()).text.get().value);
+		TextView owner = TextView.of("owner");
+		assertEquals(PopupMenu.class, ((PopupMenuRootPane) roundTrip(PopupMenuRootPane.of(owner, TextView.of("menu")))).window.getClass());
+		assertEquals(Tooltip.class, ((TooltipRootPane) roundTrip(TooltipRootPane.of(owner, TextView.of("tip")))).window.getClass());
+
+		WindowDecoration decoration = roundTrip(WindowDecoration.of(dialog.window, Text.of("title"), TextView.of("old")));
+		assertTrue(decoration.showTitleBar);
+		TextView replacement = TextView.of("new");
+		decoration.content.set(replacement);
+		assertEquals(3, decoration.children().size());
+		assertSame(replacement, decoration.children().get(2));
+	}
+}
