@@ -9,10 +9,17 @@ import java.io.IOException;
 public final class BeamableObjectReader {
 	private final ValueReader reader;
 	private final BeamableDef<?> def;
+	private final int index;
 
-	BeamableObjectReader(ValueReader reader, BeamableDef<?> def) {
+	BeamableObjectReader(ValueReader reader, BeamableDef<?> def, int index) {
 		this.reader = reader;
 		this.def = def;
+		this.index = index;
+	}
+
+	// lets fields read after this call refer back to the object being read (a child's reference to its parent)
+	public void materialized(@NotNull Object self) {
+		reader.read.set(index, self);
 	}
 
 	public @NotNull ValueReader position(@NotNull String field) throws IOException {

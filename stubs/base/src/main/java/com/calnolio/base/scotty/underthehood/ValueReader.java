@@ -14,7 +14,7 @@ import java.util.List;
 
 public final class ValueReader {
 	final DataInputStream in;
-	private final List<Object> read = new ArrayList<>();
+	final List<Object> read = new ArrayList<>();
 
 	ValueReader(DataInputStream in) {
 		this.in = in;
@@ -37,7 +37,7 @@ public final class ValueReader {
 			value = Builtins.read(id, this, readers);
 			if (value == null) {
 				BeamableDef<?> def = BeamableDef.require(id);
-				value = def.info.beamClass.isEnum() ? enumConstant(def.info.beamClass, string()) : def.read(new BeamableObjectReader(this, def), readers);
+				value = def.info.beamClass.isEnum() ? enumConstant(def.info.beamClass, string()) : def.read(new BeamableObjectReader(this, def, index), readers);
 			}
 			read.set(index, value);
 		}

@@ -98,6 +98,7 @@ public abstract class Component extends Element implements Beamable {
 	}
 
 	protected Component(BeamableObjectReader reader) throws IOException {
+		reader.materialized(this);
 		init();
 		visible.set(reader.position("visible").readBoolean());
 		focusable.set(reader.position("focusable").readBoolean());
