@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.util.List;
 
 import static com.calnolio.component.container.base.BorderPaneTest.children;
-import static com.calnolio.component.container.window.ComponentTreeSerializationTest.roundTrip;
+import static com.calnolio.component.container.window.ComponentTreeSerializationTest.roundTripExactly;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -20,7 +20,7 @@ class ContainerSerializationTest {
 		BorderPane pane = BorderPane.of();
 		pane.top.set(TextView.of("top"));
 		pane.center.set(TextView.of("center"));
-		BorderPane readPane = roundTrip(pane);
+		BorderPane readPane = roundTripExactly(pane);
 		TextView left = TextView.of("left");
 		readPane.left.set(left);
 		assertEquals(List.of(readPane.top.get(), left, readPane.center.get()), children(readPane));
@@ -28,7 +28,7 @@ class ContainerSerializationTest {
 		assertFalse(readPane.left.isPresent());
 		assertEquals(List.of(readPane.top.get(), readPane.center.get(), left), children(readPane));
 
-		TitledPane titled = roundTrip(TitledPane.of(Text.of("title"), TextView.of("old")));
+		TitledPane titled = roundTripExactly(TitledPane.of(Text.of("title"), TextView.of("old")));
 		TextView replacement = TextView.of("new");
 		titled.component.set(replacement);
 		assertEquals(1, titled.children().size());

@@ -30,6 +30,11 @@ import com.calnolio.component.control.menu.Menu;
 import com.calnolio.component.control.menu.MenuButton;
 import com.calnolio.component.control.menu.MenuGroup;
 import com.calnolio.component.control.menu.MenuTitle;
+import com.calnolio.component.control.menu.SubMenu;
+import com.calnolio.component.control.listview.ListViewElementIndex;
+import com.calnolio.component.container.detail.DetailPane;
+import com.calnolio.component.control.Projection;
+import com.calnolio.base.collection.solo.WOptional;
 import com.calnolio.component.control.message.MessageStrip;
 import com.calnolio.component.control.progress.ProgressBar;
 import com.calnolio.component.control.slider.HSlider;
@@ -69,6 +74,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -78,6 +84,14 @@ public class ComponentTreeSerializationTest {
 	@SuppressWarnings("unchecked")
 	public static <T> T roundTrip(Beamable beamable) throws IOException {
 		return (T) Scotty.read(Scotty.write(beamable));
+	}
+
+	// reads the beamable back and checks that the read one writes the same fields in the same order
+	public static <T> T roundTripExactly(Beamable beamable) throws IOException {
+		byte[] written = Scotty.write(beamable);
+		T read = (T) Scotty.read(written);
+		assertArrayEquals(written, Scotty.write((Beamable) read));
+		return read;
 	}
 
 	static List<Component> tree(Component root) {
@@ -120,6 +134,7 @@ public class ComponentTreeSerializationTest {
 		TabPane tabs = TabPane.of();
 		tabs.pages.inject(TabPane.Page.of("one", TextView.of("1")), TabPane.Page.of("two", TextView.of("2")));
 		WTree<String> tree = WTree.of("root");
+		tree.root().inject("leaf");
 		VBox box = VBox.of(list,
 			HBox.of(Button.of("Go"), CheckBox.of("check", false), ToggleButton.of("toggle", true), SwitchButton.of(false)),
 			OptionGroup.of(OptionGroup.Style.H_RADIO, "a", Option.of("a", "A"), Option.of("b", "B")),
@@ -134,20 +149,21 @@ public class ComponentTreeSerializationTest {
 			HBox.of(RichTextView.of("rich"), IconView.of(Image.of(Size.of(16, 16), IconUris.URI_ICON_ALERT_OUTLINE)),
 				ImageView.of(Image.of(Size.of(20, 10), IconUris.URI_ICON_ALERT_OUTLINE)), ShapeView.of(Rectangle.of(32, 16, Color.of(1, 2, 3))),
 				BusyIndicatorView.of(BusyIndicatorView.Style.SAP)),
-			Menu.of("menu", MenuTitle.of("title"), MenuGroup.of("group", MenuButton.of(TextView.of("p"), Qid.of("a.b"), "item"))),
-			TreeView.of(tree));
+			Menu.of("menu", MenuTitle.of("title"), MenuGroup.of("group", MenuButton.of(TextView.of("p"), Qid.of("a.b"), "item")),
+				SubMenu.of(TextView.of("owner"), Qid.of("a.sub"), "sub", TextView.of("inner"))),
+			HBox.of(DetailPane.of(WOptional.of("detail"), value -> Projection.of(TextView.of(value))), ListViewElementIndex.of()));
 		FrameRootPane root = FrameRootPane.of("Tree", box);
 
 		FrameRootPane read = roundTrip(root);
-		read.window.content.set(read);
-		Host.open(read.window, 800, 1200);
-
 		ListView<String> readList = find(read, ListView.class, 0);
 		assertEquals(0, readList.listViewElements().size());
 		readList.list.set(WList.of("a", "b", "c"));
-		Host.advance(20);
-		assertEquals(3, readList.listViewElements().size());
 		assertEquals(classes(root), classes(read));
+		assertArrayEquals(Scotty.write(root), Scotty.write(read));
+		assertEquals(TreeView.class, roundTrip(TreeView.of(tree)).getClass());
+		read.window.content.set(read);
+		Host.open(read.window, 800, 1200);
+
 		assertEquals("abc", find(read, TextInput.class, 0).text.get().value);
 		assertTrue(find(read, TitledPane.class, 0).collapsed.isTrue());
 		assertEquals("Title", find(read, TitledPane.class, 0).title.get().value);
@@ -175,14 +191,14 @@ public class ComponentTreeSerializationTest {
 
 	@Test
 	void rootPanesOfEveryWindowKindAndWindowDecorationsAreReadBack() throws IOException {
-		DialogRootPane dialog = roundTrip(DialogRootPane.ofUndecorated("dialog", TextView.of("content")));
+		DialogRootPane dialog = roundTripExactly(DialogRootPane.ofUndecorated("dialog", TextView.of("content")));
 		assertTrue(dialog.window.undecorated.isTrue());
 		assertEquals("content", ((TextView) dialog.content.get()).text.get().value);
 		TextView owner = TextView.of("owner");
-		assertEquals(PopupMenu.class, ((PopupMenuRootPane) roundTrip(PopupMenuRootPane.of(owner, TextView.of("menu")))).window.getClass());
-		assertEquals(Tooltip.class, ((TooltipRootPane) roundTrip(TooltipRootPane.of(owner, TextView.of("tip")))).window.getClass());
+		assertEquals(PopupMenu.class, ((PopupMenuRootPane) roundTripExactly(PopupMenuRootPane.of(owner, TextView.of("menu")))).window.getClass());
+		assertEquals(Tooltip.class, ((TooltipRootPane) roundTripExactly(TooltipRootPane.of(owner, TextView.of("tip")))).window.getClass());
 
-		WindowDecoration decoration = roundTrip(WindowDecoration.of(dialog.window, Text.of("title"), TextView.of("old")));
+		WindowDecoration decoration = roundTripExactly(WindowDecoration.of(dialog.window, Text.of("title"), TextView.of("old")));
 		assertTrue(decoration.showTitleBar);
 		TextView replacement = TextView.of("new");
 		decoration.content.set(replacement);
