@@ -154,6 +154,7 @@ public class ComponentTreeSerializationTest {
 			HBox.of(DetailPane.of(WOptional.of("detail"), value -> Projection.of(TextView.of(value))), ListViewElementIndex.of()));
 		FrameRootPane root = FrameRootPane.of("Tree", box);
 
+		Host.open(root.window, 800, 1200);
 		FrameRootPane read = roundTrip(root);
 		ListView<String> readList = find(read, ListView.class, 0);
 		assertEquals(0, readList.listViewElements().size());
@@ -163,6 +164,7 @@ public class ComponentTreeSerializationTest {
 		assertEquals(TreeView.class, roundTrip(TreeView.of(tree)).getClass());
 		read.window.content.set(read);
 		Host.open(read.window, 800, 1200);
+		assertEquals(Host.projection(root.window).layoutHierarchyDump(), Host.projection(read.window).layoutHierarchyDump());
 
 		assertEquals("abc", find(read, TextInput.class, 0).text.get().value);
 		assertTrue(find(read, TitledPane.class, 0).collapsed.isTrue());
