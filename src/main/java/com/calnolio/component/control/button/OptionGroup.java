@@ -206,6 +206,12 @@ public final class OptionGroup<E> extends Region {
     this.style = ((WObject) valueReader.readBeamable(WObject.class,
         new GenericReader[]{elementReader -> (Style) elementReader.readBeamable(Style.class)}))
         .onChanged(event -> rebuildChildren());
+    // the transient options come back from the read option buttons
+    final IListBuilder<Option<E>> readOptions = IListBuilder.of();
+    for (final OptionButton<E> button : children()) {
+      readOptions.inject(button.option);
+    }
+    this.options.set(readOptions.build());
     reader.validate(this, BEAM_INFO);
   }
 

@@ -160,10 +160,10 @@ public class ComponentTreeSerializationTest {
 		assertEquals(0, readList.listViewElements().size());
 		readList.list.set(WList.of("a", "b", "c"));
 		assertEquals(classes(root), classes(read));
-		assertArrayEquals(Scotty.write(root), Scotty.write(read));
 		assertEquals(TreeView.class, roundTrip(TreeView.of(tree)).getClass());
 		read.window.content.set(read);
 		Host.open(read.window, 800, 1200);
+		assertArrayEquals(Scotty.write(root), Scotty.write(read));
 		assertEquals(Host.projection(root.window).layoutHierarchyDump(), Host.projection(read.window).layoutHierarchyDump());
 
 		assertEquals("abc", find(read, TextInput.class, 0).text.get().value);
