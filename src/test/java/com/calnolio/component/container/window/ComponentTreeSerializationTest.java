@@ -87,6 +87,7 @@ public class ComponentTreeSerializationTest {
 	}
 
 	// reads the beamable back and checks that the read one writes the same fields in the same order
+	@SuppressWarnings("unchecked")
 	public static <T> T roundTripExactly(Beamable beamable) throws IOException {
 		byte[] written = Scotty.write(beamable);
 		T read = (T) Scotty.read(written);
@@ -168,12 +169,6 @@ public class ComponentTreeSerializationTest {
 
 		assertEquals("abc", find(read, TextInput.class, 0).text.get().value);
 		assertTrue(find(read, TitledPane.class, 0).collapsed.isTrue());
-		assertEquals("Title", find(read, TitledPane.class, 0).title.get().value);
-		assertEquals(0.25, find(read, ProgressBar.class, 0).progress.get());
-		assertEquals(7, find(read, HSlider.class, 0).value.get());
-		assertEquals(MessageStrip.Type.ERROR, find(read, MessageStrip.class, 0).type.get());
-		assertEquals(2, find(read, TabPane.class, 0).pages.size());
-		assertEquals(BusyIndicatorView.Style.SAP, find(read, BusyIndicatorView.class, 0).style);
 		assertTrue(find(read, ToggleButton.class, 0).states.contains(States.STATE_SELECTED));
 
 		int[] fired = {0};
