@@ -33,8 +33,8 @@ import org.junit.jupiter.api.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.calnolio.component.container.window.ComponentTreeSerializationTest.center;
-import static com.calnolio.component.container.window.ComponentTreeSerializationTest.click;
+import static com.calnolio.component.control.button.ButtonTest.center;
+import static com.calnolio.component.control.button.ButtonTest.click;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 

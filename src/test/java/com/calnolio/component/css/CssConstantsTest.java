@@ -18,7 +18,7 @@ import com.calnolio.document.css.SystemAttributes;
 import com.calnolio.document.element.window.Window;
 import org.junit.jupiter.api.Test;
 
-import static com.calnolio.component.container.window.ComponentTreeSerializationTest.click;
+import static com.calnolio.component.control.button.ButtonTest.click;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;

@@ -6,7 +6,7 @@ import com.calnolio.document.cinema.Host;
 import com.calnolio.document.cinema.movie.Show;
 import org.junit.jupiter.api.Test;
 
-import static com.calnolio.component.view.TextViewTest.bounds;
+import static com.calnolio.component.container.base.HBoxTest.bounds;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 class BusyIndicatorViewTest {

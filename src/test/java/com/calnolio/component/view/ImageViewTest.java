@@ -14,7 +14,7 @@ import com.calnolio.document.shape.Rectangle;
 import com.calnolio.document.shape.Shape;
 import org.junit.jupiter.api.Test;
 
-import static com.calnolio.component.view.TextViewTest.bounds;
+import static com.calnolio.component.container.base.HBoxTest.bounds;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 class ImageViewTest {

@@ -4,18 +4,13 @@ import com.calnolio.base.string.Text;
 import com.calnolio.component.container.base.HBox;
 import com.calnolio.component.container.window.FrameRootPane;
 import com.calnolio.document.attribute.RichText;
-import com.calnolio.document.attribute.px.PxBounds;
 import com.calnolio.document.cinema.Host;
-import com.calnolio.document.element.component.Component;
 import org.junit.jupiter.api.Test;
 
+import static com.calnolio.component.container.base.HBoxTest.bounds;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 class TextViewTest {
-
-	static PxBounds bounds(Component component) {
-		return component.view.get().boundsInParent();
-	}
 
 	@Test
 	void textSpritesFollowTextChanges() {

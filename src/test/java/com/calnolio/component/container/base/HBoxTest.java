@@ -13,9 +13,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-class HBoxTest {
+public class HBoxTest {
 
-	static PxBounds bounds(Component component) {
+	public static PxBounds bounds(Component component) {
 		return component.view.get().boundsInParent();
 	}
 

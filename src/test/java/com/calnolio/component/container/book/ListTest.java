@@ -3,18 +3,13 @@ package com.calnolio.component.container.book;
 import com.calnolio.component.container.window.FrameRootPane;
 import com.calnolio.component.view.TextView;
 import com.calnolio.document.attribute.Quantum;
-import com.calnolio.document.attribute.px.PxBounds;
 import com.calnolio.document.cinema.Host;
-import com.calnolio.document.element.component.Component;
 import org.junit.jupiter.api.Test;
 
+import static com.calnolio.component.container.base.HBoxTest.bounds;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 class ListTest {
-
-	static PxBounds bounds(Component component) {
-		return component.view.get().boundsInParent();
-	}
 
 	@Test
 	void itemsStackAndEachShowsABulletBesideItsColumnOfChildren() {

@@ -5,25 +5,20 @@ import com.calnolio.component.container.base.VBox;
 import com.calnolio.component.container.window.FrameRootPane;
 import com.calnolio.component.view.TextView;
 import com.calnolio.document.attribute.Quantum;
-import com.calnolio.document.attribute.px.PxBounds;
 import com.calnolio.document.cinema.Host;
 import com.calnolio.document.css.SystemAttributes;
-import com.calnolio.document.element.component.Component;
 import com.calnolio.document.element.window.Window;
 import org.junit.jupiter.api.Test;
 
 import java.util.List;
 
+import static com.calnolio.component.container.base.HBoxTest.bounds;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 class SectionTest {
-
-	static PxBounds bounds(Component component) {
-		return component.view.get().boundsInParent();
-	}
 
 	@Test
 	void sectionShowsItsTitleInItsOwnFontAboveTheBody() {

@@ -60,20 +60,17 @@ import com.calnolio.component.control.input.TextInput;
 import com.calnolio.component.control.listview.ListView;
 import com.calnolio.component.control.listview.ListViewElement;
 import com.calnolio.component.view.TextView;
-import com.calnolio.document.attribute.px.PxBounds;
-import com.calnolio.document.attribute.px.PxPoint;
 import com.calnolio.document.cinema.Host;
-import com.calnolio.document.element.Element;
 import com.calnolio.document.element.component.Component;
 import com.calnolio.document.element.window.PopupMenu;
 import com.calnolio.document.element.window.Tooltip;
-import com.calnolio.document.element.window.Window;
 import org.junit.jupiter.api.Test;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.calnolio.component.control.button.ButtonTest.click;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -108,23 +105,6 @@ public class ComponentTreeSerializationTest {
 	@SuppressWarnings("unchecked")
 	public static <C> C find(Component root, Class<C> type, int index) {
 		return (C) tree(root).stream().filter(type::isInstance).skip(index).findFirst().orElseThrow();
-	}
-
-	public static PxPoint center(Component component) {
-		PxBounds b = component.view.get().boundsInParent();
-		int x = b.x + b.width / 2, y = b.y + b.height / 2;
-		for (Element e = component; e instanceof Component c && c.node().hasParent(); ) {
-			e = c.node().parent().payload();
-			PxBounds p = ((Component) e).view.get().boundsInParent();
-			x += p.x;
-			y += p.y;
-		}
-		return PxPoint.of(x, y);
-	}
-
-	public static void click(Window window, Component component) {
-		PxPoint p = center(component);
-		Host.click(window, p.x, p.y);
 	}
 
 	@Test

@@ -3,9 +3,7 @@ package com.calnolio.component.control.button;
 import com.calnolio.component.css.States;
 import com.calnolio.component.css.Tags;
 import com.calnolio.document.attribute.Quantum;
-import com.calnolio.document.attribute.px.PxBounds;
 import com.calnolio.document.cinema.Host;
-import com.calnolio.document.element.component.Component;
 import com.calnolio.document.element.window.Window;
 import com.calnolio.document.event.Key;
 import com.calnolio.document.event.KeyStroke;
@@ -14,6 +12,7 @@ import org.junit.jupiter.api.Test;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.calnolio.component.container.base.HBoxTest.bounds;
 import static com.calnolio.component.control.button.ButtonTest.click;
 import static com.calnolio.component.control.button.ButtonTest.show;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -21,10 +20,6 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class OptionGroupTest {
-
-	static PxBounds bounds(Component component) {
-		return component.view.get().boundsInParent();
-	}
 
 	static List<Boolean> selected(OptionGroup<?> group) {
 		List<Boolean> selected = new ArrayList<>();

@@ -6,19 +6,15 @@ import com.calnolio.document.attribute.Paragraph;
 import com.calnolio.document.attribute.RichText;
 import com.calnolio.document.attribute.px.PxBounds;
 import com.calnolio.document.cinema.Host;
-import com.calnolio.document.element.component.Component;
 import com.calnolio.document.element.window.Window;
 import org.junit.jupiter.api.Test;
 
+import static com.calnolio.component.container.base.HBoxTest.bounds;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 class ParagraphViewTest {
-
-	static PxBounds bounds(Component component) {
-		return component.view.get().boundsInParent();
-	}
 
 	@Test
 	void runsAreAppendedAndLinesBrokenToTheWidth() {
