@@ -548,6 +548,15 @@ public final class ListView<E> extends Region {
         return new ListView<>(list, projectorFactory);
     }
 
+    /**
+     * Sets the {@link #list} with the projector of its elements, as {@link #of(RList, Projector)} does: both are
+     * transient, so a component holding this {@code ListView} sets them again after reading.
+     */
+    public void project(@NotNull RList<E> list, @NotNull Projector<E, ListViewElement> projector) {
+        this.projector = projector;
+        this.list.set(list);
+    }
+
     @EnhancedBySuperJava
     private ListView(@NotNull RList<E> list, @NotNull Projector<E, ListViewElement> projector) {
         selection = WObject.of(ListSelection.EMPTY)

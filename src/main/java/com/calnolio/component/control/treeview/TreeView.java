@@ -349,6 +349,8 @@ public final class TreeView<E> extends Region {
         body = (ListViewBody) valueReader.readBeamable(ListViewBody.class);
         listView = (ListView) valueReader.readBeamable(ListView.class, new GenericReader[]{
                 in -> in.readBeamable(VisibleNode.class, new GenericReader[]{nodeReader -> readers[0].read(nodeReader)})});
+        projector = Projector.usingToString();
+        listView.project(visibleNodes, this::project);
         leadingElement = createLeadingElement();
         listen();
         reader.validate(this, BEAM_INFO);
