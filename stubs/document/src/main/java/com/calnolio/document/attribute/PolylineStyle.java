@@ -1,9 +1,15 @@
 // Stand-in for com.calnolio.document.attribute: the stroke of a polyline.
 package com.calnolio.document.attribute;
 
+import com.calnolio.base.scotty.BeamId;
+import com.calnolio.base.scotty.BeamInfo;
+import com.calnolio.base.scotty.Beamable;
+
 import org.jetbrains.annotations.NotNull;
 
-public final class PolylineStyle {
+public final class PolylineStyle implements Beamable {
+
+	public static final BeamInfo<PolylineStyle> BEAM_INFO = BeamInfo.of(PolylineStyle.class, 701, 118);
 
 	public final @NotNull SolidStroke stroke;
 
@@ -13,5 +19,10 @@ public final class PolylineStyle {
 
 	public static @NotNull PolylineStyle of(@NotNull SolidStroke stroke) {
 		return new PolylineStyle(stroke);
+	}
+
+	@Override
+	public @NotNull BeamId beamId() {
+		return BEAM_INFO.beamId();
 	}
 }

@@ -3,15 +3,22 @@ package com.calnolio.document.attribute;
 
 import com.calnolio.base.collection.list.IList;
 import com.calnolio.base.io.Uri;
+import com.calnolio.base.scotty.BeamInfo;
 import com.calnolio.base.scotty.DeeplyImmutableBeamable;
 import com.calnolio.base.scotty.underthehood.BeamableDef;
 import com.calnolio.base.scotty.underthehood.ScottysAgent;
 import com.calnolio.base.scotty.underthehood.Types;
 import com.calnolio.base.scotty.underthehood.ValueReader;
 import com.calnolio.base.scotty.underthehood.ValueWriter;
+import com.calnolio.base.string.Qid;
 import com.calnolio.base.string.Text;
+import com.calnolio.document.css.StateValues;
 import com.calnolio.document.css.Stateful;
+import com.calnolio.document.shape.Circle;
+import com.calnolio.document.shape.Ellipse;
 import com.calnolio.document.shape.Group;
+import com.calnolio.document.shape.Polygon;
+import com.calnolio.document.shape.Polyline;
 import com.calnolio.document.shape.Rectangle;
 import com.calnolio.document.shape.Shape;
 
@@ -20,6 +27,10 @@ import org.jetbrains.annotations.Nullable;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.BiFunction;
+import java.util.function.Function;
 
 @SuppressWarnings("unchecked")
 public final class _ScottysAgent implements ScottysAgent {
@@ -28,7 +39,8 @@ public final class _ScottysAgent implements ScottysAgent {
 
 	@Override
 	public long[] getManagedBeamIds() {
-		return new long[]{MODULE | 101, MODULE | 102, MODULE | 103, MODULE | 104, MODULE | 105, MODULE | 106, MODULE | 109, MODULE | 110, MODULE | 115};
+		return new long[]{MODULE | 101, MODULE | 102, MODULE | 103, MODULE | 104, MODULE | 105, MODULE | 106, MODULE | 107, MODULE | 109,
+			MODULE | 110, MODULE | 111, MODULE | 112, MODULE | 113, MODULE | 114, MODULE | 115, MODULE | 116, MODULE | 117, MODULE | 118};
 	}
 
 	@Override
@@ -88,15 +100,39 @@ public final class _ScottysAgent implements ScottysAgent {
 						w.writeAny(extension);
 					}
 				});
+			case 107 -> ScottysAgent.register(StateValues.BEAM_INFO, "StateValues").field(0, "defaultValue", Types.ofInterface("Object"))
+				.field(0, "values", Types.ofInterface("Map"))
+				.read(r -> {
+					Stateful.Builder<Object> builder = Stateful.of(r.position("defaultValue").readAny());
+					ValueReader in = r.position("values");
+					for (int i = in.readInt(); i > 0; i--) {
+						Qid[] states = new Qid[in.readInt()];
+						for (int j = 0; j < states.length; j++) {
+							states[j] = in.readBeamableParticle(Qid.BEAM_INFO);
+						}
+						builder.with(in.readAny(), states);
+					}
+					return (StateValues<?>) builder.build();
+				})
+				.write((stateful, w) -> {
+					Map<Set<Qid>, Object> values = stateful.values;
+					w.writeAny(stateful.defaultValue()).writeInt(values.size());
+					for (Map.Entry<Set<Qid>, Object> entry : values.entrySet()) {
+						w.writeInt(entry.getKey().size());
+						for (Qid state : entry.getKey()) {
+							w.writeBeamableParticle(state);
+						}
+						w.writeAny(entry.getValue());
+					}
+				});
 			case 109 -> ScottysAgent.register(RectangleStyle.BEAM_INFO, "RectangleStyle").field(0, "radii", Types.ofInterface("Radii"))
 				.field(0, "fillColor", Types.ofInterface("Paint")).field(0, "stroke", Types.nullable(Types.ofInterface("SolidStroke")))
 				.read(r -> {
 					ValueReader in = r.position("radii");
 					Radii radii = Radii.of(quantum(in), quantum(in), quantum(in), quantum(in));
 					Color fill = color(r.position("fillColor"));
-					ValueReader stroke = r.position("stroke");
-					Color strokeColor = color(stroke);
-					return strokeColor == null ? RectangleStyle.of(radii, fill) : RectangleStyle.of(radii, fill, SolidStroke.of(strokeColor, quantum(stroke)));
+					SolidStroke stroke = stroke(r.position("stroke"));
+					return stroke == null ? RectangleStyle.of(radii, fill) : RectangleStyle.of(radii, fill, stroke);
 				})
 				.write((style, w) -> {
 					quantum(w, style.radii.topLeft);
@@ -104,28 +140,24 @@ public final class _ScottysAgent implements ScottysAgent {
 					quantum(w, style.radii.bottomRight);
 					quantum(w, style.radii.bottomLeft);
 					color(w, style.fillColor);
-					color(w, style.stroke == null ? null : style.stroke.paint);
-					if (style.stroke != null) {
-						quantum(w, style.stroke.width);
-					}
+					stroke(w, style.stroke);
 				});
-			case 110 -> ScottysAgent.register(Rectangle.BEAM_INFO, "Rectangle").field(0, "bounds", Types.ofInterface("Bounds"))
-				.field(0, "style", Types.ofInterface("Stateful")).field(0, "ascent", Types.nullable(Types.ofInterface("Quantum")))
-				.read(r -> {
-					ValueReader in = r.position("bounds");
-					Bounds bounds = Bounds.of(quantum(in).value, quantum(in).value, quantum(in).value, quantum(in).value);
-					Rectangle rectangle = Rectangle.of(bounds, (Stateful<RectangleStyle>) r.position("style").readBeamable(Stateful.class));
-					Quantum ascent = quantum(r.position("ascent"));
-					return ascent == null ? rectangle : rectangle.withAscent(ascent);
-				})
-				.write((rectangle, w) -> {
-					quantum(w, rectangle.bounds.x1);
-					quantum(w, rectangle.bounds.y1);
-					quantum(w, rectangle.bounds.x2);
-					quantum(w, rectangle.bounds.y2);
-					w.writeBeamable(rectangle.style);
-					quantum(w, rectangle.ascent);
-				});
+			case 110 -> shape(ScottysAgent.register(Rectangle.BEAM_INFO, "Rectangle").field(0, "bounds", Types.ofInterface("Bounds")),
+				r -> bounds(r.position("bounds")), (rectangle, w) -> bounds(w, rectangle.bounds), Rectangle::of, rectangle -> rectangle.style);
+			case 111 -> shape(ScottysAgent.register(Ellipse.BEAM_INFO, "Ellipse").field(0, "bounds", Types.ofInterface("Bounds")),
+				r -> bounds(r.position("bounds")), (ellipse, w) -> bounds(w, ellipse.bounds), Ellipse::of, ellipse -> ellipse.style);
+			case 112 -> shape(ScottysAgent.register(Circle.BEAM_INFO, "Circle").field(0, "center", Types.ofInterface("Point"))
+					.field(0, "radius", Types.ofInterface("Quantum")),
+				r -> new Quantum[]{quantum(r.position("center")), quantum(r.position("center")), quantum(r.position("radius"))},
+				(circle, w) -> {
+					quantum(w, circle.center.x);
+					quantum(w, circle.center.y);
+					quantum(w, circle.radius);
+				}, (q, style) -> Circle.of(Point.of(q[0], q[1]), q[2], style), circle -> circle.style);
+			case 113 -> shape(ScottysAgent.register(Polygon.BEAM_INFO, "Polygon").field(0, "points", Types.ofInterface("IList")),
+				r -> points(r.position("points")), (polygon, w) -> points(w, polygon.points), Polygon::of, polygon -> polygon.style);
+			case 114 -> shape(ScottysAgent.register(Polyline.BEAM_INFO, "Polyline").field(0, "points", Types.ofInterface("IList")),
+				r -> points(r.position("points")), (polyline, w) -> points(w, polyline.points), Polyline::of, polyline -> polyline.style);
 			case 115 -> ScottysAgent.register(Group.BEAM_INFO, "Group").field(0, "children", Types.ofInterface("IList"))
 				.field(0, "ascent", Types.nullable(Types.ofInterface("Quantum")))
 				.read(r -> {
@@ -144,8 +176,86 @@ public final class _ScottysAgent implements ScottysAgent {
 					}
 					quantum(w, group.ascent);
 				});
+			case 116 -> filled(PolygonStyle.BEAM_INFO, "PolygonStyle", PolygonStyle::of, PolygonStyle::of, style -> style.fillColor, style -> style.stroke);
+			case 117 -> filled(EllipseStyle.BEAM_INFO, "EllipseStyle", EllipseStyle::of, EllipseStyle::of, style -> style.fillColor, style -> style.stroke);
+			case 118 -> ScottysAgent.register(PolylineStyle.BEAM_INFO, "PolylineStyle").field(0, "stroke", Types.ofInterface("SolidStroke"))
+				.read(r -> PolylineStyle.of(stroke(r.position("stroke"))))
+				.write((style, w) -> stroke(w, style.stroke));
 			default -> null;
 		};
+	}
+
+	// a shape: its geometry, then its per-state style and its ascent
+	@SuppressWarnings("rawtypes")
+	private static <S extends Shape<S>, G> BeamableDef<S> shape(BeamableDef<S> def, BeamableDef.Reader<G> geometry, BeamableDef.Writer<S> geometryWriter,
+			BiFunction<G, Stateful, S> of, Function<S, Stateful<?>> style) {
+		return def.field(0, "style", Types.ofInterface("Stateful")).field(0, "ascent", Types.nullable(Types.ofInterface("Quantum")))
+			.read(r -> {
+				G read = geometry.read(r);
+				S shape = of.apply(read, r.position("style").readBeamable(Stateful.class));
+				Quantum ascent = quantum(r.position("ascent"));
+				return ascent == null ? shape : shape.withAscent(ascent);
+			})
+			.write((shape, w) -> {
+				geometryWriter.write(shape, w);
+				w.writeBeamable(style.apply(shape));
+				quantum(w, shape.ascent);
+			});
+	}
+
+	// a style of a fill and an optional stroke
+	private static <S> BeamableDef<S> filled(BeamInfo<S> info, String name, Function<Paint<?>, S> of, BiFunction<Paint<?>, SolidStroke, S> stroked,
+			Function<S, Paint<?>> fill, Function<S, SolidStroke> stroke) {
+		return ScottysAgent.register(info, name).field(0, "fillColor", Types.ofInterface("Paint"))
+			.field(0, "stroke", Types.nullable(Types.ofInterface("SolidStroke")))
+			.read(r -> {
+				Color fillColor = color(r.position("fillColor"));
+				SolidStroke solid = stroke(r.position("stroke"));
+				return solid == null ? of.apply(fillColor) : stroked.apply(fillColor, solid);
+			})
+			.write((style, w) -> {
+				color(w, fill.apply(style));
+				stroke(w, stroke.apply(style));
+			});
+	}
+
+	private static void bounds(ValueWriter w, Bounds bounds) throws IOException {
+		quantum(w, bounds.x1);
+		quantum(w, bounds.y1);
+		quantum(w, bounds.x2);
+		quantum(w, bounds.y2);
+	}
+
+	private static Bounds bounds(ValueReader r) throws IOException {
+		return Bounds.of(quantum(r).value, quantum(r).value, quantum(r).value, quantum(r).value);
+	}
+
+	private static void points(ValueWriter w, IList<Point> points) throws IOException {
+		w.writeInt(points.size());
+		for (Point point : points) {
+			quantum(w, point.x);
+			quantum(w, point.y);
+		}
+	}
+
+	private static IList<Point> points(ValueReader r) throws IOException {
+		Point[] points = new Point[r.readInt()];
+		for (int i = 0; i < points.length; i++) {
+			points[i] = Point.of(quantum(r), quantum(r));
+		}
+		return IList.of(points);
+	}
+
+	private static void stroke(ValueWriter w, @Nullable SolidStroke stroke) throws IOException {
+		color(w, stroke == null ? null : stroke.paint);
+		if (stroke != null) {
+			quantum(w, stroke.width);
+		}
+	}
+
+	private static @Nullable SolidStroke stroke(ValueReader r) throws IOException {
+		Color color = color(r);
+		return color == null ? null : SolidStroke.of(color, quantum(r));
 	}
 
 	private static void quantum(ValueWriter w, @Nullable Quantum q) throws IOException {

@@ -13,12 +13,12 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-final class StateValues<T> implements Stateful<T> {
+public final class StateValues<T> implements Stateful<T> {
 
 	public static final BeamInfo<StateValues> BEAM_INFO = BeamInfo.of(StateValues.class, 701, 107);
 
 	private final Object defaultValue;
-	private final Map<Set<Qid>, Object> values;
+	public final Map<Set<Qid>, Object> values;
 
 	StateValues(Object defaultValue, Map<Set<Qid>, Object> values) {
 		this.defaultValue = defaultValue;
