@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import java.io.IOException;
 
-import static com.calnolio.component.container.window.ComponentTreeSerializationTest.click;
+import static com.calnolio.component.control.button.ButtonTest.click;
 import static com.calnolio.component.container.window.ComponentTreeSerializationTest.find;
 import static com.calnolio.component.container.window.ComponentTreeSerializationTest.roundTrip;
 import static org.junit.jupiter.api.Assertions.assertEquals;
