@@ -4,18 +4,12 @@ package com.calnolio.base.collection.set;
 import org.jetbrains.annotations.NotNull;
 
 public final class SetChangeEvent<T> {
-	private final RSet<T> source;
 	private final ISet<T> newElements;
 	private final ISet<T> oldElements;
 
-	SetChangeEvent(RSet<T> source, ISet<T> newElements, ISet<T> oldElements) {
-		this.source = source;
+	SetChangeEvent(ISet<T> newElements, ISet<T> oldElements) {
 		this.newElements = newElements;
 		this.oldElements = oldElements;
-	}
-
-	public @NotNull RSet<T> source() {
-		return source;
 	}
 
 	public @NotNull ISet<T> newElements() {

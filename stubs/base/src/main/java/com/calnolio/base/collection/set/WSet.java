@@ -64,6 +64,6 @@ public final class WSet<T> extends SetBase<T> implements Beamable {
 		if (injected.isEmpty() && extracted.isEmpty()) return;
 		injected.forEach(elements::add);
 		extracted.forEach(elements::remove);
-		changed.fire(new SetChangeEvent<>(this, injected, extracted));
+		changed.fire(new SetChangeEvent<>(injected, extracted));
 	}
 }

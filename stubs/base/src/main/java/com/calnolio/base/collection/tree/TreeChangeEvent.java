@@ -11,15 +11,13 @@ public final class TreeChangeEvent<T> {
 	private final Type type;
 	private final TreePath pathToParent;
 	private final int index;
-	private final RNode<T> node;
 	private final Update<RNode<T>> update;
 
-	TreeChangeEvent(RTree<T> source, Type type, TreePath pathToParent, int index, RNode<T> node, Update<RNode<T>> update) {
+	TreeChangeEvent(RTree<T> source, Type type, TreePath pathToParent, int index, Update<RNode<T>> update) {
 		this.source = source;
 		this.type = type;
 		this.pathToParent = pathToParent;
 		this.index = index;
-		this.node = node;
 		this.update = update;
 	}
 
@@ -37,10 +35,6 @@ public final class TreeChangeEvent<T> {
 
 	public int index() {
 		return index;
-	}
-
-	public @NotNull RNode<T> node() {
-		return node;
 	}
 
 	public @NotNull Update<RNode<T>> update() {

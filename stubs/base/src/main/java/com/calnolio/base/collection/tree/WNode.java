@@ -53,7 +53,7 @@ public final class WNode<T> implements RBranch<T> {
 			child.parent.clear();
 			throw e;
 		}
-		fire(Type.INJECT, index, child, node -> {});
+		fire(Type.INJECT, index, node -> {});
 		return child;
 	}
 
@@ -62,12 +62,12 @@ public final class WNode<T> implements RBranch<T> {
 		int index = indexInParent();
 		from.children.extractAt(index);
 		parent.clear();
-		from.fire(Type.EXTRACT, index, this, node -> {});
+		from.fire(Type.EXTRACT, index, node -> {});
 	}
 
 	public void update(@NotNull Update<RNode<T>> update) {
 		update.apply(this);
-		if (hasParent()) ((WNode<T>) parent()).fire(Type.UPDATE_PAYLOAD, indexInParent(), this, update);
+		if (hasParent()) ((WNode<T>) parent()).fire(Type.UPDATE_PAYLOAD, indexInParent(), update);
 	}
 
 	@Override
@@ -75,10 +75,10 @@ public final class WNode<T> implements RBranch<T> {
 		return String.valueOf(payload);
 	}
 
-	private void fire(Type type, int index, RNode<T> node, Update<RNode<T>> update) {
+	private void fire(Type type, int index, Update<RNode<T>> update) {
 		RNode<T> root = this;
 		while (root.hasParent()) root = root.parent();
 		WTree<T> tree = ((WNode<T>) root).tree;
-		if (tree != null) tree.changed.fire(new TreeChangeEvent<>(tree, type, treePath(), index, node, update));
+		if (tree != null) tree.changed.fire(new TreeChangeEvent<>(tree, type, treePath(), index, update));
 	}
 }
