@@ -93,15 +93,10 @@ final class Builtins {
 		if (id.equals(WBoolean.BEAM_INFO.beamId())) return WBoolean.of(in.readBoolean());
 		if (id.equals(WInt.BEAM_INFO.beamId())) return WInt.of(in.readInt());
 		if (id.equals(WDouble.BEAM_INFO.beamId())) return WDouble.of(in.readDouble());
-		if (id.equals(WList.BEAM_INFO.beamId())) {
-			WList list = WList.of();
+		if (id.equals(WList.BEAM_INFO.beamId()) || id.equals(WListSet.BEAM_INFO.beamId())) {
+			WList list = id.equals(WList.BEAM_INFO.beamId()) ? WList.of() : WListSet.of();
 			while (in.readBoolean()) list.inject(r.element(readers));
 			return list;
-		}
-		if (id.equals(WListSet.BEAM_INFO.beamId())) {
-			WListSet listSet = WListSet.of();
-			while (in.readBoolean()) listSet.inject(r.element(readers));
-			return listSet;
 		}
 		if (id.equals(WSet.BEAM_INFO.beamId())) {
 			WSet set = WSet.of();
