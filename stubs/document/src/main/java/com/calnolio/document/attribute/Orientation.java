@@ -1,4 +1,4 @@
-// Stand-in for com.calnolio.document.attribute: horizontal or vertical.
+// Stand-in for com.calnolio.document.attribute: the orientation of a label to its child; only horizontal (beside it) is used.
 package com.calnolio.document.attribute;
 
-public enum Orientation {HORIZONTAL, VERTICAL}
+public enum Orientation {HORIZONTAL}

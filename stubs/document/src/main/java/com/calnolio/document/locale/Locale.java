@@ -1,4 +1,4 @@
-// Stand-in for com.calnolio.document.locale: translates English user-interface texts with the dictionary in use (English by default).
+// Stand-in for com.calnolio.document.locale: translates English user-interface texts (to English: no other dictionary is installed).
 package com.calnolio.document.locale;
 
 import org.jetbrains.annotations.NotNull;
@@ -7,13 +7,9 @@ import java.util.Map;
 
 public final class Locale {
 
-	private static volatile @NotNull Dictionary dictionary = Dictionary.of(Map.of());
+	private static final @NotNull Dictionary dictionary = Dictionary.of(Map.of());
 
 	private Locale() {
-	}
-
-	public static void use(@NotNull Dictionary dictionary) {
-		Locale.dictionary = dictionary;
 	}
 
 	public static @NotNull String translate_en(@NotNull String english) {
