@@ -1,16 +1,14 @@
 // Stand-in for com.calnolio.document.attribute: fill and stroke of a polygon; the same in every state.
 package com.calnolio.document.attribute;
 
-import com.calnolio.base.collection.set.RSet;
 import com.calnolio.base.scotty.BeamId;
 import com.calnolio.base.scotty.BeamInfo;
-import com.calnolio.base.string.Qid;
 import com.calnolio.document.css.Stateful;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class PolygonStyle implements Stateful<PolygonStyle> {
+public final class PolygonStyle implements Stateful.Same<PolygonStyle> {
 
 	public static final BeamInfo<PolygonStyle> BEAM_INFO = BeamInfo.of(PolygonStyle.class, 701, 116);
 
@@ -28,16 +26,6 @@ public final class PolygonStyle implements Stateful<PolygonStyle> {
 
 	public static @NotNull PolygonStyle of(@NotNull Paint<?> fillColor, @NotNull SolidStroke stroke) {
 		return new PolygonStyle(fillColor, stroke);
-	}
-
-	@Override
-	public @NotNull PolygonStyle get(@NotNull RSet<Qid> states) {
-		return this;
-	}
-
-	@Override
-	public @NotNull PolygonStyle defaultValue() {
-		return this;
 	}
 
 	@Override

@@ -1,16 +1,14 @@
 // Stand-in for com.calnolio.document.attribute: fill, corner radii and stroke of a rectangle; the same in every state.
 package com.calnolio.document.attribute;
 
-import com.calnolio.base.collection.set.RSet;
 import com.calnolio.base.scotty.BeamId;
 import com.calnolio.base.scotty.BeamInfo;
-import com.calnolio.base.string.Qid;
 import com.calnolio.document.css.Stateful;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class RectangleStyle implements Stateful<RectangleStyle> {
+public final class RectangleStyle implements Stateful.Same<RectangleStyle> {
 
 	public static final BeamInfo<RectangleStyle> BEAM_INFO = BeamInfo.of(RectangleStyle.class, 701, 109);
 	public static final RectangleStyle BLACK = of(Color.BLACK);
@@ -35,16 +33,6 @@ public final class RectangleStyle implements Stateful<RectangleStyle> {
 
 	public static @NotNull RectangleStyle of(@NotNull Radii radii, @NotNull Color fillColor, @NotNull SolidStroke stroke) {
 		return new RectangleStyle(radii, fillColor, stroke);
-	}
-
-	@Override
-	public @NotNull RectangleStyle get(@NotNull RSet<Qid> states) {
-		return this;
-	}
-
-	@Override
-	public @NotNull RectangleStyle defaultValue() {
-		return this;
 	}
 
 	@Override

@@ -1,15 +1,13 @@
 // Stand-in for com.calnolio.document.attribute: text fill and background (selection) paints; the same in every state.
 package com.calnolio.document.attribute;
 
-import com.calnolio.base.collection.set.RSet;
 import com.calnolio.base.scotty.BeamId;
 import com.calnolio.base.scotty.BeamInfo;
-import com.calnolio.base.string.Qid;
 import com.calnolio.document.css.Stateful;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class TextColor implements Stateful<TextColor> {
+public final class TextColor implements Stateful.Same<TextColor> {
 
 	public static final BeamInfo<TextColor> BEAM_INFO = BeamInfo.of(TextColor.class, 701, 108);
 
@@ -27,16 +25,6 @@ public final class TextColor implements Stateful<TextColor> {
 
 	public static @NotNull TextColor of(@NotNull Paint<?> fillColor, @NotNull Paint<?> backgroundColor) {
 		return new TextColor(fillColor, backgroundColor);
-	}
-
-	@Override
-	public @NotNull TextColor get(@NotNull RSet<Qid> states) {
-		return this;
-	}
-
-	@Override
-	public @NotNull TextColor defaultValue() {
-		return this;
 	}
 
 	@Override

@@ -22,6 +22,21 @@ public interface Stateful<T> extends Beamable {
 		return new Builder<>(defaultValue);
 	}
 
+	// a value that is the same in every state
+	@SuppressWarnings("unchecked")
+	interface Same<T> extends Stateful<T> {
+
+		@Override
+		default T get(@NotNull RSet<Qid> states) {
+			return (T) this;
+		}
+
+		@Override
+		default T defaultValue() {
+			return (T) this;
+		}
+	}
+
 	final class Builder<T> {
 
 		private final Object defaultValue;

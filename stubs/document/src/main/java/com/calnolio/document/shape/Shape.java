@@ -1,8 +1,6 @@
 // Stand-in for com.calnolio.document.shape: an immutable vector shape with per-state style and an optional baseline (ascent); the same shape in every state.
 package com.calnolio.document.shape;
 
-import com.calnolio.base.collection.set.RSet;
-import com.calnolio.base.string.Qid;
 import com.calnolio.document.attribute.Quantum;
 import com.calnolio.document.attribute.px.PxBounds;
 import com.calnolio.document.css.Stateful;
@@ -10,7 +8,7 @@ import com.calnolio.document.css.Stateful;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public abstract class Shape<S extends Shape<S>> implements Stateful<Shape<?>> {
+public abstract class Shape<S extends Shape<S>> implements Stateful.Same<Shape<?>> {
 
 	public final @Nullable Quantum ascent;
 
@@ -25,14 +23,4 @@ public abstract class Shape<S extends Shape<S>> implements Stateful<Shape<?>> {
 	}
 
 	public abstract @NotNull PxBounds pxBounds(int dpi);
-
-	@Override
-	public @NotNull Shape<?> get(@NotNull RSet<Qid> states) {
-		return this;
-	}
-
-	@Override
-	public @NotNull Shape<?> defaultValue() {
-		return this;
-	}
 }
