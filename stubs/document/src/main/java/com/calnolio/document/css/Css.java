@@ -13,10 +13,9 @@ import org.jetbrains.annotations.Nullable;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Map;
 import java.util.ServiceLoader;
 import java.util.Set;
-import java.util.function.Function;
+import java.util.function.Predicate;
 
 public final class Css {
 
@@ -40,18 +39,13 @@ public final class Css {
 	}
 
 	public @Nullable Object valueOf(@NotNull Attribute attribute, @NotNull List<BeamId> classChain, @NotNull Set<Qid> tags) {
-		return mostSpecific(rule -> rule.values, attribute, classChain, tags);
+		List<CssBuilder.SelectorBasedBuilder> matching = matching(rule -> rule.values.containsKey(attribute), classChain, tags);
+		return matching.isEmpty() ? null : matching.get(0).values.get(attribute);
 	}
 
 	public @NotNull List<Qid> actionsOf(@NotNull InputMethod stroke, @NotNull List<BeamId> classChain, @NotNull Set<Qid> tags) {
-		List<CssBuilder.SelectorBasedBuilder> matching = new ArrayList<>();
-		for (CssBuilder.SelectorBasedBuilder rule : rules) {
-			int distance = rule.styleClass == null ? Integer.MAX_VALUE : classChain.indexOf(rule.styleClass);
-			if (distance >= 0 && rule.bindings.containsKey(stroke) && tags.containsAll(rule.tags)) matching.add(0, rule);
-		}
-		matching.sort(Comparator.comparingInt((CssBuilder.SelectorBasedBuilder rule) -> -rule.tags.size())
-			.thenComparingInt(rule -> rule.styleClass == null ? Integer.MAX_VALUE : classChain.indexOf(rule.styleClass)));
-		return matching.stream().flatMap(rule -> rule.bindings.get(stroke).stream()).distinct().toList();
+		return matching(rule -> rule.bindings.containsKey(stroke), classChain, tags).stream()
+			.flatMap(rule -> rule.bindings.get(stroke).stream()).distinct().toList();
 	}
 
 	public @NotNull List<InputMethod> inputMethodsOf(@NotNull Qid action, @NotNull List<BeamId> classChain, @NotNull Set<Qid> tags) {
@@ -59,21 +53,19 @@ public final class Css {
 			.filter(stroke -> actionsOf(stroke, classChain, tags).contains(action)).toList();
 	}
 
-	private @Nullable Object mostSpecific(Function<CssBuilder.SelectorBasedBuilder, Map<?, ?>> table, Object key,
-		List<BeamId> classChain, Set<Qid> tags) {
-		CssBuilder.SelectorBasedBuilder best = null;
-		int bestDistance = 0;
+	// the matching rules that hold a key, most specific first: most tags, then nearest style class, then the latest
+	private List<CssBuilder.SelectorBasedBuilder> matching(Predicate<CssBuilder.SelectorBasedBuilder> holds, List<BeamId> classChain,
+		Set<Qid> tags) {
+		List<CssBuilder.SelectorBasedBuilder> matching = new ArrayList<>();
 		for (CssBuilder.SelectorBasedBuilder rule : rules) {
-			int distance = rule.styleClass == null ? Integer.MAX_VALUE : classChain.indexOf(rule.styleClass);
-			if (distance < 0 || !table.apply(rule).containsKey(key) || !tags.containsAll(rule.tags)) {
-				continue;
-			}
-			if (best == null || rule.tags.size() > best.tags.size()
-				|| rule.tags.size() == best.tags.size() && distance <= bestDistance) {
-				best = rule;
-				bestDistance = distance;
-			}
+			if (distance(rule, classChain) >= 0 && holds.test(rule) && tags.containsAll(rule.tags)) matching.add(0, rule);
 		}
-		return best == null ? null : table.apply(best).get(key);
+		matching.sort(Comparator.comparingInt((CssBuilder.SelectorBasedBuilder rule) -> -rule.tags.size())
+			.thenComparingInt(rule -> distance(rule, classChain)));
+		return matching;
+	}
+
+	private static int distance(CssBuilder.SelectorBasedBuilder rule, List<BeamId> classChain) {
+		return rule.styleClass == null ? Integer.MAX_VALUE : classChain.indexOf(rule.styleClass);
 	}
 }
