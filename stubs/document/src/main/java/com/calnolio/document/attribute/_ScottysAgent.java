@@ -1,4 +1,4 @@
-// Stand-in for com.calnolio.document.attribute: registers the serializable attribute values (rich text, images, paragraphs, input types, file chooser modes and filters).
+// Stand-in for com.calnolio.document.attribute: registers the serializable attribute values (rich text, images, paragraphs, input types, file chooser modes and filters, per-state values, shapes and their styles).
 package com.calnolio.document.attribute;
 
 import com.calnolio.base.collection.list.IList;
