@@ -15,7 +15,6 @@ import org.jetbrains.annotations.Nullable;
 public final class Dialog extends Window {
 	public static final BeamInfo<Dialog> BEAM_INFO = BeamInfo.of(Dialog.class, Component.MODULE_ID, 12);
 	public final WBoolean undecorated;
-	private final Surface surface = new Surface();
 	@Nullable Surface shownOn;
 
 	private Dialog(String title) {
@@ -43,11 +42,6 @@ public final class Dialog extends Window {
 	static void $write(Dialog dialog, ValueWriter writer) throws IOException {
 		Window.$write(dialog, writer);
 		writer.writeBoolean(dialog.undecorated.isTrue());
-	}
-
-	@Override
-	public Surface surface() {
-		return surface;
 	}
 
 	@Override

@@ -11,7 +11,6 @@ import java.io.IOException;
 
 public final class Frame extends Window {
 	public static final BeamInfo<Frame> BEAM_INFO = BeamInfo.of(Frame.class, Component.MODULE_ID, 11);
-	private final Surface surface = new Surface();
 
 	private Frame(String title) {
 		super(title);
@@ -27,11 +26,6 @@ public final class Frame extends Window {
 
 	static void $write(Frame frame, ValueWriter writer) throws IOException {
 		Window.$write(frame, writer);
-	}
-
-	@Override
-	public Surface surface() {
-		return surface;
 	}
 
 	@Override

@@ -16,7 +16,6 @@ import org.jetbrains.annotations.Nullable;
 public abstract class Popup extends Window {
 	private final @Nullable Component owner;
 	private @Nullable Popup child;
-	private final Surface surface = new Surface();
 
 	protected Popup(Component owner) {
 		super("");
@@ -59,12 +58,6 @@ public abstract class Popup extends Window {
 	}
 
 	void beforeShow(boolean topLevel) {
-	}
-
-	// A popup's own surface holds the popup menu opened from within it (a sub menu).
-	@Override
-	public Surface surface() {
-		return surface;
 	}
 
 	@Nullable Window ownerWindow() {

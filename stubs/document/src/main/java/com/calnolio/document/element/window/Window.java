@@ -34,6 +34,7 @@ public abstract class Window implements Beamable {
 	public final WOptional<Component> content = WOptional.of();
 	public final WObject<WindowBounds> bounds = WObject.of(WindowBounds.of(PxBounds.of(0, 0, 0, 0)));
 	private final WBoolean visible = WBoolean.ofFalse();
+	private final Surface surface = new Surface();
 
 	protected Window(String title) {
 		this.title = Text.of(title);
@@ -79,7 +80,10 @@ public abstract class Window implements Beamable {
 		visible.set(false);
 	}
 
-	public abstract Surface surface();
+	// Every window has its own surface; a popup's holds the popup menu opened from within it (a sub menu).
+	public Surface surface() {
+		return surface;
+	}
 
 	public void pack(boolean shrink) {
 		@Nullable Component root = content.getOrNull();
