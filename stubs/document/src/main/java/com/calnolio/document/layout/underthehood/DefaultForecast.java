@@ -8,7 +8,6 @@ import com.calnolio.document.attribute.px.PxSize;
 import com.calnolio.document.layout.Layout;
 import com.calnolio.document.layout.LayoutPref;
 import com.calnolio.document.layout.Layoutable;
-import com.calnolio.document.layout.MakeVisibleInfo;
 import com.calnolio.document.layout.Preview;
 import com.calnolio.document.layout.View;
 
@@ -57,12 +56,6 @@ public class DefaultForecast extends AbstractForecast {
 	@Override
 	public PxBounds computeUnscrolledBounds(Layoutable child) {
 		return findPreview(child).boundsInParent(offset().x, offset().y);
-	}
-
-	@SuppressWarnings("unchecked")
-	@Override
-	public MakeVisibleInfo computeMakeVisibleInfo(Layoutable child, @Nullable MakeVisibleInfo info) {
-		return findPreview(child).computeMakeVisibleInfo(child, info).move(offset());
 	}
 
 	@Override
