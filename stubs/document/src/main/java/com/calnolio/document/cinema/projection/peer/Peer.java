@@ -130,7 +130,7 @@ public final class Peer {
 		return target;
 	}
 
-	private static PxPoint local(Target target, PxPoint p) {
+	static PxPoint local(Target target, PxPoint p) {
 		PxBounds b = target.calcBoundsInPeer();
 		return PxPoint.of(p.x - b.x, p.y - b.y);
 	}

@@ -126,8 +126,7 @@ public final class Target implements Scrollable {
 			if (pointInPeer == null) {
 				location.clear();
 			} else {
-				PxBounds b = calcBoundsInPeer();
-				location.set(PxPoint.of(pointInPeer.x - b.x, pointInPeer.y - b.y));
+				location.set(Peer.local(Target.this, pointInPeer));
 			}
 			hover.set(hovered);
 		}
