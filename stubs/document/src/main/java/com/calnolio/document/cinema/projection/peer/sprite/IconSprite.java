@@ -3,24 +3,16 @@ package com.calnolio.document.cinema.projection.peer.sprite;
 
 import com.calnolio.document.attribute.Image;
 import com.calnolio.document.attribute.px.PxFont;
-import com.calnolio.document.attribute.px.PxSize;
 import com.calnolio.document.cinema.projection.peer.Target;
 import com.calnolio.document.layout.LayoutPref;
 import org.jetbrains.annotations.NotNull;
 
-public final class IconSprite extends Sprite {
+public final class IconSprite extends ImageSprite {
 
-	private Image image;
 	private boolean square;
 
 	public IconSprite(Target target, Image image) {
-		super(target);
-		this.image = image;
-	}
-
-	public void setImage(Image image) {
-		this.image = image;
-		invalidate();
+		super(target, image);
 	}
 
 	public void setFont(PxFont font) {
@@ -33,8 +25,7 @@ public final class IconSprite extends Sprite {
 
 	@Override
 	protected @NotNull LayoutPref calcLayoutPref() {
-		PxSize size = PxSize.of(image.size, dpi());
-		int width = square ? size.height : size.width;
-		return LayoutPref.of(width, size.height);
+		LayoutPref pref = super.calcLayoutPref();
+		return square ? LayoutPref.of(pref.height, pref.height) : pref;
 	}
 }

@@ -7,7 +7,7 @@ import com.calnolio.document.cinema.projection.peer.Target;
 import com.calnolio.document.layout.LayoutPref;
 import org.jetbrains.annotations.NotNull;
 
-public final class ImageSprite extends Sprite {
+public class ImageSprite extends Sprite {
 
 	private Image image;
 
