@@ -28,11 +28,9 @@ import com.calnolio.document.event.TextInputEvent;
 import org.jetbrains.annotations.Nullable;
 
 import java.util.ArrayList;
-import java.util.EnumSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public final class Peer {
 
@@ -181,17 +179,15 @@ public final class Peer {
 			if (answer != YesNoCancel.NO)
 				break;
 		}
-		Set<Modifier> mods = EnumSet.noneOf(Modifier.class);
-		mods.addAll(List.of(modifiers));
+		ButtonStroke stroke = ButtonStroke.of(clickCount, modifiers);
 		pressed.clear();
 		for (Target t = hit; t != null; t = t.parent) {
-			ButtonDownEvent event = ButtonDownEvent.of(mods, local(t, p), clickCount, focused != before);
+			ButtonDownEvent event = ButtonDownEvent.of(stroke.modifiers, local(t, p), clickCount, focused != before);
 			pressed.put(t, event);
 			t.projection.deliver(event);
 			if (event.isConsumed())
 				return;
 		}
-		ButtonStroke stroke = ButtonStroke.of(clickCount, modifiers);
 		@Nullable Target fired = null;
 		targets:
 		for (Target t = hit; t != null; t = t.parent)
