@@ -1,4 +1,4 @@
-// Plain stand-in for the renderer: a drawing surface that draws nothing.
+// Plain stand-in for the renderer: a drawing surface that draws nothing and only notes the rectangles filled (for the target dump).
 package com.calnolio.document.cinema.projection.peer;
 
 import com.calnolio.document.attribute.Color;
