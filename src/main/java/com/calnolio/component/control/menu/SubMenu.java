@@ -82,6 +82,7 @@ public final class SubMenu extends MenuItem implements Consumer<Interaction> {
 
         this.menu = Menu.of();
         menu.children().inject(children);
+        owner.actions.inject(actionId, this);
 
         projecting.onChanged((event) -> {
             if(event.isTrue()) {

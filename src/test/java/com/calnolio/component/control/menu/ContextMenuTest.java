@@ -119,7 +119,6 @@ class ContextMenuTest {
 		TextInput input = TextInput.of(Text.of("hello world"));
 		Qid more = Qid.of("test.more");
 		SubMenu subMenu = SubMenu.of(input, more, "Mehr", MenuButtons.copy(input, IBoolean.TRUE));
-		input.actions.inject(more, subMenu);
 		ContextMenu contextMenu = ContextMenu.of(input, "Edit", MenuButtons.selectAll(input, IBoolean.TRUE), subMenu);
 		Window window = show(input);
 		Host.click(window, 5, 5);
