@@ -324,7 +324,7 @@ public final class ListView<E> extends Region {
                 break;
             case MOVE:
                 int startIndex = Numerics.minOf(event.oldIndex(), event.newIndex());
-                int stopIndex = Numerics.maxOf(event.oldIndex() + 1, event.newIndex() + event.length());
+                int stopIndex = Numerics.maxOf(event.oldIndex(), event.newIndex()) + event.length();
                 for (int index = startIndex; index < stopIndex; index++) {
                     updateIndex(listViewElements.get(index));
                 }

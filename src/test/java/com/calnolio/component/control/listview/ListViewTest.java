@@ -96,6 +96,8 @@ class ListViewTest {
 		assertTrue(Host.projection(window).targetHierarchyDump().contains("\"4\""));
 		items.move(0, 3, 1);
 		assertEquals(List.of(0, 1, 2, 3), indices(view));
+		items.move(2, 0, 2);
+		assertEquals(List.of(0, 1, 2, 3), indices(view));
 		items.extractAt(1);
 		assertEquals(List.of(0, 1, 2), indices(view));
 	}
