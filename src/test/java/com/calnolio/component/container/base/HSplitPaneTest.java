@@ -42,8 +42,10 @@ class HSplitPaneTest {
 		assertEquals(w, bounds(right).x2());
 
 		drag(window, divider, 50);
-		assertEquals((x + 50 - 1.5 * GAP) / (w - 3 * GAP), pane.dividerPositions.get().positions.get(0), 1e-9);
-		assertEquals(x + 50 - GAP / 2, bounds(divider).x);
+		assertEquals((x + 50 - GAP) / (double) (w - 3 * GAP), pane.dividerPositions.get().positions.get(0), 1e-9);
+		assertEquals(x + 50, bounds(divider).x);
+		drag(window, divider, 2);
+		assertEquals(x + 52, bounds(divider).x);
 		assertEquals(bounds(divider).x + GAP, bounds(right).x);
 	}
 

@@ -116,7 +116,7 @@ public final class HDividerProjection
             int parentw = targetParent.projection.layout.boundsInParent().width;
             PxBounds bounds = projection.target().projection.layout.boundsInParent();
             int tickw = bounds.width;
-            double px = dx + bounds.x - tickw - tickw / 2D;
+            double px = dx + bounds.x - tickw;
             double delta = px / (parentw - 2 * tickw - tickw);
             HSplitPane parent = projection.source().splitPane;
             int index = parent.dividers().indexOf(projection.source());
