@@ -52,6 +52,13 @@ class WindowDecorationTest {
 		Host.drag(frame, 30, 25);
 		Host.release(frame, 10, 5);
 		assertEquals(PxBounds.of(70, 80, 400, 300), frame.bounds.get().boundsOnScreen);
+
+		decoration.buttons.clear();
+		assertEquals(PxBounds.of(0, 19, 400, 281), boundsInWindow(content));
+		Host.press(frame, 10, 5, 1, Modifier.BUTTON_1);
+		Host.drag(frame, 30, 25);
+		Host.release(frame, 10, 5);
+		assertEquals(PxBounds.of(90, 100, 400, 300), frame.bounds.get().boundsOnScreen);
 	}
 
 	static Object cursor(WindowDecoration decoration) {

@@ -160,6 +160,7 @@ public final class WindowDecorationProjection extends RegionProjection<WindowDec
 				if (hasTitle) {
 					final var titleView = children().first();
 					final var titlePref = titleView.layoutPref(available);
+					if (!hasButtons) titleBarHeight = titlePref.height;
 					final var pref = LayoutPref.of(buttonBarWidth, hasButtons ? titleBarHeight : titlePref.height,
 							titlePref.ascent, titlePref.strikeThroughOffset);
 					previewsBuilder.inject(Preview.of(titleView, 0, 0, PxSize.of(pref.width, pref.height)));
