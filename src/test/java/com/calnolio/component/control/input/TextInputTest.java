@@ -74,12 +74,18 @@ class TextInputTest {
 
 		Host.press(window, x(8), 5, 2, Modifier.BUTTON_1);
 		Host.release(window, x(8), 5);
+		assertContent(input, "hello world", 8, 8);
+		Host.press(window, x(8), 5, 3, Modifier.BUTTON_1);
+		Host.release(window, x(8), 5);
 		assertContent(input, "hello world", 6, 11);
 
 		Host.press(window, x(1), 5, 1, Modifier.BUTTON_1);
 		Host.drag(window, x(3), 5);
 		Host.release(window, x(4), 5);
 		assertContent(input, "hello world", 1, 4);
+		Host.press(window, x(2), 5, 2, Modifier.BUTTON_1);
+		Host.release(window, x(2), 5);
+		assertContent(input, "hello world", 0, 5);
 	}
 
 	@Test

@@ -195,7 +195,7 @@ extends ComponentProjection<InputProjection.InputLayout<?>, Input<?>> {
             }
             event.locationInLocal().onChanged(new DragSelector(event, position));
         }
-        if (event.clickCount() == 1) {
+        if (event.clickCount() == 1 && !event.focusGained()) {
             singleClickFocus = false;
         }
     }
