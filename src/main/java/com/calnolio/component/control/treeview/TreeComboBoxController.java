@@ -242,7 +242,7 @@ public final class TreeComboBoxController<E>
     private ObjectIterable<RNode<E>> nodesFrom(@Nullable RNode<E> base, boolean forward)
     {
         if (base == null) {
-            return tree.nodes();
+            return filterNodes(tree.nodes());
         } else {
             return filterNodes(
                 forward

@@ -46,8 +46,6 @@ class TreeComboBoxTest {
 		assertEquals("Leek", treeView.leadingElement.get());
 		assertTrue(popup.bounds.get().boundsOnScreen.height > height);
 		Host.key(popup, KeyStroke.down(Key.KEY_ENTER));
-		assertEquals("Cherry", comboBox.value.get());
-		MultiSelectionComboBoxTest.click(popup, treeView.componentOf(tree.node("Leek")));
 		assertEquals("Leek", comboBox.value.get());
 		assertFalse(popup.visible().isTrue());
 		assertFalse(treeView.tree.isPresent());
@@ -70,5 +68,12 @@ class TreeComboBoxTest {
 		assertEquals("Apple", comboBox.value.get());
 		Host.key(frame, KeyStroke.down(Key.KEY_UP));
 		assertEquals("Fruit", comboBox.value.get());
+
+		ComboBox<String> empty = TreeComboBoxBuilder.of(food(), Projector.usingToString(), Projector.usingToString())
+			.isVisibleCallback(s -> !s.startsWith("F")).build();
+		Window emptyFrame = ListComboBoxTest.open(empty);
+		empty.requestFocus();
+		Host.key(emptyFrame, KeyStroke.down(Key.KEY_DOWN));
+		assertEquals("Apple", empty.value.get());
 	}
 }

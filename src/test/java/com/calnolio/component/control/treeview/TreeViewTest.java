@@ -97,6 +97,9 @@ class TreeViewTest {
 		key(Key.KEY_LEFT);
 		assertEquals(List.of("A/1", "B/1"), shown());
 		assertTrue(row("A").states.contains(States.STATE_COLLAPSED));
+		press("B", 100, 1);
+		key(Key.KEY_LEFT);
+		assertEquals("B", selected());
 	}
 
 	@Test

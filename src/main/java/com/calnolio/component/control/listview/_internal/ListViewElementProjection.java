@@ -235,6 +235,8 @@ public final class ListViewElementProjection
                 projection.expand();
             } else if (projection.isExpanded()) {
                 projection.collapse();
+            } else {
+                return;
             }
 
             interaction.consume();
@@ -659,7 +661,10 @@ public final class ListViewElementProjection
                 // find parent to navigate to
                 RBranch<?> parent = visibleNode.node.parent();
                 ListView<?> listView = listView();
-                listView.selectAndFocus(listView.list.get().indexOf(new VisibleNode(treeView, parent)));
+                int index = listView.list.get().indexOf(new VisibleNode(treeView, parent));
+                if (index >= 0) {
+                    listView.selectAndFocus(index);
+                }
             }
         }
     }
