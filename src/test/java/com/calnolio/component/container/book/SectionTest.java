@@ -37,6 +37,12 @@ class SectionTest {
 		assertEquals(0, bounds(title).y);
 		assertEquals(bounds(title).y2() + gap, bounds(body).y);
 		assertEquals(bounds(section).width, bounds(body).width);
+
+		section.flexible.set(b);
+		assertEquals(200, bounds(body).y2());
+		assertEquals(bounds(body).height, bounds(b).y2());
+		section.flexible.clear();
+		assertEquals(bounds(a).height, bounds(b).height);
 	}
 
 	@Test

@@ -36,6 +36,18 @@ public final class SectionProjection extends ContainerProjection<VBoxLayout, Sec
   }
 
   @Override
+  protected void install() {
+    super.install();
+    source().flexible.onChanged(callUpdate());
+  }
+
+  @Override
+  protected void uninstall() {
+    super.uninstall();
+    source().flexible.offChanged(callUpdate());
+  }
+
+  @Override
   protected void update() {
     super.update();
 
@@ -60,5 +72,7 @@ public final class SectionProjection extends ContainerProjection<VBoxLayout, Sec
 
     Quantum quantum = (Quantum) source().attributeValue(SystemAttributes.ATTRIBUTE_V_GAP);
     this.layout.setVGap(quantum.toPixel(dpi()));
+    source().body.flexible.set(source().flexible.getOrNull());
+    this.layout.setFlexible(source().flexible.isPresent() ? layoutOfChildOrNull(source().body) : null);
   }
 }
