@@ -112,7 +112,10 @@ public final class MessageStrip extends Region {
         children0().inject(layout);
         // track & switch content
         content = WObject.of(aContent)
-                .onChanged(e -> layout.children().replaceAt(1, e.newValue()));
+                .onChanged(e -> {
+                    layout.children().replaceAt(1, e.newValue());
+                    layout.flexible.set(e.newValue());
+                });
         // validate
         BEAM_INFO.validate(this);
     }

@@ -10,6 +10,7 @@ import com.calnolio.document.element.window.Window;
 import com.calnolio.document_resource.IconUris;
 import org.junit.jupiter.api.Test;
 
+import static com.calnolio.component.container.base.HBoxTest.bounds;
 import static com.calnolio.component.control.button.ButtonTest.click;
 import static com.calnolio.component.control.button.ButtonTest.show;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -34,6 +35,8 @@ class MessageStripTest {
 		assertFalse(strip.extras.get().tags().contains(Tags.TAG_MESSAGE_STRIP_WARNING));
 		assertEquals(IconUris.URI_ICON_ALERT_CIRCLE_OUTLINE, icon(strip, 0).image.get().uri);
 
+		strip.content.set(TextView.of("Retry"));
+		assertEquals(bounds(strip.children().get(0)).width, bounds(icon(strip, 2)).x2());
 		click(window, icon(strip, 2));
 		assertFalse(strip.visible.isTrue());
 	}
