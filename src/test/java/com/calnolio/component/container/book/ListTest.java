@@ -7,6 +7,7 @@ import com.calnolio.document.cinema.Host;
 import org.junit.jupiter.api.Test;
 
 import static com.calnolio.component.container.base.HBoxTest.bounds;
+import static com.calnolio.component.control.button.ButtonTest.sprites;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 class ListTest {
@@ -24,5 +25,14 @@ class ListTest {
 		assertEquals(5 + gap, bounds(first.children().first()).x);
 		assertEquals(bounds(a).x, bounds(b).x);
 		assertEquals(bounds(a).y2() + gap, bounds(b).y);
+	}
+
+	@Test
+	void theBulletIsCentredOnTheTextsLineThrough() {
+		ListItem item = ListItem.of("one");
+		Host.open(FrameRootPane.of("List", List.of(item)).window, 300, 200);
+
+		assertEquals(6, sprites(item).get(0).boundsInParent().y);
+		assertEquals(11, sprites(item).get(0).boundsInParent().y2());
 	}
 }

@@ -36,7 +36,7 @@ public final class ParagraphLine {
 		for (int i = 0; i < words.size(); i++) {
 			Word word = words.get(i);
 			a = Math.max(a, word.metrics.ascent());
-			s = Math.max(s, word.metrics.strikeThroughOffset());
+			s = Math.min(s, word.metrics.strikeThroughOffset());
 			h = Math.max(h, word.metrics.height());
 			w += word.advance(i == words.size() - 1);
 		}

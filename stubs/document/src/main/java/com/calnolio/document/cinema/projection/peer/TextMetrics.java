@@ -32,6 +32,6 @@ public final class TextMetrics {
 	}
 
 	public int strikeThroughOffset() {
-		return (int) Math.round(size * 0.3);
+		return -(int) Math.round(size * 0.3);
 	}
 }
