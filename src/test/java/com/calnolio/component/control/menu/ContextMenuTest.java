@@ -1,6 +1,8 @@
 package com.calnolio.component.control.menu;
 
 import com.calnolio.base.collection.solo.IBoolean;
+import com.calnolio.base.collection.solo.IObject;
+import com.calnolio.base.collection.solo.IOptional;
 import com.calnolio.base.string.Qid;
 import com.calnolio.base.string.Text;
 import com.calnolio.component.container.window.FrameRootPane;
@@ -159,5 +161,16 @@ class ContextMenuTest {
 		ContextMenu.of(input, empty, filled).show(Popup.ShowPolicy.UNDER_OWNER);
 		assertFalse(empty.visible.isTrue());
 		assertTrue(filled.visible.isTrue());
+	}
+
+	@Test
+	void aGroupWhoseOnlyItemIsDisabledIsHidden() {
+		TextInput input = TextInput.of(Text.of("hello world"));
+		MenuGroup group = MenuGroup.of("Group",
+			MenuButton.of(input, Actions.COPY, IObject.of(Text.of("Copy")), IOptional.of(), IBoolean.TRUE, IBoolean.FALSE));
+		show(input);
+
+		ContextMenu.of(input, group).show(Popup.ShowPolicy.UNDER_OWNER);
+		assertFalse(group.visible.isTrue());
 	}
 }

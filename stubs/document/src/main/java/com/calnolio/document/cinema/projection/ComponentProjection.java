@@ -80,12 +80,12 @@ public abstract class ComponentProjection<L extends Layout, S extends Component>
 	}
 
 	private void attach(@Nullable ComponentProjection<?, ?> parent, Peer peer) {
-		InternalComponentTrojan.setProjection(source, this);
 		target.attach(parent == null ? null : parent.target, peer);
 		if (projectsChildren) {
 			syncChildren();
 			source.node().children().onListChanged(sourceChildren);
 		}
+		InternalComponentTrojan.setProjection(source, this);
 		source.states.onSetChanged(stateChange);
 		source.extras.onChanged(update);
 		source.label.onChanged(labelChange);
