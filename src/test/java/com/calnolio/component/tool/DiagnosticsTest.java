@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class DiagnosticsTest {
@@ -76,5 +77,20 @@ class DiagnosticsTest {
 		}
 		assertEquals("==== TargetHierarchy =====\n" + statistics.targetHierarchyDump() + "\n"
 			+ "==== LayoutHierarchy =====\n" + statistics.layoutHierarchyDump() + "\n", printed.toString());
+	}
+
+	@Test
+	void destroyClosesTheFrameAndShowOpensItAnew() {
+		Diagnostics diagnostics = Diagnostics.of(Host.open(FrameRootPane.of("App", HBox.of()).window, 300, 100));
+		diagnostics.show();
+		Frame frame = (Frame) Window.showing().last();
+		diagnostics.destroy();
+		Host.open(FrameRootPane.of("Other", HBox.of()).window, 100, 100);
+		assertFalse(Window.showing().contains(frame));
+		assertFalse(frame.content.get().projecting.isTrue());
+
+		diagnostics.show();
+		assertTrue(Window.showing().contains(frame));
+		assertTrue(frame.content.get().projecting.isTrue());
 	}
 }

@@ -192,6 +192,7 @@ public final class Cinema {
 			window.bounds.offChanged(boundsListener);
 			window.content.offChanged(contentListener);
 			unproject();
+			window.hide();
 		}
 
 		@Override
