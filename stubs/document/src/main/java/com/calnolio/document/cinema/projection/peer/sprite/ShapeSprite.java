@@ -65,6 +65,6 @@ public final class ShapeSprite extends Sprite {
 		PxBounds b = shown.pxBounds(dpi());
 		int width = (int) Math.round(b.x2() * scale), height = (int) Math.round(b.y2() * scale);
 		int ascent = shown.ascent == null ? height : (int) Math.round(shown.ascent.toPixel(dpi()) * scale);
-		return LayoutPref.of(width, height, ascent, -height / 2);
+		return LayoutPref.of(width, height, ascent, height / 2 - ascent);
 	}
 }
