@@ -38,17 +38,15 @@ public final class ButtonBar extends BeamableObject {
 
 		this.buttons = HBox.of();
 
-		this.buttons.visible.bindTo(this.visible);
-
 		final HBox buttonsLeft = HBox.of();
 
 		final Button buttonClose = Button.of(Button.Type.PAGE_PRIMARY, RichText.of(Locale.translate_en("Close")));
-		buttonClose.visible.bindTo(this.closeVisible);
-		buttonClose.onFire(ev -> window.hide());
 
 		final HBox buttonsRight = HBox.of(buttonClose);
 
 		this.buttons.children().inject(buttonsLeft, buttonsRight);
+
+		listen(window);
 
 		this.buttons.flexible.set(buttonsLeft);
 
@@ -60,6 +58,13 @@ public final class ButtonBar extends BeamableObject {
 		
 		// validate class structure
 		BEAM_INFO.validate(this);
+	}
+
+	void listen(final Window window) {
+		final Button buttonClose = (Button) this.buttons.children().last().children().first();
+		this.buttons.visible.bindTo(this.visible);
+		buttonClose.visible.bindTo(this.closeVisible);
+		buttonClose.onFire(ev -> window.hide());
 	}
 
 	// ########## BEAMABLE ##########

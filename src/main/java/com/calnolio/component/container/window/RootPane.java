@@ -112,6 +112,7 @@ public abstract class RootPane<WINDOW extends Window> extends Region {
 		this.content = valueReader.<WOptional<Component>>readBeamable(WOptional.class, new GenericReader<?>[] { WOptionalr -> WOptionalr.readBeamable(Component.class)}).onChanged(this::onContentChanged);
 
 		this.buttonBar = valueReader.readBeamable(ButtonBar.class);
+		this.buttonBar.listen(this.window);
 
 		this.borderPane = valueReader.readBeamable(BorderPane.class);
 

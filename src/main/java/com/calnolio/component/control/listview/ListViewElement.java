@@ -118,6 +118,7 @@ public final class ListViewElement extends Control {
         flexible = ((WOptional<Component>) valueReader.readBeamable(WOptional.class,
                 new GenericReader[]{componentReader -> (Component) componentReader.readBeamable(Component.class)}))
                 .onWillChange(this::validateFlexible);
+        children().onListChanged(this::clearFlexibleOnRemoval);
         tabular = valueReader.readBoolean();
         hoverBarrier = valueReader.readBoolean();
         reader.validate(this, BEAM_INFO);

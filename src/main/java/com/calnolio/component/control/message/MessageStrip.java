@@ -83,14 +83,28 @@ public final class MessageStrip extends Region {
         closeable.set(isClosable);
         // configure type icon
         final IconView typeIcon = IconView.of(aType.icon);
+        // configure close button
+        final IconView closeButton = IconView.of(Image.ofIcon(IconUris.URI_ICON_CLOSE, IconSize.XS, PropertyDefaults.COLOR_ICON_BLACK));
+        closeButton.presentTag(Tags.TAG_MESSAGE_STRIP_CLOSE_BUTTON);
+        closeButton.focusable.set(true);
+        closeButton.enabledPolicy.set(EnabledPolicy.ENABLED);
+        // create actual layout and set to root
+        final HBox layout = HBox.of(typeIcon, aContent, closeButton);
+        layout.flexible.set(aContent);
+        children0().inject(layout);
+        // track & switch content
+        content = WObject.of(aContent);
+        listen(typeIcon, closeButton, layout);
+        // validate
+        BEAM_INFO.validate(this);
+    }
+
+    private void listen(final IconView typeIcon, final IconView closeButton, final HBox layout) {
         type.onChanged(e -> {
             absentTag(e.oldValue().tag);
             presentTag(e.newValue().tag);
             typeIcon.image.set(e.newValue().icon);
         });
-        // configure close button
-        final IconView closeButton = IconView.of(Image.ofIcon(IconUris.URI_ICON_CLOSE, IconSize.XS, PropertyDefaults.COLOR_ICON_BLACK));
-        closeButton.presentTag(Tags.TAG_MESSAGE_STRIP_CLOSE_BUTTON);
         closeButton.onFire(e -> {
             /*
              * If a component owns this strip, clear the message strip there,
@@ -104,20 +118,10 @@ public final class MessageStrip extends Region {
             }
         });
         closeButton.visible.bindTo(closeable);
-        closeButton.focusable.set(true);
-        closeButton.enabledPolicy.set(EnabledPolicy.ENABLED);
-        // create actual layout and set to root
-        final HBox layout = HBox.of(typeIcon, aContent, closeButton);
-        layout.flexible.set(aContent);
-        children0().inject(layout);
-        // track & switch content
-        content = WObject.of(aContent)
-                .onChanged(e -> {
-                    layout.children().replaceAt(1, e.newValue());
-                    layout.flexible.set(e.newValue());
-                });
-        // validate
-        BEAM_INFO.validate(this);
+        content.onChanged(e -> {
+            layout.children().replaceAt(1, e.newValue());
+            layout.flexible.set(e.newValue());
+        });
     }
 
     @Override
@@ -147,6 +151,8 @@ public final class MessageStrip extends Region {
         type = vr.readBeamable(WObject.class, r -> r.readBeamable(Type.class));
         content = vr.readBeamable(WObject.class, r -> r.readBeamable(Component.class));
         closeable = vr.readBeamable(WBoolean.class);
+        final HBox layout = (HBox) children0().get(0);
+        listen((IconView) layout.children().get(0), (IconView) layout.children().get(2), layout);
         reader.validate(this, BEAM_INFO);
     }
 

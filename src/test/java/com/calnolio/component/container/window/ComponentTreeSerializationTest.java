@@ -40,6 +40,7 @@ import com.calnolio.component.control.progress.ProgressBar;
 import com.calnolio.component.control.slider.HSlider;
 import com.calnolio.component.control.treeview.TreeView;
 import com.calnolio.component.css.States;
+import com.calnolio.component.css.Tags;
 import com.calnolio.component.view.BusyIndicatorView;
 import com.calnolio.component.view.IconView;
 import com.calnolio.component.view.ImageView;
@@ -64,15 +65,20 @@ import com.calnolio.document.cinema.Host;
 import com.calnolio.document.element.component.Component;
 import com.calnolio.document.element.window.PopupMenu;
 import com.calnolio.document.element.window.Tooltip;
+import com.calnolio.file.DirectoryPath;
+import com.calnolio.file.FilePath;
 import org.junit.jupiter.api.Test;
 
 import java.io.IOException;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.calnolio.component.container.window.RootPaneTest.boundsInWindow;
 import static com.calnolio.component.control.button.ButtonTest.click;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -181,5 +187,61 @@ public class ComponentTreeSerializationTest {
 		decoration.content.set(replacement);
 		assertEquals(3, decoration.children().size());
 		assertSame(replacement, decoration.children().get(2));
+	}
+
+	@Test
+	void readComponentsReactAsTheBuiltOnesDo() throws IOException {
+		HBox hbox = HBox.of(TextView.of("h"), TextView.of("b"));
+		VBox vbox = VBox.of(TextView.of("v"), TextView.of("b"));
+		ListViewElement row = ListViewElement.of(TextView.of("r"), TextView.of("b"));
+		hbox.flexible.set(hbox.children().first());
+		vbox.flexible.set(vbox.children().first());
+		row.flexible.set(row.children().first());
+		VBox body = VBox.of(hbox, vbox, row, MessageStrip.of(MessageStrip.Type.WARNING, Text.of("careful"), true),
+			HBox.of(FilePathChooser.ofOpen("Open"), DirectoryPathChooser.of("Dir")));
+		FrameRootPane read = roundTrip(FrameRootPane.of("R", body));
+		read.window.content.set(read);
+		Host.open(read.window, 320, 240);
+		VBox readBody = (VBox) read.content.get();
+		HBox readH = (HBox) readBody.children().get(0);
+		VBox readV = (VBox) readBody.children().get(1);
+		ListViewElement readRow = (ListViewElement) readBody.children().get(2);
+		readH.children().extract(readH.flexible.get());
+		readV.children().extract(readV.flexible.get());
+		readRow.children().extract(readRow.flexible.get());
+		assertFalse(readH.flexible.isPresent() || readV.flexible.isPresent() || readRow.flexible.isPresent());
+
+		MessageStrip strip = (MessageStrip) readBody.children().get(3);
+		HBox stripLayout = (HBox) strip.children().first();
+		TextView retry = TextView.of("Retry");
+		strip.content.set(retry);
+		assertSame(retry, stripLayout.children().get(1));
+		assertSame(retry, stripLayout.flexible.get());
+		strip.type.set(MessageStrip.Type.ERROR);
+		assertTrue(strip.extras.get().tags().contains(Tags.TAG_MESSAGE_STRIP_ERROR));
+		assertFalse(strip.extras.get().tags().contains(Tags.TAG_MESSAGE_STRIP_WARNING));
+		strip.closeable.set(false);
+		assertFalse(stripLayout.children().get(2).visible.isTrue());
+		strip.closeable.set(true);
+		click(read.window, stripLayout.children().get(2));
+		assertFalse(strip.visible.isTrue());
+
+		HBox choosers = (HBox) readBody.children().get(4);
+		FilePath file = FilePath.of(Path.of("/data/q3/report.csv"));
+		Host.answerFileDialog(file);
+		click(read.window, choosers.children().get(0));
+		assertEquals(file, ((FilePathChooser) choosers.children().get(0)).filePath().get());
+		DirectoryPath directory = DirectoryPath.of(Path.of("/data/work"));
+		Host.answerDirectoryDialog(directory);
+		click(read.window, choosers.children().get(1));
+		assertEquals(directory, ((DirectoryPathChooser) choosers.children().get(1)).directoryPath().get());
+
+		read.buttonBar.visible.set(true);
+		read.buttonBar.closeVisible.set(true);
+		Component close = read.buttonBar.buttons.children().last().children().first();
+		assertEquals(240, boundsInWindow(read.buttonBar.buttons).y2());
+		assertEquals(320, boundsInWindow(close).x2());
+		click(read.window, close);
+		assertFalse(read.window.visible().isTrue());
 	}
 }

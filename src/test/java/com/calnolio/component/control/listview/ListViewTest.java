@@ -17,7 +17,10 @@ import org.junit.jupiter.api.Test;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.calnolio.component.container.base.HBoxTest.bounds;
+import static com.calnolio.component.control.button.ButtonTest.show;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -120,5 +123,17 @@ class ListViewTest {
 		view.list.set(WList.of("c"));
 		assertEquals(ListSelection.EMPTY, view.selection.get());
 		assertEquals(List.of("c"), texts(view));
+	}
+
+	@Test
+	void aShownRowFollowsItsFlexibleChildUntilThatChildIsTakenOut() {
+		TextView a = TextView.of("a"), b = TextView.of("b");
+		ListViewElement row = ListViewElement.of(a, b);
+		show(row);
+		row.flexible.set(b);
+		assertEquals(bounds(row).width, bounds(b).x2());
+		row.children().extract(b);
+		assertFalse(row.flexible.isPresent());
+		assertEquals(List.of(a), children(row));
 	}
 }

@@ -81,6 +81,7 @@ public abstract class HBoxBase extends Container {
   protected HBoxBase(BeamableObjectReader reader) throws IOException {
     super(reader);
     flexible = reader.position("flexible").<Component, WOptional<Component>>readBeamable(WOptional.class, reader1 -> reader1.<Component>readBeamable(Component.class)).onWillChange(this::checkFlexible);
+    children().onListChanged(this::clearFlexibleIfRemoved);
     reader.validate(this, BEAM_INFO);
   }
 

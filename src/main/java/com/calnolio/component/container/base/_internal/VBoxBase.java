@@ -81,6 +81,7 @@ public abstract class VBoxBase extends Container {
   protected VBoxBase(final BeamableObjectReader reader) throws IOException {
     super(reader);
     flexible = reader.position("flexible").<Component, WOptional<Component>>readBeamable(WOptional.class, r -> r.<Component>readBeamable(Component.class)).onWillChange(this::validateFlexible);
+    children().onListChanged(this::clearFlexibleIfRemoved);
     reader.validate(this, BEAM_INFO);
   }
 

@@ -67,6 +67,7 @@ public abstract class AbstractFileSystemPathChooser extends Control {
         title = (Text) valueReader.readBeamableParticle(Text.BEAM_INFO);
         directory = (WOptional) valueReader.readBeamable(WOptional.class,
                 new GenericReader[]{elementReader -> (DirectoryPath) elementReader.readBeamableParticle(DirectoryPath.BEAM_INFO)});
+        this.onFire(e -> showDialog());
         reader.validate(this, BEAM_INFO);
     }
 

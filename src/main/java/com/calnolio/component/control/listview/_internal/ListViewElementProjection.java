@@ -130,6 +130,7 @@ public final class ListViewElementProjection
     protected void install() {
         super.install();
         source().states.onSetChanged(stateListener);
+        source().flexible.onChanged(callUpdate());
         if (visibleNode != null) {
             visibleNode.level().onChanged(levelListener);
             expander().setIndent(visibleNode.level().get());
@@ -139,6 +140,7 @@ public final class ListViewElementProjection
     protected void uninstall() {
         super.uninstall();
         source().states.offSetChanged(stateListener);
+        source().flexible.offChanged(callUpdate());
         if (visibleNode != null) {
             visibleNode.level().offChanged(levelListener);
         }
