@@ -270,6 +270,7 @@ public final class TabPane extends Region {
             tabPane = (TabPane) valueReader.readBeamable(TabPane.class);
             page = (Page) valueReader.readBeamable(Page.class);
             listen();
+            build();
             reader.validate(this, BEAM_INFO);
         }
 

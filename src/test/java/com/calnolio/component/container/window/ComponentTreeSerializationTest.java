@@ -49,6 +49,7 @@ import com.calnolio.component.view.ShapeView;
 import com.calnolio.base.collection.tree.WTree;
 import com.calnolio.document.attribute.Color;
 import com.calnolio.document.attribute.Image;
+import com.calnolio.document.attribute.RichText;
 import com.calnolio.document.attribute.Size;
 import com.calnolio.document.shape.Rectangle;
 import com.calnolio.document_resource.IconUris;
@@ -198,7 +199,10 @@ public class ComponentTreeSerializationTest {
 		vbox.flexible.set(vbox.children().first());
 		row.flexible.set(row.children().first());
 		VBox body = VBox.of(hbox, vbox, row, MessageStrip.of(MessageStrip.Type.WARNING, Text.of("careful"), true),
-			HBox.of(FilePathChooser.ofOpen("Open"), DirectoryPathChooser.of("Dir")));
+			HBox.of(FilePathChooser.ofOpen("Open"), DirectoryPathChooser.of("Dir")), TabPane.of());
+		TabPane.Page second = TabPane.Page.of("Second", TextView.of("page two"));
+		second.closable.set(true);
+		((TabPane) body.children().last()).pages.inject(TabPane.Page.of("One", TextView.of("page one")), second);
 		FrameRootPane read = roundTrip(FrameRootPane.of("R", body));
 		read.window.content.set(read);
 		Host.open(read.window, 320, 240);
@@ -235,6 +239,20 @@ public class ComponentTreeSerializationTest {
 		Host.answerDirectoryDialog(directory);
 		click(read.window, choosers.children().get(1));
 		assertEquals(directory, ((DirectoryPathChooser) choosers.children().get(1)).directoryPath().get());
+
+		TabPane tabs = (TabPane) readBody.children().get(5);
+		Component tab = tabs.children().first().children().get(1);
+		click(read.window, tab);
+		assertEquals(1, tabs.selectedIndex.get());
+		int x = boundsInWindow(tab).x;
+		tabs.pages.get(0).title.set(RichText.of("First tab"));
+		assertTrue(boundsInWindow(tab).x > x);
+		Component closeTab = tab.children().first().children().last();
+		tabs.pages.get(1).closable.set(false);
+		assertFalse(closeTab.visible.isTrue());
+		tabs.pages.get(1).closable.set(true);
+		click(read.window, closeTab);
+		assertEquals(1, tabs.pages.size());
 
 		read.buttonBar.visible.set(true);
 		read.buttonBar.closeVisible.set(true);
