@@ -128,6 +128,7 @@ public final class TabPane extends Region {
         header = (Header) valueReader.readBeamable(Header.class);
         body = (StackPane) valueReader.readBeamable(StackPane.class);
         listen();
+        showSelected();
         reader.validate(this, BEAM_INFO);
     }
 

@@ -66,6 +66,11 @@ public final class DetailPane<E> extends Region {
 			}
 		});
 
+		if (roptional.isPresent()) {
+			currentProjection = detailComponentFunction.apply(roptional.get());
+			children0().inject(currentProjection.component);
+		}
+
 		placeholder.onChanged(ocEvent -> {
 			// guard: only apply on change, when the detail pane is actually not visible
 			if (roptional.isNull()) {

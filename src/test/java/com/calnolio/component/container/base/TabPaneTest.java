@@ -7,9 +7,12 @@ import com.calnolio.document.cinema.Host;
 import com.calnolio.document.element.window.Window;
 import org.junit.jupiter.api.Test;
 
+import java.io.IOException;
+
 import static com.calnolio.component.container.base.HBoxTest.bounds;
 import static com.calnolio.component.container.base.TitledPaneTest.click;
 import static com.calnolio.component.container.base.TitledPaneTest.inWindow;
+import static com.calnolio.component.container.window.ComponentTreeSerializationTest.roundTrip;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -68,5 +71,19 @@ class TabPaneTest {
 		assertEquals(-1, pane.selectedIndex.get());
 		assertTrue(pane.placeholder.get().projecting.isTrue());
 		assertEquals(0, pane.children().get(0).children().size());
+	}
+
+	@Test
+	void aReadTabPaneKeepsShowingItsSelectedPageWhenAPageIsInsertedBeforeIt() throws IOException {
+		TabPane written = TabPane.of();
+		written.pages.inject(TabPane.Page.of("A", TextView.of("a")), TabPane.Page.of("B", TextView.of("b")));
+		written.selectedIndex.set(1);
+		TabPane pane = roundTrip(written);
+		TabPane.Page b = pane.pages.get(1);
+
+		pane.pages.injectAt(0, TabPane.Page.of("C", TextView.of("c")));
+		assertEquals(2, pane.selectedIndex.get());
+		assertTrue(tab(pane, 2).selected.isTrue());
+		assertEquals(b.component, pane.children().get(1).children().first());
 	}
 }

@@ -55,4 +55,17 @@ class DetailPaneTest {
 		pane.placeholder.clear();
 		assertEquals(0, pane.children().size());
 	}
+
+	@Test
+	void aValuePresentAtCreationIsShownAndDestroyedWhenItChanges() {
+		WOptional<String> value = WOptional.of("a");
+		List<String> destroyed = new ArrayList<>();
+		DetailPane<String> pane = DetailPane.of(value, s -> Projection.of(TextView.of(s), () -> destroyed.add(s)));
+		Host.open(FrameRootPane.of("DetailPane", pane).window, 200, 100);
+		assertEquals("a", shown(pane));
+
+		value.set("b");
+		assertEquals("b", shown(pane));
+		assertEquals(List.of("a"), destroyed);
+	}
 }

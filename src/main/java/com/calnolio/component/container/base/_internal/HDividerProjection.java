@@ -234,6 +234,9 @@ public final class HDividerProjection
             if (!fillColor.equals(newColor))
             {
                 fillColor = newColor;
+                shape = Rectangle.of(shape.bounds, RectangleStyle.of(fillColor.get(projection.target().mouseManager.hover().isTrue()
+                    ? ISet.of(SystemStates.STATE_HOVER, SystemStates.STATE_ENABLED) : ISet.of(SystemStates.STATE_ENABLED))));
+                sprite.setShape(shape);
                 repaint();
             }
         }

@@ -218,7 +218,7 @@ public final class TitledPaneProjection extends RegionProjection<TitledPaneProje
             heightAvailable = Numerics.atLeastZero(heightAvailable - gap);
 
             LayoutPref pref = component.layoutPref(PxSize.of(viewPortSize.width, heightAvailable));
-            component.view().set(View.of(x, y, Math.min(pref.width, viewPortSize.width), heightAvailable));
+            component.view().set(View.of(x, top + y, Math.min(pref.width, viewPortSize.width), heightAvailable));
             y += pref.height;
           }
 

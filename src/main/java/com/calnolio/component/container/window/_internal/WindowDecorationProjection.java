@@ -33,7 +33,7 @@ public final class WindowDecorationProjection extends RegionProjection<WindowDec
 		onButtonDownEvent(this::onButtonDown2);
 
 		if (source().title.isPresent()) {
-			source().title.get().onButtonDown(this::onButtonDown2);
+			source().title.get().onButtonDown(buttonDownListener);
 		}
 	}
 
