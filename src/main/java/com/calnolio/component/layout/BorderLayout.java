@@ -102,7 +102,7 @@ public final class BorderLayout extends AbstractLayout {
         if (topChild != null) {
             top = Preview
                 .of(topChild, 0, 0, maxSize, true, false, true, false,
-                    HAlign.FILL_WIDTH, VAlign.TOP, labelOrientation(), labelGap());
+                    defaultHAlign, VAlign.TOP, labelOrientation(), labelGap());
             previewBuilder.inject(top);
             prefWidthTop = top.prefWidth;
             prefHeightTop = top.prefHeight;
@@ -114,7 +114,7 @@ public final class BorderLayout extends AbstractLayout {
         if (bottomChild != null) {
             bottom = Preview
                 .of(bottomChild, 0, 0, PxSize.of(maxSize.width, height), true, false, true, false,
-                    HAlign.FILL_WIDTH, VAlign.TOP, labelOrientation(), labelGap());
+                    defaultHAlign, VAlign.TOP, labelOrientation(), labelGap());
             previewBuilder.inject(bottom);
             prefWidthBottom = bottom.prefWidth;
             prefHeightBottom = bottom.prefHeight;
@@ -126,7 +126,7 @@ public final class BorderLayout extends AbstractLayout {
         if (leftChild != null) {
             left = Preview
                 .of(leftChild, 0, y, PxSize.of(maxSize.width, height), false, true, false, true,
-                    HAlign.LEFT, VAlign.FILL_HEIGHT, labelOrientation(), labelGap());
+                    HAlign.LEFT, defaultVAlign, labelOrientation(), labelGap());
             previewBuilder.inject(left);
             prefWidthLeft = left.prefWidth;
             prefHeightLeft = left.prefHeight;
@@ -138,7 +138,7 @@ public final class BorderLayout extends AbstractLayout {
         if (rightChild != null) {
             right = Preview
                 .of(rightChild, 0, y, PxSize.of(width, height), false, true, false, true,
-                    HAlign.LEFT, VAlign.FILL_HEIGHT, labelOrientation(), labelGap());
+                    HAlign.LEFT, defaultVAlign, labelOrientation(), labelGap());
             previewBuilder.inject(right);
             prefWidthRight = right.prefWidth;
             prefHeightRight = right.prefHeight;
@@ -149,7 +149,7 @@ public final class BorderLayout extends AbstractLayout {
         }
         @Nullable Layoutable centerChild = findChild(Position.CENTER);
         if (centerChild != null) {
-            center = Preview.of(centerChild, x, y, PxSize.of(width, height), true, true, true, true, HAlign.FILL_WIDTH, VAlign.FILL_HEIGHT, labelOrientation(), labelGap());
+            center = Preview.of(centerChild, x, y, PxSize.of(width, height), true, true, true, true, defaultHAlign, defaultVAlign, labelOrientation(), labelGap());
             previewBuilder.inject(center);
             prefWidthCenter = center.prefWidth;
             prefHeightCenter = center.prefHeight;

@@ -2,7 +2,9 @@ package com.calnolio.component.container.base;
 
 import com.calnolio.component.container.window.FrameRootPane;
 import com.calnolio.component.view.TextView;
+import com.calnolio.document.attribute.HAlign;
 import com.calnolio.document.attribute.Quantum;
+import com.calnolio.document.attribute.VAlign;
 import com.calnolio.document.attribute.px.PxBounds;
 import com.calnolio.document.cinema.Host;
 import com.calnolio.document.css.SystemAttributes;
@@ -54,5 +56,23 @@ class BorderPaneTest {
 		pane.center.set(text);
 		assertFalse(pane.top.isPresent());
 		assertEquals(List.of(text), children(pane));
+	}
+
+	@Test
+	void slotsFollowTheDefaultAlignments() {
+		TextView top = TextView.of("top"), left = TextView.of("left"), center = TextView.of("center");
+		BorderPane pane = BorderPane.of();
+		pane.top.set(top);
+		pane.left.set(left);
+		pane.center.set(center);
+		pane.extras.set(e -> e.withAttributeValue(SystemAttributes.ATTRIBUTE_DEFAULT_H_ALIGN, HAlign.CENTER)
+				.withAttributeValue(SystemAttributes.ATTRIBUTE_DEFAULT_V_ALIGN, VAlign.TOP));
+		Host.open(FrameRootPane.of("BorderPane", pane).window, 400, 300);
+
+		// "top" is 3 characters of 9.6 px, centred in the 400 px; left and center keep the height of a line
+		assertEquals(PxBounds.of(185, 0, 29, 19), bounds(top));
+		assertEquals(19, bounds(left).height);
+		assertEquals(58, bounds(center).width);
+		assertEquals(19, bounds(center).height);
 	}
 }
