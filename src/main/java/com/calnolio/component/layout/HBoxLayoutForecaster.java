@@ -103,7 +103,7 @@ public final class HBoxLayoutForecaster extends AbstractForcaster {
 				advanceColumn(i);
 			}
 		}
-		if (anchorLayoutable != null) {
+		if (anchorLayoutable != null && anchorCursor != -1) {
 			assert anchorIdx != -1 && anchorPos != -1 && anchorCursor != -1 : anchorLayoutable.debugName();
 			if (anchorLayoutable.isLayoutManaged()) {
 				int anchorPrefWidth = -1;
@@ -319,7 +319,8 @@ public final class HBoxLayoutForecaster extends AbstractForcaster {
 					int previewXShift = contentBounds.x2() - unitedBounds.width - unitedBounds.x;
 					final PxBounds previewBounds = rawPreviewBounds.move(previewXShift, 0);
 					final PxBounds infoBounds = rawInfoBounds.isEmpty() ? rawInfoBounds : rawInfoBounds.move(previewXShift, 0);
-					final @Nullable PxBounds messageStripBounds = preview.messageStripBoundsInParent(xOffset, yOffset);
+					final PxBounds rawMessageStripBounds = preview.messageStripBoundsInParent(xOffset, yOffset);
+					final PxBounds messageStripBounds = rawMessageStripBounds.isEmpty() ? rawMessageStripBounds : rawMessageStripBounds.move(previewXShift, 0);
 					
 					layoutChild(preview.layoutable, previewBounds, infoBounds, messageStripBounds, contentBounds);
 					final Preview preview2 = previews.get(postLayoutIdx - 1);

@@ -83,7 +83,7 @@ public final class VBoxLayoutForecaster
 				previews.inject(previewChild(child, false, availSize.width));
 			}
 		}
-		if(anchor != null) {
+		if(anchor != null && anchorChildIndex != -1) {
 			assert anchorChildIndex!=-1 && anchorYOffset!=-1 && anchorIndex!=-1;
 			if(anchor.isLayoutManaged()) {
 				yOffset = anchorYOffset;
@@ -254,6 +254,7 @@ public final class VBoxLayoutForecaster
 					matrix = matrix.move(0, yOffset);
 					labelMatrix = labelMatrix.isEmpty() ? labelMatrix : labelMatrix.move(0, yOffset);
 					PxBounds messageStripMatrix = lastPreview.messageStripBoundsInParent(dx, dy);
+					messageStripMatrix = messageStripMatrix.isEmpty() ? messageStripMatrix : messageStripMatrix.move(0, yOffset);
 					layoutChild(lastPreview.layoutable, matrix, labelMatrix, messageStripMatrix, paintClip);
 					
 					Preview nextToLastPreview = previews.get(toIndex - 1);

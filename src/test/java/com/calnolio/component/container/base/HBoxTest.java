@@ -1,12 +1,16 @@
 package com.calnolio.component.container.base;
 
 import com.calnolio.component.container.window.FrameRootPane;
+import com.calnolio.component.layout.HBoxLayout;
 import com.calnolio.component.view.TextView;
 import com.calnolio.document.attribute.Quantum;
 import com.calnolio.document.attribute.px.PxBounds;
+import com.calnolio.document.attribute.px.PxSize;
 import com.calnolio.document.cinema.Host;
 import com.calnolio.document.css.SystemAttributes;
 import com.calnolio.document.element.component.Component;
+import com.calnolio.document.layout.Gap;
+import com.calnolio.document.layout.LayoutManager;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -55,5 +59,15 @@ public class HBoxTest {
 		box.flexible.set(child);
 		box.children().extract(child);
 		assertFalse(box.flexible.isPresent());
+	}
+
+	@Test
+	void aFlexibleThatLeftTheLayoutsChildrenIsLaidOutWithoutIt() {
+		HBoxLayout layout = HBoxLayout.of(LayoutManager.of());
+		Gap a = Gap.of(20, 10), flexible = Gap.of(30, 10);
+		layout.children().inject(a, flexible);
+		layout.setFlexible(flexible);
+		layout.children().extract(flexible);
+		assertEquals(20, layout.layoutPref(PxSize.of(300, 100)).width);
 	}
 }

@@ -2,10 +2,14 @@ package com.calnolio.component.container.base;
 
 import com.calnolio.component.container.window.FrameRootPane;
 import com.calnolio.component.css.Tags;
+import com.calnolio.component.layout.VBoxLayout;
 import com.calnolio.component.view.TextView;
 import com.calnolio.document.attribute.px.PxBounds;
+import com.calnolio.document.attribute.px.PxSize;
 import com.calnolio.document.cinema.Host;
 import com.calnolio.document.element.window.Window;
+import com.calnolio.document.layout.Gap;
+import com.calnolio.document.layout.LayoutManager;
 import org.junit.jupiter.api.Test;
 
 import static com.calnolio.component.container.base.HBoxTest.bounds;
@@ -66,5 +70,15 @@ class VBoxTest {
 		VBox box = VBox.of(TextView.of("child"));
 		assertThrows(IllegalArgumentException.class, () -> box.flexible.set(TextView.of("stranger")));
 		assertFalse(box.flexible.isPresent());
+	}
+
+	@Test
+	void aFlexibleThatLeftTheLayoutsChildrenIsLaidOutWithoutIt() {
+		VBoxLayout layout = new VBoxLayout(LayoutManager.of());
+		Gap a = Gap.of(10, 20), flexible = Gap.of(10, 30);
+		layout.children().inject(a, flexible);
+		layout.setFlexible(flexible);
+		layout.children().extract(flexible);
+		assertEquals(20, layout.layoutPref(PxSize.of(300, 100)).height);
 	}
 }
