@@ -2,10 +2,14 @@ package com.calnolio.component.control.button;
 
 import com.calnolio.base.string.Text;
 import com.calnolio.component.css.States;
+import com.calnolio.document.attribute.Color;
 import com.calnolio.document.cinema.Host;
 import com.calnolio.document.cinema.movie.Show;
+import com.calnolio.document.element.component._internal.InternalComponentTrojan;
 import com.calnolio.document.element.window.Window;
 import org.junit.jupiter.api.Test;
+
+import java.lang.reflect.Field;
 
 import static com.calnolio.component.control.button.ButtonTest.click;
 import static com.calnolio.component.control.button.ButtonTest.show;
@@ -32,5 +36,21 @@ class SwitchButtonTest {
 		click(window, button);
 		assertFalse(button.selected.isTrue());
 		assertFalse(button.states.contains(States.STATE_SELECTED));
+	}
+
+	// the paint of the switch's track while it is off
+	static Object offPaint(SwitchButton button) throws ReflectiveOperationException {
+		Object layout = InternalComponentTrojan.projection(button).layout;
+		Field paint = layout.getClass().getDeclaredField("offPaint");
+		paint.setAccessible(true);
+		return paint.get(layout);
+	}
+
+	@Test
+	void anUnselectedSwitchShowsItsTrackPaint() throws ReflectiveOperationException {
+		SwitchButton button = SwitchButton.of(false, Text.of("Wifi"));
+		show(button);
+		Host.advance(1000);
+		assertEquals(Color.GRAY.brighter(), offPaint(button));
 	}
 }

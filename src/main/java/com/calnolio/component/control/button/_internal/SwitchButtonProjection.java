@@ -229,8 +229,7 @@ public final class SwitchButtonProjection extends ComponentProjection<SwitchButt
 	}
 
 	private void syncState() {
-		if (layout.stateColors.get(source().states) != layout.backgroundPaint
-				&& source().selected.isTrue()) {
+		if (layout.stateColors.get(source().states) != layout.backgroundPaint) {
 			applyStatePaints();
 		}
 	}
