@@ -188,8 +188,8 @@ public final class TreeTabsComboBoxController<E> extends ActionEnabledComboBoxCo
 		if (currentValue != null) {
 			for (var entry : entries) {
 				@Nullable RNode<E> treeNode = entry.tab.tree.nodeOrNull(currentValue);
-				if (treeNode != null) {
-					initialIndex = entries.indexOf(entry);
+				if (treeNode != null && pane.pages.contains(entry.page)) {
+					initialIndex = pane.pages.indexOf(entry.page);
 					((PopupMenu) popup.window).runBeforeShow = () -> entry.treeView.requestFocus(treeNode);
 					break;
 				}
@@ -238,9 +238,10 @@ public final class TreeTabsComboBoxController<E> extends ActionEnabledComboBoxCo
 			}
 			if (e.newElements().isPresent()) {
 				if (e.type() == ListChangeEvent.Type.INJECT || e.type() == ListChangeEvent.Type.REPLACE) {
+					int index = e.index();
 					for (var tab : e.newElements()) {
 						TabEntry entry = this.createTabEntry(popup.window, pane, tab);
-						entries.injectAt(e.index(), entry);
+						entries.injectAt(index++, entry);
 					}
 				} else {
 					for (var tab : e.newElements()) {
@@ -277,10 +278,11 @@ public final class TreeTabsComboBoxController<E> extends ActionEnabledComboBoxCo
 					pane.pages.inject(selectorPage);
 				}
 				if (e.type() == ListChangeEvent.Type.INJECT || e.type() == ListChangeEvent.Type.REPLACE) {
+					int index = e.index();
 					for (var tab : e.newElements()) {
 						TabEntry entry = this.createTabEntry(popup.window, pane, tab);
-						entries.injectAt(e.index(), entry);
-						((VBox) selectorPage.component).children().injectAt(e.index(), entry.checkBox);
+						entries.injectAt(index, entry);
+						((VBox) selectorPage.component).children().injectAt(index++, entry.checkBox);
 					}
 				} else {
 					for (var tab : e.newElements()) {
@@ -289,6 +291,7 @@ public final class TreeTabsComboBoxController<E> extends ActionEnabledComboBoxCo
 						((VBox) selectorPage.component).children().inject(entry.checkBox);
 					}
 				}
+				bindCheckBoxes(pane, entries, e.newElements(), cb -> {});
 			}
 			if (entries.isEmpty()) {
 				pane.pages.clear();
@@ -361,14 +364,14 @@ public final class TreeTabsComboBoxController<E> extends ActionEnabledComboBoxCo
 		VBox box = VBox.of();
 		box.extras.set(e -> e.withAttributeValue(SystemAttributes.ATTRIBUTE_PADDING, Insets.GAP_1));
 		box.focusable.set(false);
-		bindCheckBoxes(pane, entries, cb -> box.children().inject(cb));
+		bindCheckBoxes(pane, entries, tabs, cb -> box.children().inject(cb));
 		TabPane.Page page = TabPane.Page.of("", box);
 		page.image.set(Image.ofIcon(IconUris.URI_ICON_TAB, IconSize.XS, PropertyDefaults.COLOR_BLUE));
 		return page;
 	}
 
-	private void bindCheckBoxes(TabPane pane, RList<TabEntry> entries, Consumer<CheckBox> injectTo) {
-		for (TreeTab<E> tab : tabs) {
+	private void bindCheckBoxes(TabPane pane, RList<TabEntry> entries, Iterable<TreeTab<E>> boundTabs, Consumer<CheckBox> injectTo) {
+		for (TreeTab<E> tab : boundTabs) {
 			var entry = entries.firstMatch(e -> e.tab.equals(tab));
 			var cb = entry.checkBox;
 			pane.pages.containsAsSolo(entry.page).onChanged(e -> cb.selected.set(e.isTrue()));
@@ -631,7 +634,7 @@ public final class TreeTabsComboBoxController<E> extends ActionEnabledComboBoxCo
 				for (int index = mapping.getKey(currentTab) + 1; index < mapping.size(); index++) {
 					var tab = mapping.getValue(index);
 					TreeView<E> tv = entries.firstMatch(e -> e.tab == tab).treeView;
-					match = filterNodes(tab.tree.root().descendants())
+					match = filterNodes(tab.tree.root().followedByDescendants())
 							.filter(node -> tv.rootVisible.isTrue() || !node.equals(tv.tree.get().root()))
 							.firstMatchOrNull(node -> searchHandler.matches(node.payload(), search));
 					if (match != null) {
@@ -676,7 +679,7 @@ public final class TreeTabsComboBoxController<E> extends ActionEnabledComboBoxCo
 				Component createPopupAction = action.createPopupAction(
 						() -> {
 							var mapping = visibleTabIndex();
-							if (mapping.isEmpty()) {
+							if (mapping.isEmpty() || tabPane.selectedIndex.get() >= mapping.size()) {
 								return null;
 							}
 							return mapping.getValue(Math.max(0, tabPane.selectedIndex.get())).tree;
@@ -702,7 +705,7 @@ public final class TreeTabsComboBoxController<E> extends ActionEnabledComboBoxCo
 			if (selectorOption == TreeTabSelectorOption.BUTTON) {
 				Button button = Button.of(Uri.ofResource("com.calnolio.document_resource", "index.svg"));
 				Menu menu = Menu.of();
-				bindCheckBoxes(tabPane, entries, cb -> menu.children().inject(cb));
+				bindCheckBoxes(tabPane, entries, tabs, cb -> menu.children().inject(cb));
 				button.onFire(e -> PopupMenuRootPane.of(button, menu).window.show(Popup.ShowPolicy.UNDER_OWNER));
 				button.focusable.set(false);
 				wrapper.children().inject(button);

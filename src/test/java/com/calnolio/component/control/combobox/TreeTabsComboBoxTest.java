@@ -9,6 +9,7 @@ import com.calnolio.component.container.base.TabPane;
 import com.calnolio.component.container.base.VBox;
 import com.calnolio.component.container.window.PopupMenuRootPane;
 import com.calnolio.component.control.Projector;
+import com.calnolio.component.control.button.Button;
 import com.calnolio.component.control.button.CheckBox;
 import com.calnolio.component.control.treeview.TreeView;
 import com.calnolio.document.attribute.RichText;
@@ -20,6 +21,7 @@ import com.calnolio.document.event.KeyStroke;
 import org.junit.jupiter.api.Test;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -123,5 +125,67 @@ class TreeTabsComboBoxTest {
 		assertEquals("Cherry", comboBox.value.get());
 		Host.key(frame, KeyStroke.down(Key.KEY_UP));
 		assertEquals("Apple", comboBox.value.get());
+	}
+
+	@Test
+	void aTabAddedWhileThePopupIsOpenIsHiddenAndShownByItsCheckBox() {
+		ComboBox<String> comboBox = TreeTabsComboBoxBuilder.of(tabs, Projector.usingToString(), Projector.usingToString())
+			.treeTabSelectorOption(TreeTabSelectorOption.TAB).build();
+		Window frame = ListComboBoxTest.open(comboBox);
+		Window popup = ListComboBoxTest.openPopup(frame, comboBox);
+		TabPane pane = (TabPane) ((PopupMenuRootPane) popup.content.get()).content.get();
+
+		tabs.inject(tab("Nuts", "Pecan"));
+		assertEquals(List.of("Fruit", "Veg", "Nuts", ""), titles(pane));
+		pane.selectedIndex.set(3);
+		VBox checkBoxes = (VBox) pane.pages.get(3).component;
+		MultiSelectionComboBoxTest.click(popup, checkBoxes.children().get(2));
+		assertEquals(List.of("Fruit", "Veg", ""), titles(pane));
+		MultiSelectionComboBoxTest.click(popup, checkBoxes.children().get(2));
+		assertEquals(List.of("Fruit", "Veg", "Nuts", ""), titles(pane));
+	}
+
+	@Test
+	void aPopupActionOnTheSelectorPageGetsNoTree() {
+		List<Object> trees = new ArrayList<>();
+		Button[] action = new Button[1];
+		ComboBox<String> comboBox = TreeTabsComboBoxBuilder.of(tabs, Projector.usingToString(), Projector.usingToString())
+			.treeTabSelectorOption(TreeTabSelectorOption.TAB).addAction((tree, treeView) -> {
+				action[0] = Button.of("Add");
+				action[0].onFire(e -> trees.add(tree.get()));
+				return action[0];
+			}).build();
+		Window frame = ListComboBoxTest.open(comboBox);
+		Window popup = ListComboBoxTest.openPopup(frame, comboBox);
+		TabPane pane = center(popup);
+
+		pane.selectedIndex.set(1);
+		MultiSelectionComboBoxTest.click(popup, action[0]);
+		pane.selectedIndex.set(2);
+		MultiSelectionComboBoxTest.click(popup, action[0]);
+		assertEquals(Arrays.asList(veg.tree, null), trees);
+	}
+
+	@Test
+	void thePopupOpensOnThePageOfTheValueBehindAHiddenTab() throws InterruptedException {
+		ComboBox<String> comboBox = TreeTabsComboBoxBuilder.of(tabs, Projector.usingToString(), Projector.usingToString())
+			.value("Kale").treeTabSelectorOption(TreeTabSelectorOption.TAB).build();
+		Window frame = ListComboBoxTest.open(comboBox);
+		Window popup = ListComboBoxTest.openPopup(frame, comboBox);
+		TabPane pane = (TabPane) ((PopupMenuRootPane) popup.content.get()).content.get();
+		assertEquals(1, pane.selectedIndex.get());
+		pane.selectedIndex.set(2);
+		MultiSelectionComboBoxTest.click(popup, ((VBox) pane.pages.get(2).component).children().get(0));
+		pane.selectedIndex.set(0);
+		Host.advance(50);
+		TreeView<String> vegView = (TreeView<String>) pane.pages.get(0).component;
+		MultiSelectionComboBoxTest.click(popup, vegView.componentOf(veg.tree.node("Kale")));
+		assertFalse(popup.visible().isTrue());
+
+		Thread.sleep(250); // a popup closed less than 200 ms ago is not opened again
+		popup = ListComboBoxTest.openPopup(frame, comboBox);
+		pane = (TabPane) ((PopupMenuRootPane) popup.content.get()).content.get();
+		assertEquals(List.of("Veg", ""), titles(pane));
+		assertEquals(0, pane.selectedIndex.get());
 	}
 }
