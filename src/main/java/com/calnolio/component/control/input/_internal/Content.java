@@ -483,7 +483,7 @@ public abstract class Content<CONTENT extends Content<CONTENT>>
 
   private CONTENT moveWordLeft(boolean selecticate) {
     if (caret == 0) {
-      return withSelection(from, caret);
+      return withSelection(selecticate ? from : caret, caret);
     }
 
     int pos = caret;
@@ -507,7 +507,7 @@ public abstract class Content<CONTENT extends Content<CONTENT>>
 
   private CONTENT moveWordRight(boolean selecticate) {
     if (caret == text.length()) {
-      return withSelection(from, caret);
+      return withSelection(selecticate ? from : caret, caret);
     }
 
     int pos = caret;

@@ -599,7 +599,7 @@ extends ComponentProjection<InputProjection.InputLayout<?>, Input<?>> {
                             rightEdge = beforeSprite.boundsInParent().x2();
                         }
                     } else {
-                        rightEdge = content.caret == 0 ? 0 : beforeSprite.boundsInParent().x2();
+                        rightEdge = content.caret == 0 ? bounds.x : beforeSprite.boundsInParent().x2();
                     }
                     minX = Numerics.minOf(rightEdge, bounds.width - thinness.toPixel(projection.dpi()));
                 } else {

@@ -258,8 +258,9 @@ public abstract class ListSelectionStrategy {
         @Override
         public @NotNull ListSelection selectFirst(@NotNull ListSelection selection) {
             requireCompliant(selection);
-            if (selection.isEmpty() || canSelectUp(selection)) {
-                return selection;
+            ListSelection leadingRange = retainLeadingRange(selection);
+            if (selection.isEmpty() || canSelectUp(leadingRange)) {
+                return leadingRange;
             }
 
             int selLeadIndex = selection.leadingIndex();
@@ -270,8 +271,9 @@ public abstract class ListSelectionStrategy {
         public @NotNull ListSelection selectLast(@NotNull ListSelection selection, int listSize) {
             requireCompliant(selection);
             assert listSize > 0;
-            if (selection.isEmpty() || canSelectDown(selection, listSize)) {
-                return selection;
+            ListSelection leadingRange = retainLeadingRange(selection);
+            if (selection.isEmpty() || canSelectDown(leadingRange, listSize)) {
+                return leadingRange;
             }
 
             int selLeadIndex = selection.leadingIndex();

@@ -72,7 +72,7 @@ public final class ListSelectionSugar {
 			IndexRange prevRange = ranges.ranges.first();
 			for (IndexRange range : ranges.ranges) {
 				if (index < range.first()) {
-					return prevRange.last();
+					return index - prevRange.last() <= range.first() - index ? prevRange.last() : range.first();
 				}
 				prevRange = range;
 			}

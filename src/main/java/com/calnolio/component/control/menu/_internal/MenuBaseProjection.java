@@ -81,7 +81,7 @@ final class MenuBaseProjection extends RegionProjection<VBoxLayout, MenuBase> im
                 menuBaseProjection.synchronizeColumnWidths(this.columnWidthSynchronizer);
             } else {
                 if (childProjection.layout instanceof ColumnWidthProvider columnWidthProvider) {
-                    columnWidthProvider.setColumnWidthSynchronizer(columnWidthSynchronizer);
+                    columnWidthProvider.setColumnWidthSynchronizer(this.columnWidthSynchronizer);
                 }
             }
         }

@@ -164,7 +164,7 @@ public final class ProgressBarProjection extends ComponentProjection<VBoxLayout,
                 text = RichText.EMPTY;
                 break;
             case PERCENTAGE:
-                text = RichText.of(Percentage0.of(source().progress.get()).toString());
+                text = RichText.of(Percentage0.of(displayedProgress.get()).toString());
                 break;
             default:
                 throw new ShouldNeverHappenException();

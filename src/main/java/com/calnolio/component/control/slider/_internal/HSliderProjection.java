@@ -184,7 +184,9 @@ public final class HSliderProjection<T> extends ComponentProjection<HSliderProje
       });
 
       event.onAbort(() -> {
-        activeDrag.cancel();
+        layout.setHovered(true);
+        event.locationInLocal().offChanged(dragger);
+        dragger.cancel();
         activeDrag = null;
       });
 
@@ -281,7 +283,7 @@ public final class HSliderProjection<T> extends ComponentProjection<HSliderProje
     }
 
     private double getTrackHeight() {
-      return trackHeight.value;
+      return trackHeight.toDoublePixel(96);
     }
 
     private boolean hitsThumb(PxPoint p) {
@@ -295,7 +297,7 @@ public final class HSliderProjection<T> extends ComponentProjection<HSliderProje
 
     private void stepThumb(boolean expand) {
       currentThumbSize = Quantum.px(clamp(
-              currentThumbSize.value + (expand ? 0.5 : -0.5), trackHeight.value + 2, thumbDiameter.value));
+              currentThumbSize.toDoublePixel(96) + (expand ? 0.5 : -0.5), getTrackHeight() + 2, thumbDiameter.toDoublePixel(96)));
     }
 
     private void layoutTrack(@NotNull PxBounds outerBounds, PxBounds clip, int thumbDiameter, int trackHeight,
@@ -331,7 +333,7 @@ public final class HSliderProjection<T> extends ComponentProjection<HSliderProje
 
     private void layoutThumbFill(@NotNull PxBounds outerBounds, PxBounds clip, int thumbDiameter, int pointerX) {
       final int maxX = atLeastZero(outerBounds.width - this.thumbDiameter.toPixel(projection.dpi()));
-      final int x = (int) clamp(pointerX - this.currentThumbSize.value / 2.0, 0, maxX);
+      final int x = (int) clamp(pointerX - thumbDiameter / 2.0, 0, maxX);
       final int not = this.thumbDiameter.toPixel(projection.dpi()) - thumbDiameter;
       final int y = outerBounds.y + not / 2;
 
@@ -443,14 +445,14 @@ public final class HSliderProjection<T> extends ComponentProjection<HSliderProje
     }
 
     private void trackPointer(int x) {
-      final boolean overRight = x > trackBounds.width;
+      final boolean overRight = x > trackBounds.x2();
       final boolean overLeft = x < trackBounds.x;
       if (overRight && x < edgeX || overLeft && x > edgeX) {
         projection.layout.stepThumb(true);
         projection.layout.invalidate();
       } else if (!overRight && !overLeft) {
         edgeLatched = false;
-        if (projection.layout.currentThumbSize.value < projection.layout.getThumbDiameter().value) {
+        if (projection.layout.currentThumbSize.toDoublePixel(96) < projection.layout.getThumbDiameter().toDoublePixel(96)) {
           projection.layout.stepThumb(true);
         }
       } else {
