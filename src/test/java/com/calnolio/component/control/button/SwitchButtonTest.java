@@ -38,19 +38,14 @@ class SwitchButtonTest {
 		assertFalse(button.states.contains(States.STATE_SELECTED));
 	}
 
-	// the paint of the switch's track while it is off
-	static Object offPaint(SwitchButton button) throws ReflectiveOperationException {
-		Object layout = InternalComponentTrojan.projection(button).layout;
-		Field paint = layout.getClass().getDeclaredField("offPaint");
-		paint.setAccessible(true);
-		return paint.get(layout);
-	}
-
 	@Test
 	void anUnselectedSwitchShowsItsTrackPaint() throws ReflectiveOperationException {
 		SwitchButton button = SwitchButton.of(false, Text.of("Wifi"));
 		show(button);
 		Host.advance(1000);
-		assertEquals(Color.GRAY.brighter(), offPaint(button));
+		Object layout = InternalComponentTrojan.projection(button).layout;
+		Field offPaint = layout.getClass().getDeclaredField("offPaint");
+		offPaint.setAccessible(true);
+		assertEquals(Color.GRAY.brighter(), offPaint.get(layout));
 	}
 }
