@@ -33,9 +33,9 @@ public final class VFlow extends Container {
     }
 
     public static VFlow of(final Component... components) {
-        final VFlow digBun = new VFlow();
-        digBun.children().inject(components);
-        return digBun;
+        final VFlow flow = new VFlow();
+        flow.children().inject(components);
+        return flow;
     }
 
     public WListSet<Component> children() {
