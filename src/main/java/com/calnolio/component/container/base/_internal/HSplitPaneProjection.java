@@ -110,13 +110,13 @@ public final class HSplitPaneProjection
             final int calculatedWidth = gap * (projection.source().content().size() * 2 - 1);
             final int preferredWidth = Numerics.maxOf(proposedSize.width, calculatedWidth);
             final int preferredHeight = proposedSize.height;
-            final IIntList ddps =
+            final IIntList dividerXs =
                 computeDividerBounds(gap, preferredWidth, projection.source().dividerPositions.get().positions);
             IListBuilder<Preview> builder = IListBuilder.of();
             for (int i = 0; i < children().size(); i++)
             {
                 if (i % 2 == 1) {builder.inject(Preview.of(dividers.get(i / 2),
-                                                           ddps.get(i / 2),
+                                                           dividerXs.get(i / 2),
                                                            0,
                                                            PxSize.of(gap, preferredHeight)));}
                 else
@@ -124,8 +124,8 @@ public final class HSplitPaneProjection
                     Layoutable child = children().get(i);
                     int x1 = 0;
                     int x2 = preferredWidth;
-                    if (i > 0) {x1 = ddps.get(i / 2 - 1) + gap;}
-                    if (i < children().size() - 1) {x2 = ddps.get(i / 2);}
+                    if (i > 0) {x1 = dividerXs.get(i / 2 - 1) + gap;}
+                    if (i < children().size() - 1) {x2 = dividerXs.get(i / 2);}
                     builder.inject(Preview.of(
                         child,
                         x1,
@@ -152,20 +152,20 @@ public final class HSplitPaneProjection
         private IIntList computeDividerBounds(int gap, int width, IDoubleList dividerPositions)
         {
             IIntListBuilder builder = IIntListBuilder.of();
-            int avaiw = width - gap * 2 - gap;
-            int maxx = width - gap * 2;
-            int x0 = gap;
+            int availableWidth = width - gap * 2 - gap;
+            int maxX = width - gap * 2;
+            int minX = gap;
             for (int i = 0; i < dividers.size(); i++)
             {
-                double ddp = dividerPositions.get(i);
-                int ddpx = Numerics.minOf(Numerics.maxOf(x0, gap + (int) Numerics.round(ddp * avaiw)), maxx);
+                double position = dividerPositions.get(i);
+                int dividerX = Numerics.minOf(Numerics.maxOf(minX, gap + (int) Numerics.round(position * availableWidth)), maxX);
                 if (i < dividers.size() - 1)
                 {
-                    int nextDivPxX = Numerics.minOf((int) Numerics.round(dividerPositions.get(i + 1) * avaiw), maxx);
-                    if (nextDivPxX < ddpx + gap * 2) {ddpx = Numerics.maxOf(x0, Numerics.minOf(ddpx, nextDivPxX - gap));}
+                    int nextDividerX = Numerics.minOf((int) Numerics.round(dividerPositions.get(i + 1) * availableWidth), maxX);
+                    if (nextDividerX < dividerX + gap * 2) {dividerX = Numerics.maxOf(minX, Numerics.minOf(dividerX, nextDividerX - gap));}
                 }
-                builder.inject(ddpx);
-                x0 = ddpx + gap * 2;
+                builder.inject(dividerX);
+                minX = dividerX + gap * 2;
             }
             return builder.build();
         }
