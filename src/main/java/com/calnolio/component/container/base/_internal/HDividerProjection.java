@@ -113,14 +113,14 @@ public final class HDividerProjection
             int offset = projection.layout.boundsInParent().x - startX;
             int dx = event.newValue() - offset;
             Target targetParent = projection.node().payloadParent().target();
-            int parentw = targetParent.projection.layout.boundsInParent().width;
+            int parentWidth = targetParent.projection.layout.boundsInParent().width;
             PxBounds bounds = projection.target().projection.layout.boundsInParent();
-            int tickw = bounds.width;
-            double px = dx + bounds.x - tickw;
-            double delta = px / (parentw - 2 * tickw - tickw);
+            int dividerWidth = bounds.width;
+            double px = dx + bounds.x - dividerWidth;
+            double position = px / (parentWidth - 2 * dividerWidth - dividerWidth);
             HSplitPane parent = projection.source().splitPane;
             int index = parent.dividers().indexOf(projection.source());
-            parent.dividerPositions.set(parent.dividerPositions.get().update(index, delta, tickw / (double) parentw));
+            parent.dividerPositions.set(parent.dividerPositions.get().update(index, position, dividerWidth / (double) parentWidth));
         }
 
 
@@ -177,12 +177,12 @@ public final class HDividerProjection
 
 
                 @Override
-                public void apply(PxBounds actualSize, PxBounds bounds)
+                public void apply(PxBounds contentBounds, PxBounds viewPortBounds)
                 {
-                    PxBounds sb = computeUnscrolledBounds(sprite).move(actualSize.location());
-                    shape = Rectangle.of(Bounds.of(sb.width, sb.height), shape.style);
+                    PxBounds spriteBounds = computeUnscrolledBounds(sprite).move(contentBounds.location());
+                    shape = Rectangle.of(Bounds.of(spriteBounds.width, spriteBounds.height), shape.style);
                     sprite.setShape(shape);
-                    sprite.view().set(View.of(sb));
+                    sprite.view().set(View.of(spriteBounds));
                 }
 
 
