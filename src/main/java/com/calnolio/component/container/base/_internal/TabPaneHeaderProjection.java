@@ -104,7 +104,7 @@ public final class TabPaneHeaderProjection
     }
 
     static final class HeaderLayout extends AbstractLayout {
-        private static final Quantum SEPARATOR_HEIGHT = Quantum.PX_3;
+        private static final Quantum INDICATOR_HEIGHT = Quantum.PX_3;
 
         private static final int ANIMATION_MILLIS = 150;
 
@@ -129,7 +129,7 @@ public final class TabPaneHeaderProjection
                     Rectangle.of(0.0, 0.0, separatorStyle), false);
             this.indicatorWidth.onChanged(event -> {
                 indicatorSprite.setShape(Rectangle.of(
-                        event.newValue(), SEPARATOR_HEIGHT.toPixel(owner.dpi()), indicatorStyle));
+                        event.newValue(), INDICATOR_HEIGHT.toPixel(owner.dpi()), indicatorStyle));
                 invalidate();
             });
         }
@@ -148,19 +148,19 @@ public final class TabPaneHeaderProjection
                 }
 
                 @Override
-                public void apply(PxBounds viewPortBounds, PxBounds invisibleBounds) {
-                    tabsForecast.apply(viewPortBounds, invisibleBounds);
-                    int separatorLen = owner.source().node().children().isEmpty() ? 0 :
-                            SEPARATOR_HEIGHT.toPixel(HeaderLayout.this.owner.dpi());
-                    PxBounds indicator = PxBounds.of(indicatorX.get(), tabsPref.height - separatorLen,
-                            indicatorWidth.get(), separatorLen);
-                    indicatorSprite.view().set(View.of(indicator, indicator.intersection(invisibleBounds)));
+                public void apply(PxBounds contentBounds, PxBounds viewPortBounds) {
+                    tabsForecast.apply(contentBounds, viewPortBounds);
+                    int indicatorHeight = owner.source().node().children().isEmpty() ? 0 :
+                            INDICATOR_HEIGHT.toPixel(HeaderLayout.this.owner.dpi());
+                    PxBounds indicator = PxBounds.of(indicatorX.get(), tabsPref.height - indicatorHeight,
+                            indicatorWidth.get(), indicatorHeight);
+                    indicatorSprite.view().set(View.of(indicator, indicator.intersection(viewPortBounds)));
                     int separatorHeight = HeaderLayout.this.separatorHeight.toPixel(owner.dpi());
                     separatorSprite.setShape(Rectangle.of(Bounds.of(viewPortSize.width, separatorHeight),
                             (Stateful) separatorStyle));
                     PxBounds bounds = PxBounds.of(0, tabsPref.height - separatorHeight,
                             viewPortSize.width, separatorHeight);
-                    separatorSprite.view().set(View.of(bounds, bounds.intersection(invisibleBounds)));
+                    separatorSprite.view().set(View.of(bounds, bounds.intersection(viewPortBounds)));
                     moveSelector();
                 }
 
@@ -202,8 +202,8 @@ public final class TabPaneHeaderProjection
                     return;
                 }
                 RNode<?> selectedNode = owner.node().children().get(selectedIndex);
-                ComponentProjection<?, ?> node = (ComponentProjection<?, ?>) selectedNode.payload();
-                PxBounds bounds = node.layout.boundsInParent();
+                ComponentProjection<?, ?> selectedProjection = (ComponentProjection<?, ?>) selectedNode.payload();
+                PxBounds bounds = selectedProjection.layout.boundsInParent();
                 if (bounds.isNone()) {
                     indicatorWidth.set(0);
                     if (owner.node().children().limit(selectedIndex)
@@ -225,8 +225,8 @@ public final class TabPaneHeaderProjection
                 int selectedIndex = owner.getPane().selectedIndex.get();
                 if (selectedIndex != -1) {
                     RNode<?> selectedNode = owner.node().children().get(selectedIndex);
-                    ComponentProjection<?, ?> node = (ComponentProjection<?, ?>) selectedNode.payload();
-                    PxBounds bounds = node.layout.view().get().boundsInParent();
+                    ComponentProjection<?, ?> selectedProjection = (ComponentProjection<?, ?>) selectedNode.payload();
+                    PxBounds bounds = selectedProjection.layout.view().get().boundsInParent();
                     if (bounds.isNone()) {
                         indicatorWidth.set(0);
                     } else {
@@ -246,7 +246,7 @@ public final class TabPaneHeaderProjection
             separatorStyle = computeSeparatorStyle();
             separatorHeight = computeSeparatorHeight();
             indicatorSprite.setShape(Rectangle.of(indicatorWidth.get(),
-                    SEPARATOR_HEIGHT.toPixel(owner.dpi()), indicatorStyle));
+                    INDICATOR_HEIGHT.toPixel(owner.dpi()), indicatorStyle));
             invalidate();
         }
 
