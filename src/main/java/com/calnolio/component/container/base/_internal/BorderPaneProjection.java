@@ -2,9 +2,7 @@ package com.calnolio.component.container.base._internal;
 
 import com.calnolio.component.container.base.BorderPane;
 import com.calnolio.component.layout.BorderLayout;
-import com.calnolio.document.attribute.HAlign;
 import com.calnolio.document.attribute.Quantum;
-import com.calnolio.document.attribute.VAlign;
 import com.calnolio.document.cinema.projection.ContainerProjection;
 import com.calnolio.document.css.SystemAttributes;
 import com.calnolio.document.layout.LayoutManager;
@@ -18,8 +16,8 @@ public final class BorderPaneProjection extends ContainerProjection<BorderLayout
   @Override
   protected void update() {
     super.update();
-    layout.setDefaultHAlign((HAlign) source().attributeValue(SystemAttributes.ATTRIBUTE_DEFAULT_H_ALIGN));
-    layout.setDefaultVAlign((VAlign) source().attributeValue(SystemAttributes.ATTRIBUTE_DEFAULT_V_ALIGN));
+    layout.setDefaultHAlign(source().attributeValue(SystemAttributes.ATTRIBUTE_DEFAULT_H_ALIGN));
+    layout.setDefaultVAlign(source().attributeValue(SystemAttributes.ATTRIBUTE_DEFAULT_V_ALIGN));
     layout.setGap(source().<Quantum>attributeValue(SystemAttributes.ATTRIBUTE_GAP).toPixel(dpi()));
   }
 }

@@ -1,9 +1,7 @@
 package com.calnolio.component.container.base._internal;
 
 import com.calnolio.component.layout.HBoxLayout;
-import com.calnolio.document.attribute.HAlign;
 import com.calnolio.document.attribute.Quantum;
-import com.calnolio.document.attribute.VAlign;
 import com.calnolio.document.cinema.projection.ContainerProjection;
 import com.calnolio.document.css.SystemAttributes;
 import com.calnolio.document.layout.LayoutManager;
@@ -31,8 +29,8 @@ public final class HBoxProjection extends ContainerProjection<HBoxLayout, HBoxBa
     super.update();
     layout.setHGap(source().<Quantum>attributeValue(SystemAttributes.ATTRIBUTE_H_GAP).toPixel(dpi()));
     layout.setFlexibleMinWidth(source().<Quantum>attributeValue(SystemAttributes.ATTRIBUTE_FLEXIBLE_MIN_WIDTH).toPixel(dpi()));
-    layout.setDefaultHAlign((HAlign) source().attributeValue(SystemAttributes.ATTRIBUTE_DEFAULT_H_ALIGN));
-    layout.setDefaultVAlign((VAlign) source().attributeValue(SystemAttributes.ATTRIBUTE_DEFAULT_V_ALIGN));
+    layout.setDefaultHAlign(source().attributeValue(SystemAttributes.ATTRIBUTE_DEFAULT_H_ALIGN));
+    layout.setDefaultVAlign(source().attributeValue(SystemAttributes.ATTRIBUTE_DEFAULT_V_ALIGN));
     layout.setFlexible(layoutOfChildOrNull(source().flexible.getOrNull()));
   }
 }

@@ -157,7 +157,7 @@ public final class TabPaneHeaderProjection
                     indicatorSprite.view().set(View.of(indicator, indicator.intersection(viewPortBounds)));
                     int separatorHeight = HeaderLayout.this.separatorHeight.toPixel(owner.dpi());
                     separatorSprite.setShape(Rectangle.of(Bounds.of(viewPortSize.width, separatorHeight),
-                            (Stateful) separatorStyle));
+                            separatorStyle));
                     PxBounds bounds = PxBounds.of(0, tabsPref.height - separatorHeight,
                             viewPortSize.width, separatorHeight);
                     separatorSprite.view().set(View.of(bounds, bounds.intersection(viewPortBounds)));
