@@ -5,7 +5,6 @@ import com.calnolio.component.container.book.ListItem;
 import com.calnolio.component.layout.HBoxLayout;
 import com.calnolio.component.layout.VBoxLayout;
 import com.calnolio.document.attribute.Color;
-import com.calnolio.document.attribute.Quantum;
 import com.calnolio.document.attribute.VAlign;
 import com.calnolio.document.cinema.projection.ComponentProjection;
 import com.calnolio.document.cinema.projection.RegionProjection;
@@ -38,12 +37,12 @@ public final class ListItemProjection extends RegionProjection<ListItemProjectio
   @Override
   protected void update() {
     layout.delegate.setHGap(
-      ((Quantum) source().attributeValue(SystemAttributes.ATTRIBUTE_H_GAP))
+      source().attributeValue(SystemAttributes.ATTRIBUTE_H_GAP)
         .toPixel(dpi())
     );
 
     layout.column.setVGap(
-      ((Quantum) source().attributeValue(SystemAttributes.ATTRIBUTE_V_GAP))
+      source().attributeValue(SystemAttributes.ATTRIBUTE_V_GAP)
         .toPixel(dpi())
     );
   }

@@ -2,7 +2,6 @@ package com.calnolio.component.container.book._internal;
 
 import com.calnolio.component.container.book.List;
 import com.calnolio.component.layout.VBoxLayout;
-import com.calnolio.document.attribute.Quantum;
 import com.calnolio.document.cinema.projection.RegionProjection;
 import com.calnolio.document.css.SystemAttributes;
 import com.calnolio.document.layout.LayoutManager;
@@ -29,6 +28,6 @@ public final class ListProjection extends RegionProjection<VBoxLayout, List> {
 
   @Override
   protected void update() {
-    this.layout.setVGap(((Quantum) source().attributeValue(SystemAttributes.ATTRIBUTE_V_GAP)).toPixel(dpi()));
+    this.layout.setVGap(source().attributeValue(SystemAttributes.ATTRIBUTE_V_GAP).toPixel(dpi()));
   }
 }

@@ -3,7 +3,6 @@ package com.calnolio.component.container.book._internal;
 import com.calnolio.base.collection.list.IList;
 import com.calnolio.base.numeric.Numerics;
 import com.calnolio.component.container.book.paragraph.ParagraphView;
-import com.calnolio.document.attribute.ParagraphAlign;
 import com.calnolio.document.attribute.px.PxBounds;
 import com.calnolio.document.attribute.px.PxFont;
 import com.calnolio.document.attribute.px.PxSize;
@@ -59,7 +58,7 @@ public final class ParagraphViewProjection extends ComponentProjection<Paragraph
     this.layout.invalidate();
 
     this.layout.sprite.setParagraphAlign(
-      (ParagraphAlign) source().attributeValue(SystemAttributes.ATTRIBUTE_PARAGRAPH_ALIGN)
+      source().attributeValue(SystemAttributes.ATTRIBUTE_PARAGRAPH_ALIGN)
     );
   }
 

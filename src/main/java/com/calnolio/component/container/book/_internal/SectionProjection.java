@@ -6,7 +6,6 @@ import com.calnolio.component.container.book.Section;
 import com.calnolio.component.container.book.paragraph.ParagraphView;
 import com.calnolio.component.layout.VBoxLayout;
 import com.calnolio.document.attribute.HAlign;
-import com.calnolio.document.attribute.Quantum;
 import com.calnolio.document.cinema.projection.ContainerProjection;
 import com.calnolio.document.css.SystemAttributes;
 import com.calnolio.document.layout.LayoutManager;
@@ -70,8 +69,7 @@ public final class SectionProjection extends ContainerProjection<VBoxLayout, Sec
           source().attributeValue(SystemAttributes.ATTRIBUTE_TEXT_DECORATION))
     );
 
-    Quantum quantum = (Quantum) source().attributeValue(SystemAttributes.ATTRIBUTE_V_GAP);
-    this.layout.setVGap(quantum.toPixel(dpi()));
+    this.layout.setVGap(source().attributeValue(SystemAttributes.ATTRIBUTE_V_GAP).toPixel(dpi()));
     source().body.flexible.set(source().flexible.getOrNull());
     this.layout.setFlexible(source().flexible.isPresent() ? layoutOfChildOrNull(source().body) : null);
   }
