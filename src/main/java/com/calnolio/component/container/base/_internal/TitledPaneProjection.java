@@ -45,15 +45,13 @@ import com.calnolio.document.shape.Rectangle;
 
 import java.util.NoSuchElementException;
 import java.util.function.Consumer;
-import java.util.function.DoubleConsumer;
 
 import org.jetbrains.annotations.Nullable;
 
 public final class TitledPaneProjection extends RegionProjection<TitledPaneProjection.TitledPaneLayout, TitledPane> {
 
   private final Consumer<ObjectChangeEvent<Component>> componentListener = (event) -> {
-    final Component newValue = event.newValue();
-    onComponentChanged(newValue);
+    onComponentChanged(event.newValue());
   };
 
   private final Consumer<BooleanChangeEvent> collapsedListener = (event) ->
@@ -128,7 +126,7 @@ public final class TitledPaneProjection extends RegionProjection<TitledPaneProje
           }
         })
         .scene(Scene.of(200)
-            .motion((DoubleConsumer) (value) -> {
+            .motion((value) -> {
               layout.animateArrow(source().collapsed.isTrue(), value);
               layout.animateHeight(source().collapsed.isTrue(), value);
             }))
@@ -167,8 +165,8 @@ public final class TitledPaneProjection extends RegionProjection<TitledPaneProje
       this.projection = projection;
 
       arrowPoints = (projection.source().collapsed.isTrue()
-          ? ((Polygon) PropertyDefaults.TOGGLE_ARROW.defaultValue()).points
-          : ((Polygon) PropertyDefaults.TOGGLE_ARROW_DOWN.defaultValue()).points);
+          ? PropertyDefaults.TOGGLE_ARROW.defaultValue().points
+          : PropertyDefaults.TOGGLE_ARROW_DOWN.defaultValue().points);
       ascent = computeArrowHeight(projection.dpi());
 
       contentHeight.onChanged((event) -> currentHeight = event.newValue());
@@ -255,7 +253,7 @@ public final class TitledPaneProjection extends RegionProjection<TitledPaneProje
 
     private void animateArrow(final boolean collapsed, final double value) {
       final double angle = collapsed ? 90 * (1 - value) : 90 * value;
-      arrowPoints = IList.ofAll(((Polygon)PropertyDefaults.TOGGLE_ARROW.defaultValue()).points.map((p) -> rotatePoint(p, arrowCenter, angle)));
+      arrowPoints = IList.ofAll(PropertyDefaults.TOGGLE_ARROW.defaultValue().points.map((p) -> rotatePoint(p, arrowCenter, angle)));
       arrowSprite.setShape(buildToggleGroup());
 
       invalidate();
