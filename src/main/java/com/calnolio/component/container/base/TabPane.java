@@ -70,7 +70,7 @@ public final class TabPane extends Region {
     private TabPane() {
         selectedIndex = WInt.of(-1);
         pages = WListSet.of();
-        placeholder = WObject.of((Component) VBox.of());
+        placeholder = WObject.of(VBox.of());
         header = new Header();
         body = StackPane.of();
         header.layoutConstraints.set(BorderLayout.Position.TOP);

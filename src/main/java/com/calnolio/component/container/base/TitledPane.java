@@ -20,7 +20,6 @@ import com.calnolio.component.css.Attributes;
 import com.calnolio.document.cinema.projection.ComponentProjection;
 import com.calnolio.document.css.Attribute;
 import com.calnolio.document.css.SupportedAttributes;
-import com.calnolio.document.element.Element;
 import com.calnolio.document.element.component.Component;
 import com.calnolio.document.element.component.Region;
 import com.calnolio.document.layout.LayoutManager;
@@ -65,12 +64,12 @@ public final class TitledPane extends Region {
     @EnhancedBySuperJava
     private TitledPane(final Text title) {
         collapsed = WBoolean.ofFalse();
-        component = WObject.of((Component) VBox.of());
+        component = WObject.of(VBox.of());
         this.title = WObject.of(title);
         children0().inject(component.get());
         // the content component is always the pane's only child
         component.onChanged(c -> {
-            children0().reset(ObjectIterable.of((Element) c.newValue()));
+            children0().reset(ObjectIterable.of(c.newValue()));
         });
         BEAM_INFO.validate(this);
     }
@@ -91,7 +90,7 @@ public final class TitledPane extends Region {
         component = (WObject) valueReader.readBeamable(WObject.class,
                 new GenericReader[]{in -> (Component) in.readBeamable(Component.class)});
         component.onChanged(c -> {
-            children0().reset(ObjectIterable.of((Element) c.newValue()));
+            children0().reset(ObjectIterable.of(c.newValue()));
         });
         reader.validate(this, BEAM_INFO);
     }
