@@ -28,24 +28,24 @@ public final class _ScottysAgent implements ScottysAgent {
       if (moduleId == 779) {
          switch (classId) {
             case 3372:
-               return (BeamableDef<?>)ScottysAgent.register(List.BEAM_INFO, "List")
+               return ScottysAgent.register(List.BEAM_INFO, "List")
                   .superClass(Region.BEAM_INFO.beamId())
                   .field(0, "style", Types.generified(WObject.BEAM_INFO.type, List.Style.BEAM_INFO.type))
                   .read(List::new)
                   .write((beamable, writer) -> List.$write((List)beamable, writer));
             case 3373:
-               return (BeamableDef<?>)ScottysAgent.register(ListItem.BEAM_INFO, "ListItem")
+               return ScottysAgent.register(ListItem.BEAM_INFO, "ListItem")
                   .superClass(Region.BEAM_INFO.beamId())
                   .read(ListItem::new)
                   .write((beamable, writer) -> ListItem.$write((ListItem)beamable, writer));
             case 3374:
-               return (BeamableDef<?>)ScottysAgent.register(Chapter.BEAM_INFO, "Chapter")
+               return ScottysAgent.register(Chapter.BEAM_INFO, "Chapter")
                   .superClass(Region.BEAM_INFO.beamId())
                   .field(0, "headline", Types.nullable(ParagraphView.BEAM_INFO.type))
                   .read(Chapter::new)
                   .write((beamable, writer) -> Chapter.$write((Chapter)beamable, writer));
             case 3377:
-               return (BeamableDef<?>)ScottysAgent.register(Section.BEAM_INFO, "Section")
+               return ScottysAgent.register(Section.BEAM_INFO, "Section")
                   .superClass(Container.BEAM_INFO.beamId())
                   .field(0, "title", Types.generified(WObject.BEAM_INFO.type, Paragraph.BEAM_INFO.type))
                   .field(0, "flexible", Types.generified(WOptional.BEAM_INFO.type, Component.BEAM_INFO.type))
@@ -53,9 +53,9 @@ public final class _ScottysAgent implements ScottysAgent {
                   .read(Section::new)
                   .write((beamable, writer) -> Section.$write((Section)beamable, writer));
             case 3398:
-               return (BeamableDef<?>)ScottysAgent.register(List.Style.BEAM_INFO, "List$Style");
+               return ScottysAgent.register(List.Style.BEAM_INFO, "List$Style");
             case 5584:
-               return (BeamableDef<?>)ScottysAgent.register(SectionBody.BEAM_INFO, "SectionBody")
+               return ScottysAgent.register(SectionBody.BEAM_INFO, "SectionBody")
                   .superClass(VBoxBase.BEAM_INFO.beamId())
                   .read(SectionBody::new)
                   .write((beamable, writer) -> SectionBody.$write((SectionBody)beamable, writer));

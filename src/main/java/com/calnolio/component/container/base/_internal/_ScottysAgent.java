@@ -23,11 +23,11 @@ public final class _ScottysAgent implements ScottysAgent {
       if (moduleId == 779) {
          switch (classId) {
             case 5346:
-               return (BeamableDef<?>)ScottysAgent.register(HBoxBase.BEAM_INFO, "HBoxBase")
+               return ScottysAgent.register(HBoxBase.BEAM_INFO, "HBoxBase")
                   .superClass(Container.BEAM_INFO.beamId())
                   .field(0, "flexible", Types.generified(WOptional.BEAM_INFO.type, Component.BEAM_INFO.type));
             case 5585:
-               return (BeamableDef<?>)ScottysAgent.register(VBoxBase.BEAM_INFO, "VBoxBase")
+               return ScottysAgent.register(VBoxBase.BEAM_INFO, "VBoxBase")
                   .superClass(Container.BEAM_INFO.beamId())
                   .field(0, "flexible", Types.generified(WOptional.BEAM_INFO.type, Component.BEAM_INFO.type));
          }
