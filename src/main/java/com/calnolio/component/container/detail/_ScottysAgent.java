@@ -13,18 +13,17 @@ import com.calnolio.document.element.component.Region;
 public final class _ScottysAgent implements ScottysAgent {
 	public long[] getManagedBeamIds() {
 		// beam id of DetailPane (779, 4281)
-		long dp   = 3345779527865L;
-		return new long[] { dp };
+		return new long[] { 3345779527865L };
 	}
 
 	public BeamableDef<?> load(long beamId) {
 		int[] parts = ScottysAgent.splitBeamId(beamId);
-		int classHash = parts[0];
-		int fieldHash = parts[1];
+		int moduleId = parts[0];
+		int classId = parts[1];
 
-		switch (classHash) {
+		switch (moduleId) {
 			case 779:    // DetailPane
-				switch (fieldHash) {
+				switch (classId) {
 					case 4281:    // com.calnolio.component.container.detail.DetailPane
 						return ScottysAgent.register(DetailPane.BEAM_INFO, "DetailPane")
 						.superClass(Region.BEAM_INFO.beamId())

@@ -23,16 +23,16 @@ public final class _ScottysAgent implements ScottysAgent {
   @Override
   public BeamableDef<?> load(long beamId) {
     final int[] split = ScottysAgent.splitBeamId(beamId);
-    final int typeId = split[0], version = split[1];
+    final int moduleId = split[0], classId = split[1];
 
-      if (typeId == 779) {
-      switch (version) {
+      if (moduleId == 779) {
+      switch (classId) {
           case 3370: // ParagraphView
           return ScottysAgent.register(ParagraphView.BEAM_INFO, "ParagraphView")
               .superClass(Region.BEAM_INFO.beamId())
               .field(0, "paragraph", Types.generified(WObject.BEAM_INFO.type, Paragraph.BEAM_INFO.type))
               .read(ParagraphView::new)
-              .write((bean, $wr) -> ParagraphView.$write((ParagraphView) bean, $wr));
+              .write((value, writer) -> ParagraphView.$write((ParagraphView) value, writer));
       }
     }
 
