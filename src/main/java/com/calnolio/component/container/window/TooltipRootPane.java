@@ -40,13 +40,13 @@ public final class TooltipRootPane extends RootPane<Tooltip> {
 
     // Scotty's Agent
     @GeneratedBySuperJava
-    protected TooltipRootPane(BeamableObjectReader sor) throws IOException {
-        super(sor, new GenericReader[]{sor1 -> (Tooltip) sor1.readBeamable(Tooltip.class)});
-        sor.validate(this, BEAM_INFO);
+    protected TooltipRootPane(BeamableObjectReader reader) throws IOException {
+        super(reader, new GenericReader[]{windowReader -> (Tooltip) windowReader.readBeamable(Tooltip.class)});
+        reader.validate(this, BEAM_INFO);
     }
 
     @GeneratedBySuperJava
-    protected static void $write(TooltipRootPane object, ValueWriter sow) throws IOException {
-        RootPane.$write(object, sow, new GenericWriter[]{(sow1, value) -> sow1.writeBeamable((Beamable) value)});
+    protected static void $write(TooltipRootPane object, ValueWriter writer) throws IOException {
+        RootPane.$write(object, writer, new GenericWriter[]{(windowWriter, value) -> windowWriter.writeBeamable((Beamable) value)});
     }
 }

@@ -247,26 +247,26 @@ public final class WindowDecoration extends Region {
 
     // Scotty's Agent
     @GeneratedBySuperJava
-    protected WindowDecoration(BeamableObjectReader sor) throws IOException {
-        super(sor);
-        ValueReader sor0 = sor.position("title");
-        this.title = (WOptional<Component>) sor0.readBeamable(WOptional.class, new GenericReader[]{sor2 -> (Component) sor2.readBeamable(Component.class)});
-        this.buttons = (WOptional<Component>) sor0.readBeamable(WOptional.class, new GenericReader[]{sor2 -> (Component) sor2.readBeamable(Component.class)});
-        this.content = (WOptional<Component>) sor0.readBeamable(WOptional.class, new GenericReader[]{sor2 -> (Component) sor2.readBeamable(Component.class)});
-        this.window = (Window) sor0.readBeamable(Window.class);
-        this.showTitleBar = (boolean) sor0.readBoolean();
+    protected WindowDecoration(BeamableObjectReader reader) throws IOException {
+        super(reader);
+        ValueReader valueReader = reader.position("title");
+        this.title = (WOptional<Component>) valueReader.readBeamable(WOptional.class, new GenericReader[]{elementReader -> (Component) elementReader.readBeamable(Component.class)});
+        this.buttons = (WOptional<Component>) valueReader.readBeamable(WOptional.class, new GenericReader[]{elementReader -> (Component) elementReader.readBeamable(Component.class)});
+        this.content = (WOptional<Component>) valueReader.readBeamable(WOptional.class, new GenericReader[]{elementReader -> (Component) elementReader.readBeamable(Component.class)});
+        this.window = (Window) valueReader.readBeamable(Window.class);
+        this.showTitleBar = valueReader.readBoolean();
         title.onChanged(this::onTitleChanged);
         buttons.onChanged(this::onButtonsChanged);
         content.onChanged(this::onContentChanged);
-        sor.validate(this, BEAM_INFO);
+        reader.validate(this, BEAM_INFO);
     }
 
     @GeneratedBySuperJava
-    protected static void $write(WindowDecoration object, ValueWriter sow) throws IOException {
-        Region.$write(object, sow);
-        sow.writeBeamable(object.title, new GenericWriter[]{(sow1, value) -> sow1.writeBeamable((Beamable) value)})
-                .writeBeamable(object.buttons, new GenericWriter[]{(sow1, value) -> sow1.writeBeamable((Beamable) value)})
-                .writeBeamable(object.content, new GenericWriter[]{(sow1, value) -> sow1.writeBeamable((Beamable) value)})
+    protected static void $write(WindowDecoration object, ValueWriter writer) throws IOException {
+        Region.$write(object, writer);
+        writer.writeBeamable(object.title, new GenericWriter[]{(elementWriter, value) -> elementWriter.writeBeamable((Beamable) value)})
+                .writeBeamable(object.buttons, new GenericWriter[]{(elementWriter, value) -> elementWriter.writeBeamable((Beamable) value)})
+                .writeBeamable(object.content, new GenericWriter[]{(elementWriter, value) -> elementWriter.writeBeamable((Beamable) value)})
                 .writeBeamable(object.window)
                 .writeBoolean(object.showTitleBar);
     }
