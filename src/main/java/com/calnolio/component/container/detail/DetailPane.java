@@ -100,7 +100,7 @@ public final class DetailPane<E> extends Region {
 	@GeneratedBySuperJava protected DetailPane(BeamableObjectReader reader, GenericReader[] typeParamReaders) throws IOException {
 		super(reader);
 
-		placeholder = reader.position("placeholder").readBeamable(WOptional.class, new GenericReader<?>[] { WOptionalr -> WOptionalr.readBeamable(Component.class)});
+		placeholder = reader.position("placeholder").readBeamable(WOptional.class, new GenericReader<?>[] { elementReader -> elementReader.readBeamable(Component.class)});
 
 		reader.validate(this, BEAM_INFO);
 	}
@@ -108,7 +108,7 @@ public final class DetailPane<E> extends Region {
 	@GeneratedBySuperJava static protected <E> void $write(DetailPane<E> bean, ValueWriter writer, GenericWriter[] typeParamWriters) throws IOException {
 		Region.$write(bean, writer);
 
-		writer.writeBeamable(bean.placeholder, new GenericWriter<?>[] { (w, dept) -> { w.writeBeamable((Beamable) dept); }});
+		writer.writeBeamable(bean.placeholder, new GenericWriter<?>[] { (w, element) -> { w.writeBeamable((Beamable) element); }});
 	}
 	// ########## /BEAMABLE ##########
 }

@@ -55,7 +55,7 @@ public final class DialogRootPane extends RootPane<Dialog> {
 	}
 
 	@GeneratedBySuperJava static protected void $write(DialogRootPane bean, ValueWriter writer) throws IOException {
-		RootPane.$write(bean, writer, new GenericWriter<?>[] { (w, dept) -> { w.writeBeamable((Beamable) dept); }});
+		RootPane.$write(bean, writer, new GenericWriter<?>[] { (w, element) -> { w.writeBeamable((Beamable) element); }});
 	}
 	// ########## /BEAMABLE ##########
 

@@ -50,7 +50,7 @@ public final class FrameRootPane extends RootPane<Frame> {
 	}
 
 	@GeneratedBySuperJava static protected void $write(FrameRootPane bean, ValueWriter writer) throws IOException {
-		RootPane.$write(bean, writer, new GenericWriter<?>[] { (w, dept) -> { w.writeBeamable((Beamable) dept); }});
+		RootPane.$write(bean, writer, new GenericWriter<?>[] { (w, element) -> { w.writeBeamable((Beamable) element); }});
 	}
 	// ########## /BEAMABLE ##########
 

@@ -50,7 +50,7 @@ public final class PopupMenuRootPane extends RootPane<PopupMenu> {
 	}
 
 	@GeneratedBySuperJava static protected void $write(PopupMenuRootPane bean, ValueWriter writer) throws IOException {
-		RootPane.$write(bean, writer, new GenericWriter<?>[] { (w, dept) -> { w.writeBeamable((Beamable) dept); }});
+		RootPane.$write(bean, writer, new GenericWriter<?>[] { (w, element) -> { w.writeBeamable((Beamable) element); }});
 	}
 	// ########## /BEAMABLE ##########
 

@@ -109,7 +109,7 @@ public abstract class RootPane<WINDOW extends Window> extends Region {
 
 		this.window = (WINDOW) typeParamReaders[0].read(valueReader);
 
-		this.content = valueReader.<WOptional<Component>>readBeamable(WOptional.class, new GenericReader<?>[] { WOptionalr -> WOptionalr.readBeamable(Component.class)}).onChanged(this::onContentChanged);
+		this.content = valueReader.<WOptional<Component>>readBeamable(WOptional.class, new GenericReader<?>[] { elementReader -> elementReader.readBeamable(Component.class)}).onChanged(this::onContentChanged);
 
 		this.buttonBar = valueReader.readBeamable(ButtonBar.class);
 		this.buttonBar.listen(this.window);
@@ -124,7 +124,7 @@ public abstract class RootPane<WINDOW extends Window> extends Region {
 
 		typeParamWriters[0].write(writer, bean.window);
 
-		writer.writeBeamable(bean.content, new GenericWriter<?>[] { (w, dept) -> { w.writeBeamable((Beamable) dept); }}).writeBeamable(bean.buttonBar).writeBeamable(bean.borderPane);
+		writer.writeBeamable(bean.content, new GenericWriter<?>[] { (w, element) -> { w.writeBeamable((Beamable) element); }}).writeBeamable(bean.buttonBar).writeBeamable(bean.borderPane);
 	}
 	// ########## /BEAMABLE ##########
 
