@@ -16,7 +16,7 @@ public final class TabPaneProjection extends RegionProjection<BorderLayout, TabP
     private final Consumer<IntChangeEvent> selectionListener = this::focusSelectedTab;
 
     public TabPaneProjection(LayoutManager lm, @NotNull TabPane source) {
-        super(source.node().asBranch(), m -> new BorderLayout(lm, m.source().view, m.target()));
+        super(source.node().asBranch(), projection -> new BorderLayout(lm, projection.source().view, projection.target()));
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class ListItemProjection extends RegionProjection<ListItemProjectio
   public ListItemProjection(@NotNull LayoutManager layoutManager, @NotNull ListItem listItem) {
     super(
       listItem.node().asBranch(),
-      node -> new ListItemLayout(layoutManager, node)
+      projection -> new ListItemLayout(layoutManager, projection)
     );
   }
 

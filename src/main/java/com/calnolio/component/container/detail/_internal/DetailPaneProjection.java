@@ -7,7 +7,7 @@ import com.calnolio.document.layout.LayoutManager;
 
 public final class DetailPaneProjection extends RegionProjection<StackLayout, DetailPane<?>> {
 
-	public DetailPaneProjection(final LayoutManager layoutManager, final DetailPane<?> node) {
-		super(node.node().asBranch(), projection -> new StackLayout(layoutManager, projection.source().view, projection.target()));
+	public DetailPaneProjection(final LayoutManager layoutManager, final DetailPane<?> source) {
+		super(source.node().asBranch(), projection -> new StackLayout(layoutManager, projection.source().view, projection.target()));
 	}
 }

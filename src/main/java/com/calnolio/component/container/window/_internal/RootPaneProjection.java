@@ -7,9 +7,9 @@ import com.calnolio.document.layout.LayoutManager;
 
 public final class RootPaneProjection extends RegionProjection<StackLayout,RootPane<?>> {
 	@SuppressWarnings("unchecked")
-	public RootPaneProjection (final LayoutManager host,
+	public RootPaneProjection (final LayoutManager layoutManager,
 							   final RootPane<?> source) {
 		super(source.node().asBranch(),
-			  projection -> new StackLayout(host, projection.source().view, projection.target()));
+			  projection -> new StackLayout(layoutManager, projection.source().view, projection.target()));
 	}
 }
