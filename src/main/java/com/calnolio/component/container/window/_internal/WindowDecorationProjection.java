@@ -25,12 +25,12 @@ import java.util.function.Consumer;
 import org.jetbrains.annotations.NotNull;
 
 public final class WindowDecorationProjection extends RegionProjection<WindowDecorationProjection.DecorationLayout,WindowDecoration> {
-	public WindowDecorationProjection(final LayoutManager host,
+	public WindowDecorationProjection(final LayoutManager layoutManager,
 									  final WindowDecoration source) {
-		super(source.node().asBranch(), projection -> new DecorationLayout(host, (WindowDecorationProjection) projection));
+		super(source.node().asBranch(), projection -> new DecorationLayout(layoutManager, (WindowDecorationProjection) projection));
 
 		target().mouseManager.locationInLocal().onChanged(this::onPointerMoved);
-		onButtonDownEvent(this::onButtonDown2);
+		onButtonDownEvent(this::onButtonDown);
 
 		if (source().title.isPresent()) {
 			source().title.get().onButtonDown(buttonDownListener);
@@ -54,7 +54,7 @@ public final class WindowDecorationProjection extends RegionProjection<WindowDec
 		if (e.isNewValuePresent()) e.newValue().onButtonDown(buttonDownListener);
 	}
 
-	private void onButtonDown2(final ButtonDownEvent e) {
+	private void onButtonDown(final ButtonDownEvent e) {
 		if (dragHandler == null && e.isOnlyButton1Down() && layout.titleBarBounds.contains(e.downLocationInLocal())) {
 			dragHandler = new DragHandler(this, e.downLocationInLocal());
 			e.locationInLocal().onChanged(dragHandler);
@@ -71,11 +71,11 @@ public final class WindowDecorationProjection extends RegionProjection<WindowDec
 
 	private void onPointerMoved(final OptionalChangeEvent<PxPoint> e) {
 		final var bounds = target().calcBoundsInPeer();
-		final var dt = PxInsets.ZERO;
-		final var top = Numerics.maxOf(dt.top, 1);
-		final var right = Numerics.maxOf(dt.right, 1);
-		final var bottom = Numerics.maxOf(dt.bottom, 1);
-		final var left = Numerics.maxOf(dt.left, 1);
+		final var insets = PxInsets.ZERO;
+		final var top = Numerics.maxOf(insets.top, 1);
+		final var right = Numerics.maxOf(insets.right, 1);
+		final var bottom = Numerics.maxOf(insets.bottom, 1);
+		final var left = Numerics.maxOf(insets.left, 1);
 
 		final var contentBounds = PxBounds.of(
 				bounds.x + left, bounds.y + top,
@@ -110,7 +110,7 @@ public final class WindowDecorationProjection extends RegionProjection<WindowDec
 	private final Consumer<OptionalChangeEvent<Component>> titleListener = this::onTitleChanged;
 
 	private DragHandler dragHandler;
-	private final Consumer<ButtonDownEvent> buttonDownListener = this::onButtonDown2;
+	private final Consumer<ButtonDownEvent> buttonDownListener = this::onButtonDown;
 
 	private static final class DragHandler implements Consumer<ObjectChangeEvent<PxPoint>> {
 		private final WindowDecorationProjection projection;
@@ -123,10 +123,10 @@ public final class WindowDecorationProjection extends RegionProjection<WindowDec
 
 		@Override
 		public void accept(final ObjectChangeEvent<PxPoint> e) {
-			final var w = projection.source().window.bounds;
-			final var current = e.newValue().plus(w.get().boundsOnScreen.location());
+			final var windowBounds = projection.source().window.bounds;
+			final var current = e.newValue().plus(windowBounds.get().boundsOnScreen.location());
 			final var delta = current.minus(last);
-			w.set(w.get().withBoundsOnScreen(w.get().boundsOnScreen.move(delta)));
+			windowBounds.set(windowBounds.get().withBoundsOnScreen(windowBounds.get().boundsOnScreen.move(delta)));
 			last = current;
 		}
 	}
@@ -134,9 +134,9 @@ public final class WindowDecorationProjection extends RegionProjection<WindowDec
 	static final class DecorationLayout extends AbstractLayout {
 		private final WindowDecorationProjection projection;
 
-		private DecorationLayout(final LayoutManager host,
+		private DecorationLayout(final LayoutManager layoutManager,
 								 final WindowDecorationProjection projection) {
-			super(host, projection.source().view, projection.target());
+			super(layoutManager, projection.source().view, projection.target());
 			this.projection = projection;
 		}
 
