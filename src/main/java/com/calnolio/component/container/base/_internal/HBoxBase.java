@@ -80,7 +80,7 @@ public abstract class HBoxBase extends Container {
   @GeneratedBySuperJava
   protected HBoxBase(BeamableObjectReader reader) throws IOException {
     super(reader);
-    flexible = reader.position("flexible").<Component, WOptional<Component>>readBeamable(WOptional.class, reader1 -> reader1.<Component>readBeamable(Component.class)).onWillChange(this::checkFlexible);
+    flexible = reader.position("flexible").<Component, WOptional<Component>>readBeamable(WOptional.class, elementReader -> elementReader.<Component>readBeamable(Component.class)).onWillChange(this::checkFlexible);
     children().onListChanged(this::clearFlexibleIfRemoved);
     reader.validate(this, BEAM_INFO);
   }
@@ -88,7 +88,7 @@ public abstract class HBoxBase extends Container {
   @GeneratedBySuperJava
   protected static void $write(HBoxBase value, ValueWriter writer) throws IOException {
     Container.$write(value, writer);
-    writer.writeBeamable(value.flexible, (w1, v1) -> w1.writeBeamable((Beamable) v1));
+    writer.writeBeamable(value.flexible, (elementWriter, element) -> elementWriter.writeBeamable((Beamable) element));
   }
   //$END_GENERATED_CODE
 

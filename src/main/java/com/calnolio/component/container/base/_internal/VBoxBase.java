@@ -70,8 +70,8 @@ public abstract class VBoxBase extends Container {
       return;
     }
 
-    for (final Component f : event.oldElements()) {
-      if (f == c) {
+    for (final Component oldChild : event.oldElements()) {
+      if (oldChild == c) {
         flexible.clear();
       }
     }
