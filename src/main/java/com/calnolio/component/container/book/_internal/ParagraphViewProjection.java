@@ -116,8 +116,7 @@ public final class ParagraphViewProjection extends ComponentProjection<Paragraph
         public void apply(@NotNull PxBounds unscrolledViewport, @NotNull PxBounds scrolledViewport) {
           sprite.setParagraphLines(lines);
 
-          PxBounds bounds;
-          bounds = PxBounds.of(unscrolledViewport.x, unscrolledViewport.y, prefSize.width, prefSize.height);
+          PxBounds bounds = PxBounds.of(unscrolledViewport.x, unscrolledViewport.y, prefSize.width, prefSize.height);
 
           int dx = projection.target().scrollX().get();
           int dy = projection.target().scrollY().get();
