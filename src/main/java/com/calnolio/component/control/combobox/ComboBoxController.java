@@ -115,7 +115,7 @@ public abstract class ComboBoxController<E> {
       hintTooltip = TooltipShow.of(
           context,
           result.failureComponent(),
-          0, 3000,
+          TooltipShow.NO_DELAY, TooltipShow.DEFAULT_DURATION_IN_MS,
           () -> hintTooltip = null
       );
     }
