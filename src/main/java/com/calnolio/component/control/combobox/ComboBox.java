@@ -51,12 +51,12 @@ public final class ComboBox<E> extends Control {
    * null if no value is present
    */
   @Nullable
-  transient Projection<ListViewElement> leadSelection;
+  transient Projection<ListViewElement> leadSelectionProjection;
 
   private transient ComboBoxController<E> controller;
 
   @NotNull
-  private transient Projector<E, ListViewElement> projector;
+  private transient Projector<E, ListViewElement> valueProjector;
 
   private ComboBox(@NotNull ComboBoxController<E> controller,
       @Nullable E initialValue,
@@ -69,7 +69,7 @@ public final class ComboBox<E> extends Control {
 
     this.controller = controller.attach(this);
 
-    this.projector = projector;
+    this.valueProjector = projector;
     this.value.set(initialValue);
 
     onFire(event -> controller.showDefaultPopup());
@@ -116,16 +116,16 @@ public final class ComboBox<E> extends Control {
   private void onValueChanged(OptionalChangeEvent<E> event) {
 
     if (event.isOldValuePresent()) {
-      assert leadSelection != null;
-      leadSelection = null;
+      assert leadSelectionProjection != null;
+      leadSelectionProjection = null;
       children0().extractAt(0);
     }
-    assert leadSelection == null;
+    assert leadSelectionProjection == null;
     if (event.isNewValuePresent()) {
-      leadSelection = projector.project(event.newValue());
-      leadSelection.component.focusable.set(false);
-      leadSelection.component.presentTag(Tags.TAG_COMBO_BOX_VALUE);
-      children0().inject(leadSelection.component);
+      leadSelectionProjection = valueProjector.project(event.newValue());
+      leadSelectionProjection.component.focusable.set(false);
+      leadSelectionProjection.component.presentTag(Tags.TAG_COMBO_BOX_VALUE);
+      children0().inject(leadSelectionProjection.component);
     }
   }
 

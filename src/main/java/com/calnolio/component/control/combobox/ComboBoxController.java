@@ -65,7 +65,7 @@ public abstract class ComboBoxController<E> {
 
   @Nullable
   protected final Projection<ListViewElement> leadSelectionProjection() {
-    return comboBox().leadSelection;
+    return comboBox().leadSelectionProjection;
   }
 
   protected final void choose(Window window, @Nullable Component choosingComponent, @Nullable E value) {
