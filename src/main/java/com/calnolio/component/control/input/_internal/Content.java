@@ -481,9 +481,9 @@ public abstract class Content<CONTENT extends Content<CONTENT>>
     }
   }
 
-  private CONTENT moveWordLeft(boolean selecticate) {
+  private CONTENT moveWordLeft(boolean appliesSelect) {
     if (caret == 0) {
-      return withSelection(selecticate ? from : caret, caret);
+      return withSelection(appliesSelect ? from : caret, caret);
     }
 
     int pos = caret;
@@ -502,12 +502,12 @@ public abstract class Content<CONTENT extends Content<CONTENT>>
           : text.charAt(pos - 1) == c
       ));
     }
-    return withSelection(selecticate ? from : pos, pos);
+    return withSelection(appliesSelect ? from : pos, pos);
   }
 
-  private CONTENT moveWordRight(boolean selecticate) {
+  private CONTENT moveWordRight(boolean appliesSelect) {
     if (caret == text.length()) {
-      return withSelection(selecticate ? from : caret, caret);
+      return withSelection(appliesSelect ? from : caret, caret);
     }
 
     int pos = caret;
@@ -526,7 +526,7 @@ public abstract class Content<CONTENT extends Content<CONTENT>>
           : text.charAt(pos) == c
       ));
     }
-    return withSelection(selecticate ? from : pos, pos);
+    return withSelection(appliesSelect ? from : pos, pos);
   }
 
   @Override
