@@ -353,8 +353,7 @@ public abstract class Content<CONTENT extends Content<CONTENT>>
    */
   public final @NotNull CONTENT cut() {
     if (isSelectionPresent()) {
-      Text copy = selectedText();
-      Cinema.current().clipboard().save(copy);
+      Cinema.current().clipboard().save(selectedText());
       return delete();
     }
     return (CONTENT) this;
@@ -535,7 +534,7 @@ public abstract class Content<CONTENT extends Content<CONTENT>>
     if (this == o) {
       return true;
     }
-    if (o != null && ((Object) this).getClass() == o.getClass()) {
+    if (o != null && getClass() == o.getClass()) {
       Content other = (Content) o;
       return Objects.equals(text, other.text) && from == other.from && caret == other.caret;
     }
