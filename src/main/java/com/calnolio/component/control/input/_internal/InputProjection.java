@@ -413,11 +413,11 @@ extends ComponentProjection<InputProjection.InputLayout<?>, Input<?>> {
                                 .of()
                                 .indefinite()
                                 .action(() -> {
-                                    source().content.set(content2 -> content2.selectDistance(scrollStep));
-                                    final Content<CONTENT> content2;
-                                    content2 = input().content.get();
-                                    if (forward && content2.caret == content2.text.length()
-                                            || !forward && content2.caret == 0) {
+                                    source().content.set(it -> it.selectDistance(scrollStep));
+                                    final Content<CONTENT> scrolled;
+                                    scrolled = input().content.get();
+                                    if (forward && scrolled.caret == scrolled.text.length()
+                                            || !forward && scrolled.caret == 0) {
                                         stop();
                                     }
                                 })
@@ -512,21 +512,21 @@ extends ComponentProjection<InputProjection.InputLayout<?>, Input<?>> {
             if (projection.input().content.get().text.isEmpty()) {
                 return 0;
             }
-            final int minOf = Numerics.minOf(Numerics.maxOf(x, viewBounds.x), viewBounds.x2());
+            final int clampedX = Numerics.minOf(Numerics.maxOf(x, viewBounds.x), viewBounds.x2());
             int offset = 0;
-            if (minOf < beforeSprite.boundsInParent().x) {
+            if (clampedX < beforeSprite.boundsInParent().x) {
                 return 0;
             }
-            if (minOf < beforeSprite.boundsInParent().x2()) {
-                return beforeSprite.findPositionForMouseX(minOf);
+            if (clampedX < beforeSprite.boundsInParent().x2()) {
+                return beforeSprite.findPositionForMouseX(clampedX);
             }
             offset += beforeText.length();
-            if (minOf < selectionSprite.boundsInParent().x2()) {
-                return offset + selectionSprite.findPositionForMouseX(minOf);
+            if (clampedX < selectionSprite.boundsInParent().x2()) {
+                return offset + selectionSprite.findPositionForMouseX(clampedX);
             }
             offset += selectedText.length();
-            if (minOf < afterSprite.boundsInParent().x2()) {
-                return offset + afterSprite.findPositionForMouseX(minOf);
+            if (clampedX < afterSprite.boundsInParent().x2()) {
+                return offset + afterSprite.findPositionForMouseX(clampedX);
             }
             offset += afterText.length();
             return offset;
@@ -586,7 +586,7 @@ extends ComponentProjection<InputProjection.InputLayout<?>, Input<?>> {
                         Point.of(0.0, 0.0),
                         Point.of(0.0, height));
                 caretSprite.setShape(Polyline.of(polyPoints, SolidStroke.of(Color.BLACK)));
-                int minX;
+                int caretX;
                 if (!promptSprite.isVisible()
                         && projection.source().focusState.get() == FocusState.FOCUSED) {
                     final C content;
@@ -601,13 +601,13 @@ extends ComponentProjection<InputProjection.InputLayout<?>, Input<?>> {
                     } else {
                         rightEdge = content.caret == 0 ? bounds.x : beforeSprite.boundsInParent().x2();
                     }
-                    minX = Numerics.minOf(rightEdge, bounds.width - thinness.toPixel(projection.dpi()));
+                    caretX = Numerics.minOf(rightEdge, bounds.width - thinness.toPixel(projection.dpi()));
                 } else {
-                    minX = viewBounds.x;
+                    caretX = viewBounds.x;
                     pendingScroll = 0;
                 }
                 
-                caretBounds = PxBounds.of(minX, top, thinness.toPixel(projection.dpi()), height);
+                caretBounds = PxBounds.of(caretX, top, thinness.toPixel(projection.dpi()), height);
                 visibleCaretBounds = caretBounds.intersection(viewPort);
                 caretSprite.view().set(View.of(caretBounds, visibleCaretBounds));
             }
