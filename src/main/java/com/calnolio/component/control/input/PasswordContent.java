@@ -68,8 +68,8 @@ public final class PasswordContent extends Content<PasswordContent> {
                 System.arraycopy(chars.array(), from, subArray, 0, to - from);
                 return subArray;
             }
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
@@ -82,8 +82,8 @@ public final class PasswordContent extends Content<PasswordContent> {
             try (ClearableCharArray chars = password.toPlainText()) {
                 return chars.array().length;
             }
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
@@ -126,7 +126,7 @@ public final class PasswordContent extends Content<PasswordContent> {
     }
 
     // Rethrows any throwable, including checked ones from close(), without declaring it.
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 
