@@ -16,10 +16,10 @@ public final class _ScottysAgent implements ScottysAgent {
 
   public BeamableDef<?> load(long beamId) {
     int[] parts = ScottysAgent.splitBeamId(beamId);
-    int cat = parts[0];
-    int value = parts[1];
-    if (cat != 779) return null;
-    switch (value) {
+    int moduleId = parts[0];
+    int typeId = parts[1];
+    if (moduleId != 779) return null;
+    switch (typeId) {
       case 3381:
         return ScottysAgent.register(TextInput.BEAM_INFO, "TextInput")
         .superClass(Input.BEAM_INFO.beamId())

@@ -25,11 +25,11 @@ public final class _ScottysAgent implements ScottysAgent {
     @Override
     public BeamableDef<?> load(long beamId) {
         int[] parts = ScottysAgent.splitBeamId(beamId);
-        int classNum = parts[0];
-        int instanceId = parts[1];
-        switch (classNum) {
+        int moduleId = parts[0];
+        int typeId = parts[1];
+        switch (moduleId) {
             case 779: {
-                switch (instanceId) {
+                switch (typeId) {
                     case 5518: {
                         return ScottysAgent.register(MessageStrip.Type.BEAM_INFO, "MessageStrip$Type");
                     }

@@ -18,10 +18,10 @@ public final class _ScottysAgent implements ScottysAgent {
 
   public BeamableDef<?> load(long beamId) {
     int[] parts = ScottysAgent.splitBeamId(beamId);
-    int cat = parts[0];
-    int value = parts[1];
-    if (cat != 779) return null;
-    switch (value) {
+    int moduleId = parts[0];
+    int typeId = parts[1];
+    if (moduleId != 779) return null;
+    switch (typeId) {
       case 5177:
         return ScottysAgent.register(AbstractFileSystemPathChooser.BEAM_INFO, "AbstractFileSystemPathChooser")
         .superClass(Control.BEAM_INFO.beamId())

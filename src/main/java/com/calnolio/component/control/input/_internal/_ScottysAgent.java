@@ -21,12 +21,12 @@ public final class _ScottysAgent
 
 
   @Override
-  public BeamableDef<?> load(long __beamId) {
-    int[] split = ScottysAgent.splitBeamId(__beamId);
-    int __beamSetId = split[0];
-    int __beamableIndex = split[1];
-    if (__beamSetId == 779) {
-      switch (__beamableIndex) {
+  public BeamableDef<?> load(long beamId) {
+    int[] split = ScottysAgent.splitBeamId(beamId);
+    int moduleId = split[0];
+    int typeId = split[1];
+    if (moduleId == 779) {
+      switch (typeId) {
         case 4380: {
           return ScottysAgent
               .register(Input.BEAM_INFO, "Input")
