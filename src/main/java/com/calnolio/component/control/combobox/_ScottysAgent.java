@@ -29,7 +29,7 @@ public final class _ScottysAgent implements ScottysAgent {
       case 779:
         switch (localId) {
           case 4268:
-            return ScottysAgent.register(ComboBox.BEAM_INFO, "ComboBox").superClass(Control.BEAM_INFO.beamId()).field(0, "promptText", Types.generified(WObject.BEAM_INFO.type, new Type[] {Text.BEAM_INFO.type})).field(0, "value", Types.generified(WOptional.BEAM_INFO.type, new Type[] {Types.ofTypeParameter("E")})).transientField("leadSelectionProjection").transientField("controller").transientField("valueProjector").readTyped(ComboBox::new).writeTyped((box, writer, valueWriter) -> ComboBox.$write((ComboBox)box, writer, valueWriter));
+            return ScottysAgent.register(ComboBox.BEAM_INFO, "ComboBox").superClass(Control.BEAM_INFO.beamId()).field(0, "promptText", Types.generified(WObject.BEAM_INFO.type, new Type[] {Text.BEAM_INFO.type})).field(0, "value", Types.generified(WOptional.BEAM_INFO.type, new Type[] {Types.ofTypeParameter("E")})).transientField("leadSelectionProjection").transientField("controller").transientField("valueProjector").readTyped(ComboBox::new).writeTyped((box, writer, writers) -> ComboBox.$write((ComboBox)box, writer, writers));
           default:
             return null;
         }
