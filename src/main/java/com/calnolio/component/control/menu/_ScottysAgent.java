@@ -34,7 +34,7 @@ public final class _ScottysAgent implements ScottysAgent {
         if (componentId == 779) {
             switch(objectId) {
                 case 4897: {
-                    return (BeamableDef) ScottysAgent.register(
+                    return ScottysAgent.register(
                         MenuButton.BEAM_INFO, "MenuButton"
                     )
                         .superClass(
@@ -47,7 +47,7 @@ public final class _ScottysAgent implements ScottysAgent {
                 }
 
                 case 4898: {
-                    return (BeamableDef) ScottysAgent.register(
+                    return ScottysAgent.register(
                         SubMenu.BEAM_INFO, "SubMenu"
                     )
                         .superClass(
@@ -61,7 +61,7 @@ public final class _ScottysAgent implements ScottysAgent {
                 }
 
                 case 4899: {
-                    return (BeamableDef) ScottysAgent.register(
+                    return ScottysAgent.register(
                         Menu.BEAM_INFO, "Menu"
                     )
                         .superClass(
@@ -74,7 +74,7 @@ public final class _ScottysAgent implements ScottysAgent {
                 }
 
                 case 4912: {
-                    return (BeamableDef) ScottysAgent.register(
+                    return ScottysAgent.register(
                         MenuGroup.BEAM_INFO, "MenuGroup"
                     )
                         .superClass(
@@ -87,7 +87,7 @@ public final class _ScottysAgent implements ScottysAgent {
                 }
 
                 case 4915: {
-                    return (BeamableDef) ScottysAgent.register(
+                    return ScottysAgent.register(
                         MenuTitle.BEAM_INFO, "MenuTitle"
                     )
                         .superClass(

@@ -33,7 +33,7 @@ public final class _ScottysAgent implements ScottysAgent {
         if (componentId == 779) {
             switch(objectId) {
                 case 4904: {
-                    return (BeamableDef) ScottysAgent.register(
+                    return ScottysAgent.register(
                         MenuItem.BEAM_INFO, "MenuItem"
                     )
                         .superClass(
@@ -52,7 +52,7 @@ public final class _ScottysAgent implements ScottysAgent {
                 }
 
                 case 4914: {
-                    return (BeamableDef) ScottysAgent.register(
+                    return ScottysAgent.register(
                         MenuBase.BEAM_INFO, "MenuBase"
                     )
                         .superClass(
