@@ -48,9 +48,9 @@ public final class SwitchButtonProjection extends ComponentProjection<SwitchButt
 		private final ShapeSprite shapeSprite;
 		private final TextSprite textSprite;
 		private int width, margin, thumbSize;
-		private Paint<?> backgroundPaint = (Paint<?>) Color.TRANSPARENT,
-				onPaint = (Paint<?>) Color.TRANSPARENT,
-				offPaint = (Paint<?>) Color.TRANSPARENT;
+		private Paint<?> backgroundPaint = Color.TRANSPARENT,
+				onPaint = Color.TRANSPARENT,
+				offPaint = Color.TRANSPARENT;
 		private double fontSize = Css.DEFAULT_FONT.size.toDoublePixel(96);
 		private @NotNull Stateful<Paint<?>> stateColors;
 		// Knob position from 0 (off) to 1 (on)
@@ -126,7 +126,7 @@ public final class SwitchButtonProjection extends ComponentProjection<SwitchButt
 			Radii corners = Radii.of(Quantum.px(fontSize));
 			RectangleStyle selectedBgStyle = RectangleStyle.of(corners, backgroundPaint);
 			RectangleStyle defaultBgStyle = RectangleStyle.of(corners, PropertyDefaults.COLOR_SWITCH_BUTTON_DISABLED);
-			return com.calnolio.document.shape.Rectangle.of(
+			return Rectangle.of(
 					Bounds.of(width, fontSize),
 					Stateful.of(defaultBgStyle)
 							.with(selectedBgStyle, SystemStates.STATE_ENABLED)
