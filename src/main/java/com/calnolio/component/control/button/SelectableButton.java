@@ -86,7 +86,7 @@ public abstract class SelectableButton extends Control {
     this.text = (WObject) valueReader.readBeamable(WObject.class,
         new GenericReader[]{elementReader -> (RichText) elementReader.readBeamable(RichText.class)});
     this.iconUri = (WOptional) valueReader.readBeamable(WOptional.class,
-        new GenericReader[]{elementReader -> (Uri) (Object) elementReader.readBeamableParticle(Uri.BEAM_INFO)});
+        new GenericReader[]{elementReader -> (Uri) elementReader.readBeamableParticle(Uri.BEAM_INFO)});
     this.selected = ((WBoolean) valueReader.readBeamable(WBoolean.class))
         .onChanged(event -> this.updateSelectedState());
     this.updateSelectedState();

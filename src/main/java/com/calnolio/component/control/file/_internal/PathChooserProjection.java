@@ -1,6 +1,5 @@
 package com.calnolio.component.control.file._internal;
 
-import com.calnolio.base.collection.tree.RBranch;
 import com.calnolio.base.io.Uri;
 import com.calnolio.component.layout.HBoxLayout;
 import com.calnolio.document.attribute.IconSize;
@@ -14,7 +13,7 @@ final class PathChooserProjection extends ComponentProjection<HBoxLayout,
     private static final Uri folderIcon = Uri.ofResource("com.calnolio.document_resource", "folder_out.svg");
 
     PathChooserProjection(LayoutManager lm, AbstractFileSystemPathChooser comp) {
-        super(false, false, (RBranch) comp.node(),
+        super(false, false, comp.node(),
                 p -> HBoxLayout.of(lm, p.source().view, p.target()));
 
         layout.children().inject(new ImageSprite(target(), Image.ofIcon(folderIcon, IconSize.XS)));
