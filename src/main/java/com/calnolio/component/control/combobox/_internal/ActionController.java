@@ -12,8 +12,6 @@ import com.calnolio.component.css.States;
 import com.calnolio.component.css.Tags;
 import com.calnolio.component.view.TextView;
 import com.calnolio.document.element.component.Component;
-import com.calnolio.document.element.window.PopupMenu;
-import com.calnolio.document.event.Interaction;
 import com.calnolio.document.locale.Locale;
 
 import java.util.function.Consumer;
@@ -138,30 +136,30 @@ public final class ActionController<E> {
   @Nullable private PopupMenuRootPane popupRoot;
 
   public void injectActions(@NotNull Component content) {
-    content.actions.inject(Actions.GO_DOWN, (Consumer<Interaction>) evt -> {
+    content.actions.inject(Actions.GO_DOWN, evt -> {
       if (searchText.isPresent() && !searchText.get().isEmpty() && callback != null) {
         callback.traverseInPopup(searchText.get(), searchHandler, true);
         evt.consume();
       }
     });
-    content.actions.inject(Actions.GO_UP, (Consumer<Interaction>) evt -> {
+    content.actions.inject(Actions.GO_UP, evt -> {
       if (searchText.isPresent() && !searchText.get().isEmpty() && callback != null) {
         callback.traverseInPopup(searchText.get(), searchHandler, false);
         evt.consume();
       }
     });
-    content.actions.inject(Actions.SEARCH_ESCAPE, (Consumer<Interaction>) evt -> {
+    content.actions.inject(Actions.SEARCH_ESCAPE, evt -> {
       if (searchText.isPresent() && !searchText.get().isEmpty()) {
         searchText.clear();
       } else {
         searchText.clear();
         if (popupRoot != null) {
-          ((PopupMenu) popupRoot.window).hide();
+          popupRoot.window.hide();
         }
       }
       evt.consume();
     });
-    content.actions.inject(Actions.SEARCH_BACKSPACE, (Consumer<Interaction>) evt -> {
+    content.actions.inject(Actions.SEARCH_BACKSPACE, evt -> {
       if (searchText.isPresent()) {
         if (searchText.get().length() == 1) {
           searchText.clear();
@@ -174,7 +172,7 @@ public final class ActionController<E> {
         evt.consume();
       }
     });
-    content.actions.inject(Actions.SEARCH_SPACE, (Consumer<Interaction>) evt -> {
+    content.actions.inject(Actions.SEARCH_SPACE, evt -> {
       if (searchText.isPresent() && !searchText.get().isEmpty()) {
         evt.consume();
       }
