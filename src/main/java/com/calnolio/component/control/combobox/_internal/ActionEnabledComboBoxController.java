@@ -9,7 +9,6 @@ import com.calnolio.component.control.combobox.ComboBoxController;
 import com.calnolio.component.control.combobox.ComboBoxValidator;
 import com.calnolio.component.control.combobox.SearchHandler;
 import com.calnolio.document.cinema.projection.ComponentProjection;
-import com.calnolio.document.cinema.projection.peer.Peer;
 import com.calnolio.document.cinema.projection.peer.PeerFireManager;
 import com.calnolio.document.element.component.Component;
 import com.calnolio.document.element.component._internal.InternalComponentTrojan;
@@ -94,7 +93,7 @@ public abstract class ActionEnabledComboBoxController<E> extends ComboBoxControl
         final Component component = popupComponentSupplier.get();
         final ComponentProjection projection = InternalComponentTrojan.projection(component);
         if (projection != null) {
-          final PeerFireManager manager = ((Peer) projection.target().peer.get()).fireManager();
+          final PeerFireManager manager = projection.target().peer.get().fireManager();
           manager.arm(projection.target(), false);
           manager.fire(projection.target(), Interaction.ofKeyStroke(component, KeyStroke.down(null)));
           manager.release();
