@@ -43,11 +43,11 @@ public final class MenuButton extends MenuItem {
 	 * @param prototypeOf the Component that is used to create the prototype of MenuButton
 	 * @param action      an action to be carried out
 	 * @param label       the label caption
-	 * @param iconUri     the icon painted left of the label
+	 * @param icon        the icon painted left of the label
 	 * @return a new {@link MenuButton}
 	 */
-	public static MenuButton of(Component prototypeOf, Qid action, String label, Image iconUri) {
-		return new MenuButton(prototypeOf, action, IObject.of(Text.of(label)), IOptional.of(iconUri), IBoolean.TRUE, IBoolean.TRUE);
+	public static MenuButton of(Component prototypeOf, Qid action, String label, Image icon) {
+		return new MenuButton(prototypeOf, action, IObject.of(Text.of(label)), IOptional.of(icon), IBoolean.TRUE, IBoolean.TRUE);
 	}
 
 	/**
