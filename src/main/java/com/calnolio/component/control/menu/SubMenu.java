@@ -99,10 +99,7 @@ public final class SubMenu extends MenuItem implements Consumer<Interaction> {
         if (MenuSugar.hasVisibleAndEnabledChildren(menu)) {
             event.consume();
 
-            Component component = event.source;
-
-            PopupMenuRootPane popupMenuRootPane = PopupMenuRootPane.of(component, VBox.of(menu));
-            PopupMenu popupMenu = popupMenuRootPane.window;
+            PopupMenu popupMenu = PopupMenuRootPane.of(event.source, VBox.of(menu)).window;
 
             if (event.source == this) {
                 // Position the menu right of the sub menu button
