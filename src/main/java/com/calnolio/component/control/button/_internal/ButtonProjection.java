@@ -33,12 +33,12 @@ public final class ButtonProjection extends AbstractButtonProjection<Button> {
     @Override
     protected void update() {
         super.update();
-        Extras tmp = source().extras.get();
+        Extras extras = source().extras.get();
         for (Button.Type type : Button.Type.values()) {
-            tmp = tmp.withoutTag(qidFunction.apply(type));
+            extras = extras.withoutTag(qidFunction.apply(type));
         }
-        tmp = tmp.withTag(qidFunction.apply(source().type.get()));
-        source().extras.set(tmp);
+        extras = extras.withTag(qidFunction.apply(source().type.get()));
+        source().extras.set(extras);
     }
 
 }
