@@ -42,29 +42,29 @@ public final class _ScottysAgent implements ScottysAgent {
 		case 779:
 			switch (ids[1]) {
 			case 3488:
-				return ScottysAgent.register(SegmentButton.BEAM_INFO, "SegmentButton").superClass(OptionButton.BEAM_INFO.beamId()).readTyped(SegmentButton::new).writeTyped((given0, given1, given2) -> SegmentButton.$write((SegmentButton) given0, given1, given2));
+				return ScottysAgent.register(SegmentButton.BEAM_INFO, "SegmentButton").superClass(OptionButton.BEAM_INFO.beamId()).readTyped(SegmentButton::new).writeTyped((beamable, writer, writers) -> SegmentButton.$write((SegmentButton) beamable, writer, writers));
 			case 4149:
-				return ScottysAgent.register(CheckBox.BEAM_INFO, "CheckBox").superClass(SelectableButton.BEAM_INFO.beamId()).read(CheckBox::new).write((given0, given1) -> CheckBox.$write((CheckBox) given0, given1));
+				return ScottysAgent.register(CheckBox.BEAM_INFO, "CheckBox").superClass(SelectableButton.BEAM_INFO.beamId()).read(CheckBox::new).write((beamable, writer) -> CheckBox.$write((CheckBox) beamable, writer));
 			case 4314:
-				return ScottysAgent.register(RadioButton.BEAM_INFO, "RadioButton").superClass(OptionButton.BEAM_INFO.beamId()).readTyped(RadioButton::new).writeTyped((given0, given1, given2) -> RadioButton.$write((RadioButton) given0, given1, given2));
+				return ScottysAgent.register(RadioButton.BEAM_INFO, "RadioButton").superClass(OptionButton.BEAM_INFO.beamId()).readTyped(RadioButton::new).writeTyped((beamable, writer, writers) -> RadioButton.$write((RadioButton) beamable, writer, writers));
 			case 4315:
-				return ScottysAgent.register(ToggleButton.BEAM_INFO, "ToggleButton").superClass(SelectableButton.BEAM_INFO.beamId()).read(ToggleButton::new).write((given0, given1) -> ToggleButton.$write((ToggleButton) given0, given1));
+				return ScottysAgent.register(ToggleButton.BEAM_INFO, "ToggleButton").superClass(SelectableButton.BEAM_INFO.beamId()).read(ToggleButton::new).write((beamable, writer) -> ToggleButton.$write((ToggleButton) beamable, writer));
 			case 4542:
-				return ScottysAgent.register(SwitchButton.BEAM_INFO, "SwitchButton").superClass(Control.BEAM_INFO.beamId()).field(0, "selected", WBoolean.BEAM_INFO.type).field(0, "text", Types.generified(WObject.BEAM_INFO.type, Text.BEAM_INFO.type)).read(SwitchButton::new).write((given0, given1) -> SwitchButton.$write((SwitchButton) given0, given1));
+				return ScottysAgent.register(SwitchButton.BEAM_INFO, "SwitchButton").superClass(Control.BEAM_INFO.beamId()).field(0, "selected", WBoolean.BEAM_INFO.type).field(0, "text", Types.generified(WObject.BEAM_INFO.type, Text.BEAM_INFO.type)).read(SwitchButton::new).write((beamable, writer) -> SwitchButton.$write((SwitchButton) beamable, writer));
 			case 5638:
 				return ScottysAgent.register(Button.Type.BEAM_INFO, "Button$Type");
 			case 5639:
 				return ScottysAgent.register(Link.Type.BEAM_INFO, "Link$Type");
 			case 5640:
-				return ScottysAgent.register(Button.BEAM_INFO, "Button").superClass(Control.BEAM_INFO.beamId()).field(0, "type", Types.generified(WObject.BEAM_INFO.type, Button.Type.BEAM_INFO.type)).field(0, "text", Types.generified(WObject.BEAM_INFO.type, RichText.BEAM_INFO.type)).field(0, "iconUri", Types.generified(WOptional.BEAM_INFO.type, Uri.BEAM_INFO.type)).read(Button::new).write((given0, given1) -> Button.$write((Button) given0, given1));
+				return ScottysAgent.register(Button.BEAM_INFO, "Button").superClass(Control.BEAM_INFO.beamId()).field(0, "type", Types.generified(WObject.BEAM_INFO.type, Button.Type.BEAM_INFO.type)).field(0, "text", Types.generified(WObject.BEAM_INFO.type, RichText.BEAM_INFO.type)).field(0, "iconUri", Types.generified(WOptional.BEAM_INFO.type, Uri.BEAM_INFO.type)).read(Button::new).write((beamable, writer) -> Button.$write((Button) beamable, writer));
 			case 5672:
-				return ScottysAgent.register(OptionGroup.BEAM_INFO, "OptionGroup").superClass(Region.BEAM_INFO.beamId()).field(0, "value", Types.generified(WOptional.BEAM_INFO.type, Types.ofTypeParameter("E"))).field(0, "style", Types.generified(WObject.BEAM_INFO.type, OptionGroup.Style.BEAM_INFO.type)).transientField("options").readTyped(OptionGroup::new).writeTyped((given0, given1, given2) -> OptionGroup.$write((OptionGroup) given0, given1, given2));
+				return ScottysAgent.register(OptionGroup.BEAM_INFO, "OptionGroup").superClass(Region.BEAM_INFO.beamId()).field(0, "value", Types.generified(WOptional.BEAM_INFO.type, Types.ofTypeParameter("E"))).field(0, "style", Types.generified(WObject.BEAM_INFO.type, OptionGroup.Style.BEAM_INFO.type)).transientField("options").readTyped(OptionGroup::new).writeTyped((beamable, writer, writers) -> OptionGroup.$write((OptionGroup) beamable, writer, writers));
 			case 5673:
 				return ScottysAgent.register(OptionGroup.Style.BEAM_INFO, "OptionGroup$Style");
 			case 5674:
 				return ScottysAgent.register(OptionButton.BEAM_INFO, "OptionButton").superClass(Control.BEAM_INFO.beamId()).field(0, "option", Types.generified(Option.BEAM_INFO.type, Types.ofTypeParameter("E"))).field(0, "value", Types.generified(WOptional.BEAM_INFO.type, Types.ofTypeParameter("E"))).transientField("selected");
 			case 5675:
-				return ScottysAgent.register(Option.BEAM_INFO, "Option").superClass(BeamableObject.BEAM_INFO.beamId()).field(0, "value", Types.ofTypeParameter("E")).field(0, "text", Types.generified(WObject.BEAM_INFO.type, RichText.BEAM_INFO.type)).field(0, "iconUri", Types.generified(WOptional.BEAM_INFO.type, Uri.BEAM_INFO.type)).readTyped(Option::new).writeTyped((given0, given1, given2) -> Option.$write((Option) given0, given1, given2));
+				return ScottysAgent.register(Option.BEAM_INFO, "Option").superClass(BeamableObject.BEAM_INFO.beamId()).field(0, "value", Types.ofTypeParameter("E")).field(0, "text", Types.generified(WObject.BEAM_INFO.type, RichText.BEAM_INFO.type)).field(0, "iconUri", Types.generified(WOptional.BEAM_INFO.type, Uri.BEAM_INFO.type)).readTyped(Option::new).writeTyped((beamable, writer, writers) -> Option.$write((Option) beamable, writer, writers));
 			case 5765:
 				return ScottysAgent.register(SelectableButton.BEAM_INFO, "SelectableButton").superClass(Control.BEAM_INFO.beamId()).field(0, "text", Types.generified(WObject.BEAM_INFO.type, RichText.BEAM_INFO.type)).field(0, "iconUri", Types.generified(WOptional.BEAM_INFO.type, Uri.BEAM_INFO.type)).field(0, "selected", WBoolean.BEAM_INFO.type);
 			}
