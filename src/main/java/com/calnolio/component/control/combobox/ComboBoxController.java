@@ -65,7 +65,7 @@ public abstract class ComboBoxController<E> {
 
   @Nullable
   protected final Projection<ListViewElement> leadSelectionProjection() {
-    return comboBox().leadSelection;
+    return comboBox().leadSelectionProjection;
   }
 
   protected final void choose(Window window, @Nullable Component choosingComponent, @Nullable E value) {
@@ -115,7 +115,7 @@ public abstract class ComboBoxController<E> {
       hintTooltip = TooltipShow.of(
           context,
           result.failureComponent(),
-          0, 3000,
+          TooltipShow.NO_DELAY, TooltipShow.DEFAULT_DURATION_IN_MS,
           () -> hintTooltip = null
       );
     }

@@ -353,8 +353,7 @@ public abstract class Content<CONTENT extends Content<CONTENT>>
    */
   public final @NotNull CONTENT cut() {
     if (isSelectionPresent()) {
-      Text copy = selectedText();
-      Cinema.current().clipboard().save(copy);
+      Cinema.current().clipboard().save(selectedText());
       return delete();
     }
     return (CONTENT) this;
@@ -481,9 +480,9 @@ public abstract class Content<CONTENT extends Content<CONTENT>>
     }
   }
 
-  private CONTENT moveWordLeft(boolean selecticate) {
+  private CONTENT moveWordLeft(boolean appliesSelect) {
     if (caret == 0) {
-      return withSelection(selecticate ? from : caret, caret);
+      return withSelection(appliesSelect ? from : caret, caret);
     }
 
     int pos = caret;
@@ -502,12 +501,12 @@ public abstract class Content<CONTENT extends Content<CONTENT>>
           : text.charAt(pos - 1) == c
       ));
     }
-    return withSelection(selecticate ? from : pos, pos);
+    return withSelection(appliesSelect ? from : pos, pos);
   }
 
-  private CONTENT moveWordRight(boolean selecticate) {
+  private CONTENT moveWordRight(boolean appliesSelect) {
     if (caret == text.length()) {
-      return withSelection(selecticate ? from : caret, caret);
+      return withSelection(appliesSelect ? from : caret, caret);
     }
 
     int pos = caret;
@@ -526,7 +525,7 @@ public abstract class Content<CONTENT extends Content<CONTENT>>
           : text.charAt(pos) == c
       ));
     }
-    return withSelection(selecticate ? from : pos, pos);
+    return withSelection(appliesSelect ? from : pos, pos);
   }
 
   @Override
@@ -535,7 +534,7 @@ public abstract class Content<CONTENT extends Content<CONTENT>>
     if (this == o) {
       return true;
     }
-    if (o != null && ((Object) this).getClass() == o.getClass()) {
+    if (o != null && getClass() == o.getClass()) {
       Content other = (Content) o;
       return Objects.equals(text, other.text) && from == other.from && caret == other.caret;
     }
