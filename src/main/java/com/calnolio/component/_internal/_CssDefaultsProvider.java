@@ -148,8 +148,8 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		new TreeViewDefaults().injectTreeViewDefaults();
 		new TextInputDefaults().injectTextInputDefaults();
 		InputFieldDefaults inputFieldDefaults = new InputFieldDefaults();
-		inputFieldDefaults.injectSelectionDefaults(4223);
-		inputFieldDefaults.injectSelectionDefaults(3381);
+		inputFieldDefaults.injectSelectionDefaults(ClassIds.CLASS_ID_PASSWORD_INPUT);
+		inputFieldDefaults.injectSelectionDefaults(ClassIds.CLASS_ID_TEXT_INPUT);
 		ListViewDefaults listViewDefaults = new ListViewDefaults();
 		listViewDefaults.injectListViewGap();
 		listViewDefaults.injectPopupListView();
@@ -262,9 +262,9 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 				KeyStroke.down(Key.KEY_SPACE));
 	}
 
-	// Builds the beam id of a component style class from its index.
-	private static BeamId styleClass(int index) {
-		return BeamId.of(779, index);
+	// Builds the beam id of a component style class from its class id.
+	private static BeamId styleClass(int classId) {
+		return BeamId.of(779, classId);
 	}
 
 	private final class TreeDefaults {
@@ -390,23 +390,23 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 
 	private final class TextDefaults {
 		private void injectVerticalGap() {
-			cssBuilder.componentClass(styleClass(3372))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_LIST))
 				.inject(SystemAttributes.ATTRIBUTE_V_GAP, Quantum.ZERO);
 		}
 
 		private void injectGaps() {
-			cssBuilder.componentClass(styleClass(3373))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_LIST_ITEM))
 				.inject(SystemAttributes.ATTRIBUTE_H_GAP, Quantum.GAP_1)
 				.inject(SystemAttributes.ATTRIBUTE_V_GAP, Quantum.GAP_1);
 		}
 
 		private void injectParagraphLeft() {
-			cssBuilder.componentClass(styleClass(3370))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_PARAGRAPH))
 				.inject(SystemAttributes.ATTRIBUTE_PARAGRAPH_ALIGN, ParagraphAlign.PARAGRAPH_LEFT);
 		}
 
 		private void injectUnderlineText() {
-			cssBuilder.componentClass(styleClass(3377))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_SECTION))
 				.inject(SystemAttributes.ATTRIBUTE_FONT_SIZE, PropertyDefaults.FONT_SIZE_MEDIUM)
 				.inject(SystemAttributes.ATTRIBUTE_TEXT_DECORATION, TextDecoration.UNDERLINE)
 				.inject(SystemAttributes.ATTRIBUTE_DEFAULT_H_ALIGN, HAlign.FILL_WIDTH)
@@ -415,7 +415,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 
 		private void injectMarginLayout() {
-			cssBuilder.componentClass(styleClass(5584))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_SECTION_BODY))
 				.inject(SystemAttributes.ATTRIBUTE_MARGIN, Insets.of(Quantum.ZERO, Quantum.GAP_1, Quantum.ZERO,
 					Quantum.ZERO))
 				.inject(SystemAttributes.ATTRIBUTE_DEFAULT_H_ALIGN, HAlign.FILL_WIDTH)
@@ -428,21 +428,21 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 	private final class LayoutDefaults {
 
 		private void injectFillLayout() {
-			cssBuilder.componentClass(styleClass(4279))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_BORDER_PANE))
 				.inject(SystemAttributes.ATTRIBUTE_DEFAULT_H_ALIGN, HAlign.FILL_WIDTH)
 				.inject(SystemAttributes.ATTRIBUTE_DEFAULT_V_ALIGN, VAlign.FILL_HEIGHT)
 				.inject(SystemAttributes.ATTRIBUTE_GAP, Quantum.GAP_1);
 		}
 
 		private void injectBaselineLayout() {
-			cssBuilder.componentClass(styleClass(5789))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_COLUMN_PANE))
 				.inject(SystemAttributes.ATTRIBUTE_DEFAULT_H_ALIGN, HAlign.FILL_WIDTH)
 				.inject(SystemAttributes.ATTRIBUTE_DEFAULT_V_ALIGN, VAlign.BASELINE)
 				.inject(SystemAttributes.ATTRIBUTE_H_GAP, Quantum.GAP_1);
 		}
 
 		private void injectSplitter() {
-			cssBuilder.componentClass(styleClass(4500))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_H_DIVIDER))
 				.inject(SystemAttributes.ATTRIBUTE_CURSOR, Cursor.RESIZE_LEFT_RIGHT)
 				.inject(SystemAttributes.ATTRIBUTE_FILL_COLOR,
 					Stateful.of(PropertyDefaults.COLOR_LIGHT_GRAY).with(PropertyDefaults.COLOR_LIGHT_GRAY,
@@ -453,7 +453,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 
 		private void injectFlexibleLayout() {
-			cssBuilder.componentClass(styleClass(5345))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_H_BOX))
 				.inject(SystemAttributes.ATTRIBUTE_DEFAULT_H_ALIGN, HAlign.FILL_WIDTH)
 				.inject(SystemAttributes.ATTRIBUTE_DEFAULT_V_ALIGN, VAlign.BASELINE)
 				.inject(SystemAttributes.ATTRIBUTE_H_GAP, Quantum.GAP_1)
@@ -461,7 +461,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 
 		private void injectSeparatorLayout() {
-			cssBuilder.componentClass(styleClass(4293))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_V_BOX))
 				.inject(SystemAttributes.ATTRIBUTE_DEFAULT_H_ALIGN, HAlign.LEFT)
 				.inject(SystemAttributes.ATTRIBUTE_DEFAULT_V_ALIGN, VAlign.FILL_HEIGHT)
 				.inject(SystemAttributes.ATTRIBUTE_SEPARATOR, Separator.NONE)
@@ -469,7 +469,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 
 		private void injectLeftGapLayout() {
-			cssBuilder.componentClass(styleClass(4303))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_H_FLOW))
 				.inject(SystemAttributes.ATTRIBUTE_DEFAULT_H_ALIGN, HAlign.LEFT)
 				.inject(SystemAttributes.ATTRIBUTE_DEFAULT_V_ALIGN, VAlign.BASELINE)
 				.inject(SystemAttributes.ATTRIBUTE_H_GAP, Quantum.GAP_1)
@@ -477,7 +477,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 
 		private void injectLeftAlignLayout() {
-			cssBuilder.componentClass(styleClass(4292))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_V_FLOW))
 				.inject(SystemAttributes.ATTRIBUTE_DEFAULT_H_ALIGN, HAlign.LEFT)
 				.inject(SystemAttributes.ATTRIBUTE_DEFAULT_V_ALIGN, VAlign.BASELINE)
 				.inject(SystemAttributes.ATTRIBUTE_H_GAP, Quantum.GAP_1)
@@ -485,13 +485,13 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 
 		private void injectFillHeightLayout() {
-			cssBuilder.componentClass(styleClass(4633))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_STACK_PANE))
 				.inject(SystemAttributes.ATTRIBUTE_DEFAULT_H_ALIGN, HAlign.FILL_WIDTH)
 				.inject(SystemAttributes.ATTRIBUTE_DEFAULT_V_ALIGN, VAlign.FILL_HEIGHT);
 		}
 
 		private void injectCrunchLayout() {
-			cssBuilder.componentClass(styleClass(5586))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_VIEW_PORT_PANE))
 				.inject(SystemAttributes.ATTRIBUTE_H_CRUNCH, true)
 				.inject(SystemAttributes.ATTRIBUTE_V_CRUNCH, true)
 				.inject(SystemAttributes.ATTRIBUTE_DEFAULT_H_ALIGN, HAlign.FILL_WIDTH)
@@ -499,12 +499,12 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 
 		private void injectTabPaneDefaults() {
-			cssBuilder.componentClass(styleClass(4335))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_TAB_PANE_HEADER))
 				.inject(Attributes.ATTRIBUTE_TAB_PANE_HEADER_INDICATOR_STYLE, RectangleStyle.of(PropertyDefaults.COLOR_BLUE))
 				.inject(Attributes.ATTRIBUTE_TAB_PANE_HEADER_SEPARATOR_STYLE, RectangleStyle.of(Color.GRAY.brighter()))
 				.inject(Attributes.ATTRIBUTE_TAB_PANE_HEADER_SEPARATOR_HEIGHT, Quantum.PX_1);
 
-			cssBuilder.componentClass(styleClass(5594))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_TAB_HEADER_BUTTON))
 				.inject(SystemAttributes.ATTRIBUTE_PADDING,
 					Insets.of(Quantum.GAP_1, Quantum.GAP_2, Quantum.GAP_1, Quantum.GAP_2))
 				.inject(SystemAttributes.ATTRIBUTE_BORDER, Border.None.INSTANCE)
@@ -528,7 +528,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 
 		private void injectLeftFlexibleLayout() {
-			cssBuilder.componentClass(styleClass(5347))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_TABULAR_H_BOX))
 				.inject(SystemAttributes.ATTRIBUTE_H_GAP, Quantum.GAP_1)
 				.inject(SystemAttributes.ATTRIBUTE_DEFAULT_H_ALIGN, HAlign.LEFT)
 				.inject(SystemAttributes.ATTRIBUTE_DEFAULT_V_ALIGN, VAlign.BASELINE)
@@ -536,7 +536,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 
 		private void injectTitledPaneDefaults() {
-			cssBuilder.componentClass(styleClass(4559))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_TITLED_PANE))
 				.inject(SystemAttributes.ATTRIBUTE_FONT_WEIGHT, Font.Weight.BOLD)
 				.inject(Attributes.ATTRIBUTE_TITLED_PANE_HEADER_BACKGROUND_STYLE,
 					Stateful.of(RectangleStyle.of(Color.TRANSPARENT))
@@ -613,7 +613,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 				.with(hoverColor, SystemStates.STATE_ENABLED, SystemStates.STATE_HOVER)
 				.with(armedColor, SystemStates.STATE_ENABLED, SystemStates.STATE_ARMED)
 				.build();
-			BeamId baseClass = styleClass(5640);
+			BeamId baseClass = styleClass(ClassIds.CLASS_ID_BUTTON);
 			cssBuilder.componentClassAndTags(baseClass, Tags.TAG_BUTTON_EMPHASIZED)
 				.inject(SystemAttributes.ATTRIBUTE_FONT_WEIGHT, Font.Weight.BOLD)
 				.inject(SystemAttributes.ATTRIBUTE_TEXT_COLOR, TextColor.of(Color.WHITE, Color.TRANSPARENT))
@@ -638,7 +638,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 				.with(armedColor, SystemStates.STATE_ARMED)
 				.build();
 			Stateful<Border> buttonBorder = buildBorderStates(textColor, enabledColor, Radii.of(radius));
-			BeamId baseClass = styleClass(5640);
+			BeamId baseClass = styleClass(ClassIds.CLASS_ID_BUTTON);
 			cssBuilder.componentClassAndTags(baseClass, tag)
 				.inject(SystemAttributes.ATTRIBUTE_BACKGROUND_COLOR, backgroundStates)
 				.inject(SystemAttributes.ATTRIBUTE_TEXT_COLOR, textColorStates)
@@ -661,7 +661,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 				.with(TextColor.of(armedColor), SystemStates.STATE_ARMED)
 				.build();
 
-			BeamId baseClass = styleClass(5640);
+			BeamId baseClass = styleClass(ClassIds.CLASS_ID_BUTTON);
 
 			cssBuilder.componentClass(baseClass)
 				.inject(SystemAttributes.ATTRIBUTE_ICON_PREFERRED_WIDTH_EQUALS_PREFERRED_HEIGHT, false)
@@ -671,7 +671,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 
 		private void injectCycleButton() {
-			cssBuilder.componentClass(styleClass(5672))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_BUTTON_GROUP))
 				.inject(SystemAttributes.ATTRIBUTE_H_GAP, Quantum.GAP_2)
 				.inject(SystemAttributes.ATTRIBUTE_V_GAP, Quantum.GAP_HALF)
 				.inject(Actions.CYCLE_NEXT_OPTION, KeyStroke.down(Key.KEY_DOWN), KeyStroke.down(Key.KEY_RIGHT))
@@ -702,7 +702,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 			final Stateful<Border> lastPosture = buildBorderStates(slateColor, darkBlueColor, Radii.of(Quantum.ZERO,
 				Quantum.ZERO,
 				radius, radius));
-			BeamId baseClass = styleClass(3488);
+			BeamId baseClass = styleClass(ClassIds.CLASS_ID_SEGMENT_BUTTON);
 			cssBuilder.componentClass(baseClass)
 				.inject(SystemAttributes.ATTRIBUTE_CURSOR,
 					Stateful.of(defaultCursor)
@@ -746,7 +746,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 				.build();
 
 			final Stateful<Border> border = buildBorderStates(slateColor, darkBlueColor, Radii.of(radius));
-			BeamId baseClass = styleClass(4315);
+			BeamId baseClass = styleClass(ClassIds.CLASS_ID_TOGGLE_BUTTON);
 			cssBuilder.componentClass(baseClass)
 				.inject(SystemAttributes.ATTRIBUTE_CURSOR, defaultCursor)
 				.inject(SystemAttributes.ATTRIBUTE_BACKGROUND_COLOR, backgroundColor)
@@ -763,21 +763,21 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 
 		private void injectCheckIcon() {
-			cssBuilder.componentClass(styleClass(4314))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_RADIO_BUTTON))
 				.inject(SystemAttributes.ATTRIBUTE_ICON_PREFERRED_WIDTH_EQUALS_PREFERRED_HEIGHT, false)
 				.inject(SystemAttributes.ATTRIBUTE_CURSOR, defaultCursor)
 				.inject(SystemAttributes.ATTRIBUTE_HOOK, checkIcon);
 		}
 
 		private void injectRadioIcon() {
-			cssBuilder.componentClass(styleClass(4149))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_CHECK_BOX))
 				.inject(SystemAttributes.ATTRIBUTE_ICON_PREFERRED_WIDTH_EQUALS_PREFERRED_HEIGHT, false)
 				.inject(SystemAttributes.ATTRIBUTE_CURSOR, defaultCursor)
 				.inject(SystemAttributes.ATTRIBUTE_HOOK, radioIcon);
 		}
 
 		private void injectSwitchButton() {
-			cssBuilder.componentClass(styleClass(4542))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_SWITCH_BUTTON))
 				.inject(SystemAttributes.ATTRIBUTE_CURSOR, defaultCursor)
 				.inject(SystemAttributes.ATTRIBUTE_PADDING, Insets.GAP_HALF)
 				.inject(Attributes.ATTRIBUTE_SWITCH_BUTTON_SELECTED_COLOR,
@@ -896,7 +896,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 			PolygonStyle inactiveState = PolygonStyle.of(Color.TRANSPARENT);
 			PolygonStyle hoverState = PolygonStyle.of(PropertyDefaults.COLOR_HOVER);
 			PolygonStyle armedState = PolygonStyle.of(PropertyDefaults.COLOR_PRESSED_BLUE);
-			cssBuilder.componentClass(styleClass(4268))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_COMBO_BOX))
 				.inject(SystemAttributes.ATTRIBUTE_CURSOR, defaultCursor)
 				.inject(SystemAttributes.ATTRIBUTE_OUTLINE, popupOutline)
 				.inject(SystemAttributes.ATTRIBUTE_HOOK, Polygon.of(
@@ -919,7 +919,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 
 	private final class TextInputDefaults {
 		private void injectTextInputDefaults() {
-			cssBuilder.componentClass(styleClass(5178))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_FILE_CHOOSER))
 				.inject(SystemAttributes.ATTRIBUTE_BACKGROUND_COLOR,
 					Stateful.of(PropertyDefaults.COLOR_SEPARATOR_GRAY)
 						.with(Color.WHITE, SystemStates.STATE_ENABLED)
@@ -961,7 +961,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 	private final class ListViewDefaults {
 
 		private void injectListViewGap() {
-			cssBuilder.componentClass(styleClass(4266))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_LIST_VIEW))
 				.inject(SystemAttributes.ATTRIBUTE_V_GAP, Quantum.PX_3);
 		}
 
@@ -985,7 +985,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 
 		private void injectPopupListView() {
-			cssBuilder.componentClass(styleClass(4805))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_LIST_VIEW_BODY))
 				.inject(SystemAttributes.ATTRIBUTE_OUTLINE,
 					Stateful.of((Border) Border.None.INSTANCE)
 						.with(focusBorder, SystemStates.STATE_ENABLED, SystemStates.STATE_FOCUS)
@@ -1005,7 +1005,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 
 		private void injectPopupListElements() {
 			Insets padding = Insets.of(Quantum.PX_3, Quantum.ZERO, Quantum.PX_3, Quantum.ZERO);
-			BeamId baseClass = styleClass(4288);
+			BeamId baseClass = styleClass(ClassIds.CLASS_ID_LIST_VIEW_ELEMENT);
 			cssBuilder.componentClass(baseClass)
 				.inject(SystemAttributes.ATTRIBUTE_BACKGROUND_COLOR,
 					Stateful.of(Color.TRANSPARENT)
@@ -1057,7 +1057,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 
 		private void injectRightAlign() {
-			cssBuilder.componentClass(styleClass(5771))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_LIST_VIEW_ELEMENT_INDEX))
 				.inject(SystemAttributes.ATTRIBUTE_H_ALIGN_PREF, HAlign.RIGHT);
 		}
 	}
@@ -1082,7 +1082,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 
 		private void injectMenuSearchLayout() {
 			CssBuilder.TagSelectorBasedBuilder defaultSeparatorTag = cssBuilder.tags(Tags.TAG_DEFAULT_SEPARATOR);
-			cssBuilder.componentClass(styleClass(4899))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_MENU))
 				.inject(SystemAttributes.ATTRIBUTE_H_ALIGN_PREF, HAlign.FILL_WIDTH)
 				.inject(SystemAttributes.ATTRIBUTE_V_GAP, defaultSeparatorTag.get(SystemAttributes.ATTRIBUTE_V_GAP))
 				.inject(SystemAttributes.ATTRIBUTE_SEPARATOR,
@@ -1090,7 +1090,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 
 		private void injectMenuItem() {
-			cssBuilder.componentClass(styleClass(4897))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_MENU_BUTTON))
 				.inject(SystemAttributes.ATTRIBUTE_CURSOR, defaultCursor)
 				.inject(SystemAttributes.ATTRIBUTE_OUTLINE, menuItemOutline)
 				.inject(SystemAttributes.ATTRIBUTE_BACKGROUND_COLOR, hoverBackground)
@@ -1104,14 +1104,14 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 
 		private void injectMenuSeparator() {
-			cssBuilder.componentClass(styleClass(4912))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_MENU_GROUP))
 				.inject(SystemAttributes.ATTRIBUTE_H_ALIGN_PREF, HAlign.FILL_WIDTH)
 				.inject(SystemAttributes.ATTRIBUTE_SEPARATOR, Separator.NONE)
 				.inject(SystemAttributes.ATTRIBUTE_V_GAP, Quantum.ZERO);
 		}
 
 		private void injectMenuText() {
-			cssBuilder.componentClass(styleClass(4915))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_MENU_TITLE))
 				.inject(SystemAttributes.ATTRIBUTE_FONT_SIZE, PropertyDefaults.FONT_SIZE_SMALL)
 				.inject(SystemAttributes.ATTRIBUTE_TEXT_COLOR, TextColor.of(Color.WHITE))
 				.inject(SystemAttributes.ATTRIBUTE_PADDING, Insets.PX_1)
@@ -1122,7 +1122,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 
 		private void injectSubMenuItem() {
-			cssBuilder.componentClass(styleClass(4898))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_SUB_MENU))
 				.inject(SystemAttributes.ATTRIBUTE_CURSOR, defaultCursor)
 				.inject(SystemAttributes.ATTRIBUTE_OUTLINE, menuItemOutline)
 				.inject(SystemAttributes.ATTRIBUTE_BACKGROUND_COLOR, hoverBackground)
@@ -1147,7 +1147,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 
 	private final class MessageStripDefaults {
 		private void injectMessageStrips() {
-			BeamId messageStripAdorned = styleClass(5519);
+			BeamId messageStripAdorned = styleClass(ClassIds.CLASS_ID_MESSAGE_STRIP);
 			cssBuilder.componentClass(messageStripAdorned)
 				.inject(SystemAttributes.ATTRIBUTE_H_ALIGN_PREF, HAlign.FILL_WIDTH)
 				.inject(SystemAttributes.ATTRIBUTE_PADDING, Insets.of(2, 4, 2, 4));
@@ -1189,7 +1189,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 	private final class ProgressBarDefaults {
 		private void injectProgressBar() {
 			Radii radius = Radii.of(Quantum.PX_4);
-			cssBuilder.componentClass(styleClass(4924))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_PROGRESS_BAR))
 				.inject(SystemAttributes.ATTRIBUTE_H_TEXT_ALIGN, HTextAlign.TEXT_CENTER)
 				.inject(Attributes.ATTRIBUTE_PROGRESS_BAR_TRACK_SIZE,
 					Size.of(Quantum.px(300), Quantum.GAP_HALF))
@@ -1205,7 +1205,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 
 	private final class SliderDefaults {
 		private void injectSlider() {
-			cssBuilder.componentClass(styleClass(4334))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_H_SLIDER))
 				.inject(SystemAttributes.ATTRIBUTE_OUTLINE, sliderOutline)
 				.inject(SystemAttributes.ATTRIBUTE_PREFERRED_WIDTH, Quantum.px(300))
 				.inject(Attributes.ATTRIBUTE_H_SLIDER_TRACK_STYLE, Stateful.of(RectangleStyle.of(PropertyDefaults.COLOR_BORDER_GRAY.brighter()))
@@ -1231,7 +1231,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 
 	private final class ZeroGapDefaults {
 		private void injectZeroGap() {
-			cssBuilder.componentClass(styleClass(4605))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_TREE_VIEW))
 				.inject(SystemAttributes.ATTRIBUTE_V_GAP, Quantum.ZERO);
 		}
 	}
@@ -1239,14 +1239,14 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 	private final class PreferredWidthDefaults {
 
 		private void injectPreferredWidth() {
-			cssBuilder.componentClass(styleClass(5194))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_BUSY_INDICATOR_VIEW))
 				.inject(SystemAttributes.ATTRIBUTE_PREFERRED_WIDTH, Quantum.px(40));
 		}
 	}
 
 	private final class ComboBoxDefaults {
 		private void injectComboBoxSearch() {
-			BeamId comboBoxSearch = styleClass(4289);
+			BeamId comboBoxSearch = styleClass(ClassIds.CLASS_ID_TEXT_VIEW);
 			cssBuilder.componentClass(comboBoxSearch)
 				.inject(SystemAttributes.ATTRIBUTE_H_TEXT_ALIGN, HTextAlign.TEXT_LEFT)
 				.inject(SystemAttributes.ATTRIBUTE_V_TEXT_ALIGN, VTextAlign.TEXT_TOP)
@@ -1260,7 +1260,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 
 		private void injectComboBoxText() {
-			cssBuilder.componentClass(styleClass(5788))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_RICH_TEXT_VIEW))
 				.inject(SystemAttributes.ATTRIBUTE_H_TEXT_ALIGN, HTextAlign.TEXT_LEFT)
 				.inject(SystemAttributes.ATTRIBUTE_V_TEXT_ALIGN, VTextAlign.TEXT_TOP);
 		}
@@ -1304,7 +1304,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 
 		private void injectDialogBorder() {
-			cssBuilder.componentClass(styleClass(4918))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_WINDOW_DECORATION))
 				.inject(SystemAttributes.ATTRIBUTE_BORDER, LineBorder.of(SolidStroke.of(PropertyDefaults.COLOR_DARK_GRAY)));
 		}
 	}
