@@ -139,9 +139,9 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		textDefaults.injectMarginLayout();
 		ButtonDefaults buttonDefaults = new ButtonDefaults();
 		buttonDefaults.injectButtonVariants();
-		buttonDefaults.injectRadioIcon();
-		buttonDefaults.injectCycleButton();
 		buttonDefaults.injectCheckIcon();
+		buttonDefaults.injectCycleButton();
+		buttonDefaults.injectRadioIcon();
 		buttonDefaults.injectSegmentedButton();
 		buttonDefaults.injectToggleButton();
 		buttonDefaults.injectSwitchButton();
@@ -568,8 +568,8 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		private final Insets wideSmallPadding = Insets.of(2, 8, 2, 8);
 		private final Insets smallPadding = Insets.of(2);
 
-		private final Stateful<Shape<?>> checkIcon = buildCheckIcon();
 		private final Stateful<Shape<?>> radioIcon = buildRadioIcon();
+		private final Stateful<Shape<?>> checkIcon = buildCheckIcon();
 
 		private void injectButtonVariants() {
 			injectEmphasizedButton(
@@ -762,18 +762,18 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 				.inject(SystemAttributes.ATTRIBUTE_PADDING, wideSmallPadding);
 		}
 
-		private void injectCheckIcon() {
+		private void injectRadioIcon() {
 			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_RADIO_BUTTON))
 				.inject(SystemAttributes.ATTRIBUTE_ICON_PREFERRED_WIDTH_EQUALS_PREFERRED_HEIGHT, false)
 				.inject(SystemAttributes.ATTRIBUTE_CURSOR, defaultCursor)
-				.inject(SystemAttributes.ATTRIBUTE_HOOK, checkIcon);
+				.inject(SystemAttributes.ATTRIBUTE_HOOK, radioIcon);
 		}
 
-		private void injectRadioIcon() {
+		private void injectCheckIcon() {
 			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_CHECK_BOX))
 				.inject(SystemAttributes.ATTRIBUTE_ICON_PREFERRED_WIDTH_EQUALS_PREFERRED_HEIGHT, false)
 				.inject(SystemAttributes.ATTRIBUTE_CURSOR, defaultCursor)
-				.inject(SystemAttributes.ATTRIBUTE_HOOK, radioIcon);
+				.inject(SystemAttributes.ATTRIBUTE_HOOK, checkIcon);
 		}
 
 		private void injectSwitchButton() {
@@ -793,7 +793,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 			return Stateful.of(border).with(borderFocus, SystemStates.STATE_ENABLED).build();
 		}
 
-		private Stateful<Shape<?>> buildCheckIcon() {
+		private Stateful<Shape<?>> buildRadioIcon() {
 			Quantum iconSize = Css.DEFAULT_FONT.size;
 			EllipseStyle normalState = EllipseStyle.of(PropertyDefaults.COLOR_LIGHT_GRAY,
 				SolidStroke.of(PropertyDefaults.COLOR_SHADOW));
@@ -833,7 +833,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 				.build();
 		}
 
-		private Stateful<Shape<?>> buildRadioIcon() {
+		private Stateful<Shape<?>> buildCheckIcon() {
 			final double iconScale = 14;
 			final double width = 3;
 			final double start = 3.2;
