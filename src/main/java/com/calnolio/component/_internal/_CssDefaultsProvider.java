@@ -145,8 +145,8 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		buttonDefaults.injectSegmentedButton();
 		buttonDefaults.injectToggleButton();
 		buttonDefaults.injectSwitchButton();
-		new TreeViewDefaults().injectTreeViewDefaults();
-		new TextInputDefaults().injectTextInputDefaults();
+		new ComboBoxDefaults().injectComboBoxDefaults();
+		new FileChooserDefaults().injectFileChooserDefaults();
 		InputFieldDefaults inputFieldDefaults = new InputFieldDefaults();
 		inputFieldDefaults.injectSelectionDefaults(ClassIds.CLASS_ID_PASSWORD_INPUT);
 		inputFieldDefaults.injectSelectionDefaults(ClassIds.CLASS_ID_TEXT_INPUT);
@@ -158,7 +158,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		listViewDefaults.injectListViewHeaders();
 		listViewDefaults.injectListViewFooter();
 		MenuDefaults menuDefaults = new MenuDefaults();
-		menuDefaults.injectMenuSearchLayout();
+		menuDefaults.injectMenuLayout();
 		menuDefaults.injectMenuItem();
 		menuDefaults.injectMenuSeparator();
 		menuDefaults.injectMenuText();
@@ -168,9 +168,9 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		new SliderDefaults().injectSlider();
 		new ZeroGapDefaults().injectZeroGap();
 		new PreferredWidthDefaults().injectPreferredWidth();
-		ComboBoxDefaults comboBoxDefaults = new ComboBoxDefaults();
-		comboBoxDefaults.injectComboBoxSearch();
-		comboBoxDefaults.injectComboBoxText();
+		TextViewDefaults textViewDefaults = new TextViewDefaults();
+		textViewDefaults.injectTextView();
+		textViewDefaults.injectRichTextView();
 		DialogDefaults dialogDefaults = new DialogDefaults();
 		dialogDefaults.injectDialogButtons();
 		dialogDefaults.injectButtonBars();
@@ -886,8 +886,8 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 	}
 
-	private final class TreeViewDefaults {
-		private void injectTreeViewDefaults() {
+	private final class ComboBoxDefaults {
+		private void injectComboBoxDefaults() {
 			Point p1 = Point.of(0, 0);
 			Point p2 = Point.of(4, 4);
 			Point p3 = Point.of(8, 0);
@@ -917,8 +917,8 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 	}
 
-	private final class TextInputDefaults {
-		private void injectTextInputDefaults() {
+	private final class FileChooserDefaults {
+		private void injectFileChooserDefaults() {
 			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_FILE_CHOOSER))
 				.inject(SystemAttributes.ATTRIBUTE_BACKGROUND_COLOR,
 					Stateful.of(PropertyDefaults.COLOR_SEPARATOR_GRAY)
@@ -1080,7 +1080,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 					.build(), SystemStates.STATE_ENABLED)
 			.build();
 
-		private void injectMenuSearchLayout() {
+		private void injectMenuLayout() {
 			CssBuilder.TagSelectorBasedBuilder defaultSeparatorTag = cssBuilder.tags(Tags.TAG_DEFAULT_SEPARATOR);
 			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_MENU))
 				.inject(SystemAttributes.ATTRIBUTE_H_ALIGN_PREF, HAlign.FILL_WIDTH)
@@ -1147,11 +1147,11 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 
 	private final class MessageStripDefaults {
 		private void injectMessageStrips() {
-			BeamId messageStripAdorned = styleClass(ClassIds.CLASS_ID_MESSAGE_STRIP);
-			cssBuilder.componentClass(messageStripAdorned)
+			BeamId messageStripClass = styleClass(ClassIds.CLASS_ID_MESSAGE_STRIP);
+			cssBuilder.componentClass(messageStripClass)
 				.inject(SystemAttributes.ATTRIBUTE_H_ALIGN_PREF, HAlign.FILL_WIDTH)
 				.inject(SystemAttributes.ATTRIBUTE_PADDING, Insets.of(2, 4, 2, 4));
-			cssBuilder.componentClassAndTags(messageStripAdorned, Tags.TAG_MESSAGE_STRIP_INFORMATION)
+			cssBuilder.componentClassAndTags(messageStripClass, Tags.TAG_MESSAGE_STRIP_INFORMATION)
 				.inject(SystemAttributes.ATTRIBUTE_BACKGROUND_COLOR, Color.of(245, 250, 255))
 				.inject(SystemAttributes.ATTRIBUTE_BORDER,
 					LineBorder.of(
@@ -1159,7 +1159,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 						Radii.of(Quantum.PX_4)
 					)
 				);
-			cssBuilder.componentClassAndTags(messageStripAdorned, Tags.TAG_MESSAGE_STRIP_WARNING)
+			cssBuilder.componentClassAndTags(messageStripClass, Tags.TAG_MESSAGE_STRIP_WARNING)
 				.inject(SystemAttributes.ATTRIBUTE_BACKGROUND_COLOR, Color.of(254, 247, 241))
 				.inject(SystemAttributes.ATTRIBUTE_BORDER,
 					LineBorder.of(
@@ -1167,7 +1167,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 						Radii.of(Quantum.PX_4)
 					)
 				);
-			cssBuilder.componentClassAndTags(messageStripAdorned, Tags.TAG_MESSAGE_STRIP_ERROR)
+			cssBuilder.componentClassAndTags(messageStripClass, Tags.TAG_MESSAGE_STRIP_ERROR)
 				.inject(SystemAttributes.ATTRIBUTE_BACKGROUND_COLOR, Color.of(255, 235, 235))
 				.inject(SystemAttributes.ATTRIBUTE_BORDER,
 					LineBorder.of(
@@ -1175,7 +1175,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 						Radii.of(Quantum.PX_4)
 					)
 				);
-			cssBuilder.componentClassAndTags(messageStripAdorned, Tags.TAG_MESSAGE_STRIP_SUCCESS)
+			cssBuilder.componentClassAndTags(messageStripClass, Tags.TAG_MESSAGE_STRIP_SUCCESS)
 				.inject(SystemAttributes.ATTRIBUTE_BACKGROUND_COLOR, Color.of(241, 253, 246))
 				.inject(SystemAttributes.ATTRIBUTE_BORDER,
 					LineBorder.of(
@@ -1244,13 +1244,13 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 	}
 
-	private final class ComboBoxDefaults {
-		private void injectComboBoxSearch() {
-			BeamId comboBoxSearch = styleClass(ClassIds.CLASS_ID_TEXT_VIEW);
-			cssBuilder.componentClass(comboBoxSearch)
+	private final class TextViewDefaults {
+		private void injectTextView() {
+			BeamId textViewClass = styleClass(ClassIds.CLASS_ID_TEXT_VIEW);
+			cssBuilder.componentClass(textViewClass)
 				.inject(SystemAttributes.ATTRIBUTE_H_TEXT_ALIGN, HTextAlign.TEXT_LEFT)
 				.inject(SystemAttributes.ATTRIBUTE_V_TEXT_ALIGN, VTextAlign.TEXT_TOP)
-				.componentClassAndTags(comboBoxSearch, Tags.TAG_COMBO_BOX_SEARCH_FIELD)
+				.componentClassAndTags(textViewClass, Tags.TAG_COMBO_BOX_SEARCH_FIELD)
 				.inject(SystemAttributes.ATTRIBUTE_TEXT_COLOR,
 					Stateful.of(TextColor.of(PropertyDefaults.COLOR_GRAY))
 						.with(TextColor.of(Color.of(41, 41, 41)), States.STATE_COMBO_BOX_SEARCH_VALID)
@@ -1259,7 +1259,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 				.inject(SystemAttributes.ATTRIBUTE_V_ALIGN_PREF, VAlign.TOP);
 		}
 
-		private void injectComboBoxText() {
+		private void injectRichTextView() {
 			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_RICH_TEXT_VIEW))
 				.inject(SystemAttributes.ATTRIBUTE_H_TEXT_ALIGN, HTextAlign.TEXT_LEFT)
 				.inject(SystemAttributes.ATTRIBUTE_V_TEXT_ALIGN, VTextAlign.TEXT_TOP);
