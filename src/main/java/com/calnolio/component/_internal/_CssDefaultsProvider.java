@@ -607,8 +607,8 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 			);
 		}
 
-		private void injectEmphasizedButton(Color enabledColor, Color textColor, Color hoverColor, Color armedColor) {
-			Stateful<Color> solidButton = Stateful.of(textColor)
+		private void injectEmphasizedButton(Color enabledColor, Color disabledColor, Color hoverColor, Color armedColor) {
+			Stateful<Color> solidButton = Stateful.of(disabledColor)
 				.with(enabledColor, SystemStates.STATE_ENABLED)
 				.with(hoverColor, SystemStates.STATE_ENABLED, SystemStates.STATE_HOVER)
 				.with(armedColor, SystemStates.STATE_ENABLED, SystemStates.STATE_ARMED)
