@@ -6,7 +6,6 @@ import com.calnolio.document.attribute.CellBorder;
 import com.calnolio.document.attribute.Color;
 import com.calnolio.document.attribute.DashedStroke;
 import com.calnolio.document.attribute.LineBorder;
-import com.calnolio.document.attribute.Paint;
 import com.calnolio.document.attribute.Point;
 import com.calnolio.document.attribute.PolygonStyle;
 import com.calnolio.document.attribute.Quantum;
@@ -27,7 +26,7 @@ public final class PropertyDefaults {
 
     public final static Color COLOR_DARK_GRAY = Color.of(80, 80, 80);
 
-    public final static Stroke FOCUS_BORDER_STROKE = DashedStroke.of((Paint) COLOR_GRAY);
+    public final static Stroke FOCUS_BORDER_STROKE = DashedStroke.of(COLOR_GRAY);
 
     private static final Color COLOR_PRIMARY_BLUE = Color.of(0, 139, 210);
 
@@ -37,12 +36,12 @@ public final class PropertyDefaults {
 
     static final Color COLOR_BORDER_GRAY = Color.of(214, 214, 214);
 
-    static final TextColor TEXT_COLOR_BLUE = TextColor.of((Paint) Color.of(0, 79, 135));
+    static final TextColor TEXT_COLOR_BLUE = TextColor.of(Color.of(0, 79, 135));
 
-    static final TextColor TEXT_COLOR_RED = TextColor.of((Paint) Color.of(150, 0, 24));
-    static final TextColor TEXT_COLOR_MID_GRAY = TextColor.of((Paint) Color.of(102, 102, 102));
+    static final TextColor TEXT_COLOR_RED = TextColor.of(Color.of(150, 0, 24));
+    static final TextColor TEXT_COLOR_MID_GRAY = TextColor.of(Color.of(102, 102, 102));
 
-    static final TextColor TEXT_COLOR_GRAY = TextColor.of((Paint) COLOR_GRAY);
+    static final TextColor TEXT_COLOR_GRAY = TextColor.of(COLOR_GRAY);
 
     static final Color COLOR_DISABLED_GRAY = Color.of(180, 180, 180);
     static final Color COLOR_DEFAULT_DARK_GRAY = COLOR_DARK_GRAY;
@@ -96,13 +95,13 @@ public final class PropertyDefaults {
     static final Quantum FONT_SIZE_SMALL = CssBuilder.sizeForDefaultFont(9);
     static final Quantum FONT_SIZE_MEDIUM = CssBuilder.sizeForDefaultFont(11);
 
-    static final TextColor TEXT_COLOR_ON_BLUE = TextColor.of((Paint) Color.WHITE, (Paint) COLOR_BLUE_TINT);
+    static final TextColor TEXT_COLOR_ON_BLUE = TextColor.of(Color.WHITE, COLOR_BLUE_TINT);
 
-    static final Border BORDER_LIGHT_BLUE_SOLID = LineBorder.of(SolidStroke.of((Paint) COLOR_BORDER_LIGHT_BLUE));
-    static final Border BORDER_MID_BLUE_SOLID = LineBorder.of(SolidStroke.of((Paint) COLOR_BORDER_MID_BLUE));
+    static final Border BORDER_LIGHT_BLUE_SOLID = LineBorder.of(SolidStroke.of(COLOR_BORDER_LIGHT_BLUE));
+    static final Border BORDER_MID_BLUE_SOLID = LineBorder.of(SolidStroke.of(COLOR_BORDER_MID_BLUE));
 
     private static final Color COLOR_GRAY_BRIGHTER = Color.GRAY.brighter();
-    static final Stroke STROKE_GRAY_SOLID = SolidStroke.of((Paint) COLOR_GRAY_BRIGHTER);
+    static final Stroke STROKE_GRAY_SOLID = SolidStroke.of(COLOR_GRAY_BRIGHTER);
     public static final LineBorder BORDER_GRAY_SOLID_1 = LineBorder.of(STROKE_GRAY_SOLID);
 
     static final CellBorder CELL_BORDER_TOP_GRAY = CellBorder.of(STROKE_GRAY_SOLID, null, null, null);
@@ -136,14 +135,14 @@ public final class PropertyDefaults {
 
     private static Rectangle createToggleArrowBox() {
         final int size = 14;
-        return Rectangle.of(size, size, (Paint) Color.TRANSPARENT);
+        return Rectangle.of(size, size, Color.TRANSPARENT);
     }
 
     private static Stateful<PolygonStyle> createToggleArrowStyle() {
         return Stateful
-                .of(PolygonStyle.of((Paint) COLOR_GRAY))
-                .with(PolygonStyle.of((Paint) Color.BLACK),   SystemStates.STATE_ENABLED)
-                .with(PolygonStyle.of((Paint) COLOR_HOVER),   SystemStates.STATE_ENABLED, SystemStates.STATE_HOVER)
+                .of(PolygonStyle.of(COLOR_GRAY))
+                .with(PolygonStyle.of(Color.BLACK),   SystemStates.STATE_ENABLED)
+                .with(PolygonStyle.of(COLOR_HOVER),   SystemStates.STATE_ENABLED, SystemStates.STATE_HOVER)
                 .build();
     }
 

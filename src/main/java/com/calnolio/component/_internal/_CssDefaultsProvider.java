@@ -24,7 +24,6 @@ import com.calnolio.document.attribute.HAlign;
 import com.calnolio.document.attribute.HTextAlign;
 import com.calnolio.document.attribute.Insets;
 import com.calnolio.document.attribute.LineBorder;
-import com.calnolio.document.attribute.Paint;
 import com.calnolio.document.attribute.ParagraphAlign;
 import com.calnolio.document.attribute.Point;
 import com.calnolio.document.attribute.PolygonStyle;
@@ -788,7 +787,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 
 		private Stateful<Border> buildBorderStates(Color borderColor, Color borderFocusColor, Radii radii) {
-			LineBorder border = LineBorder.of(SolidStroke.of((Paint) borderColor)).withRadii(radii);
+			LineBorder border = LineBorder.of(SolidStroke.of(borderColor)).withRadii(radii);
 			LineBorder borderFocus = border.withStroke(SolidStroke.of(borderFocusColor));
 			return Stateful.of(border).with(borderFocus, SystemStates.STATE_ENABLED).build();
 		}
