@@ -67,11 +67,11 @@ public abstract class BusyIndicatorSprite extends Sprite {
 
 	public static abstract class Painter {
 
-		final int size;
+		final int dpi;
 		final LayoutPref layoutPref;
 
-		Painter(int size, LayoutPref layoutPref) {
-			this.size = size;
+		Painter(int dpi, LayoutPref layoutPref) {
+			this.dpi = dpi;
 			this.layoutPref = layoutPref;
 		}
 

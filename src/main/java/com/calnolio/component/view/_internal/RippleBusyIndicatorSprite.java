@@ -85,7 +85,7 @@ final class RippleBusyIndicatorSprite extends BusyIndicatorSprite {
 			canvas.runTranslated(clip.x, clip.y, () -> canvas.fillEllipse(
 				PxBounds.of(y, y, height, height),
 				Color.WHITE,
-				SolidStroke.of((Paint) color, Quantum.PX_2).toPxStroke(size)
+				SolidStroke.of((Paint) color, Quantum.PX_2).toPxStroke(dpi)
 			));
 		}
 	}
