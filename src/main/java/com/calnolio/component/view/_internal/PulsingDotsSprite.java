@@ -41,21 +41,21 @@ final class PulsingDotsSprite extends BusyIndicatorSprite
    }
 
    @Override
-   Painter createPainter(int contentInsets)
+   Painter createPainter(int dpi)
    {
-      final PxBounds sz = PxBounds.of(size,contentInsets);
-      final int dx = sz.y2();
-      final LayoutPref align = LayoutPref.of(sz.x2(),dx,dx,-sz.height/2);
-      return new DotsPainter(contentInsets,align,sz);
+      final PxBounds size = PxBounds.of(this.size,dpi);
+      final int h = size.y2();
+      final LayoutPref layoutPref = LayoutPref.of(size.x2(),h,h,-size.height/2);
+      return new DotsPainter(dpi,layoutPref,size);
    }
 
    private static final class DotsPainter extends Painter
    {
       private final int dotSize;
       private final Color dotColor = PropertyDefaults.COLOR_BLUE.brighter();
-      private DotsPainter(int contentInsets, LayoutPref align, PxBounds size)
+      private DotsPainter(int dpi, LayoutPref layoutPref, PxBounds size)
       {
-         super(contentInsets,align);
+         super(dpi,layoutPref);
          dotSize = size.height;
       }
       @SuppressWarnings("ConstantConditions")
