@@ -4,7 +4,6 @@ import com.calnolio.base.numeric.Numerics;
 import com.calnolio.component._internal.PropertyDefaults;
 import com.calnolio.document.attribute.Bounds;
 import com.calnolio.document.attribute.Color;
-import com.calnolio.document.attribute.Paint;
 import com.calnolio.document.attribute.Quantum;
 import com.calnolio.document.attribute.SolidStroke;
 import com.calnolio.document.attribute.px.PxBounds;
@@ -16,8 +15,6 @@ import com.calnolio.document.cinema.movie.Scene;
 import com.calnolio.document.cinema.projection.peer.Canvas;
 import com.calnolio.document.cinema.projection.peer.Target;
 import com.calnolio.document.layout.LayoutPref;
-
-import java.util.function.DoubleConsumer;
 
 final class PulsingDotsSprite extends BusyIndicatorSprite
 {
@@ -33,7 +30,7 @@ final class PulsingDotsSprite extends BusyIndicatorSprite
    Movie createMovie()
    {
       return Movie.of().indefinite().interpolation(Interpolation.LINEAR)
-      .scene(Scene.of(2500).motion((DoubleConsumer) p ->
+      .scene(Scene.of(2500).motion(p ->
       {
          progress = p;
          repaint();
@@ -88,7 +85,7 @@ final class PulsingDotsSprite extends BusyIndicatorSprite
          canvas.runTranslated(bounds.x,bounds.y,()->
          {
             PxSolidStroke haloStroke = PxSolidStroke.of(SolidStroke.of(
-               (Paint) dotColor,Quantum.px(Numerics.minOf(outlineWidth,insets))),96);
+               dotColor,Quantum.px(Numerics.minOf(outlineWidth,insets))),96);
             canvas.fillEllipse(PxBounds.of(offset+insets,insets,ds,ds),haloColor,haloStroke);
          });
       }

@@ -3,7 +3,6 @@ package com.calnolio.component.view._internal;
 import com.calnolio.component._internal.PropertyDefaults;
 import com.calnolio.document.attribute.Bounds;
 import com.calnolio.document.attribute.Color;
-import com.calnolio.document.attribute.Paint;
 import com.calnolio.document.attribute.Quantum;
 import com.calnolio.document.attribute.SolidStroke;
 import com.calnolio.document.attribute.px.PxBounds;
@@ -14,8 +13,6 @@ import com.calnolio.document.cinema.movie.Scene;
 import com.calnolio.document.cinema.projection.peer.Canvas;
 import com.calnolio.document.cinema.projection.peer.Target;
 import com.calnolio.document.layout.LayoutPref;
-
-import java.util.function.DoubleConsumer;
 
 final class RippleBusyIndicatorSprite extends BusyIndicatorSprite {
 
@@ -34,7 +31,7 @@ final class RippleBusyIndicatorSprite extends BusyIndicatorSprite {
 			.interpolation(Interpolation.LINEAR)
 			.scene(Scene
 				.of(1600)
-				.motion((DoubleConsumer) v -> {
+				.motion(v -> {
 					progress = v;
 					repaint();
 				})
@@ -85,7 +82,7 @@ final class RippleBusyIndicatorSprite extends BusyIndicatorSprite {
 			canvas.runTranslated(clip.x, clip.y, () -> canvas.fillEllipse(
 				PxBounds.of(y, y, height, height),
 				Color.WHITE,
-				SolidStroke.of((Paint) color, Quantum.PX_2).toPxStroke(dpi)
+				SolidStroke.of(color, Quantum.PX_2).toPxStroke(dpi)
 			));
 		}
 	}
