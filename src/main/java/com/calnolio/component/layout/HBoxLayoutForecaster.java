@@ -87,14 +87,14 @@ public final class HBoxLayoutForecaster extends AbstractForcaster {
 		final IListBuilder<Preview> previews = IListBuilder.ofInitialCapacity(childrenSize);
 		int anchorIdx = -1;
 		int anchorPos = -1;
-		int anchorCursor = -1;
+		int anchorChildIdx = -1;
 		for (int i = 0; i < childrenSize; i++) {
 			final Layoutable child = children.get(i);
 			if (child == anchorLayoutable) {
 				addGap();
 				anchorIdx = previews.size();
 				anchorPos = cursor;
-				anchorCursor = i;
+				anchorChildIdx = i;
 			} else if (child.isLayoutManaged()) {
 				final int childPackingWidth = columnSynchronizer != null ? columnSynchronizer.prefWidth(i, Integer.MAX_VALUE) : -1;
 				final Preview preview = createPreview(child, childPackingWidth != -1, childPackingWidth, size.height);
@@ -103,8 +103,8 @@ public final class HBoxLayoutForecaster extends AbstractForcaster {
 				advanceColumn(i);
 			}
 		}
-		if (anchorLayoutable != null && anchorCursor != -1) {
-			assert anchorIdx != -1 && anchorPos != -1 && anchorCursor != -1 : anchorLayoutable.debugName();
+		if (anchorLayoutable != null && anchorChildIdx != -1) {
+			assert anchorIdx != -1 && anchorPos != -1 && anchorChildIdx != -1 : anchorLayoutable.debugName();
 			if (anchorLayoutable.isLayoutManaged()) {
 				int anchorPrefWidth = -1;
 				if (useColumnSynchronizer /* instead prefWidth = -1*/ && columnSynchronizer != null) {
@@ -114,12 +114,12 @@ public final class HBoxLayoutForecaster extends AbstractForcaster {
 				previews.injectAt(anchorIdx, createPreview(anchorLayoutable, true, anchorPrefWidth, size.height));
 				shiftPreviews(previews, anchorIdx + 1, cursor - anchorPos); // shift following previews to the right
 			} else if (previews.isPresent()) {
-				int columnAdvance = advanceColumn(anchorCursor);
+				int columnAdvance = advanceColumn(anchorChildIdx);
 				if (remainingWidth <= 0) { // keep the shifted previews inside the view port
 					final Preview lastPreview = previews.last();
-					final int virtualLastMsgs = columnAdvance * (previews.size() == anchorIdx ? 0 : 1);
+					final int lastPreviewShift = columnAdvance * (previews.size() == anchorIdx ? 0 : 1);
 					final int negShift = -Numerics.minOf(columnAdvance,
-							Numerics.atLeastZero(lastPreview.unitedBoundsInViewPort().x2() + virtualLastMsgs - size.width));
+							Numerics.atLeastZero(lastPreview.unitedBoundsInViewPort().x2() + lastPreviewShift - size.width));
 					assert negShift <= 0;
 					columnAdvance += negShift;
 					assert columnAdvance >= 0;
@@ -167,7 +167,7 @@ public final class HBoxLayoutForecaster extends AbstractForcaster {
 		return 0;
 	}
 	
-	private Preview createPreview(Layoutable child, boolean doConcretePacking, int prefWidth, int prefHeight) {
+	private Preview createPreview(Layoutable child, boolean doConcretePacking, int prefWidth, int availableHeight) {
 		assert child.isLayoutManaged();
 		if (child != anchorLayoutable) {
 			addGap();
@@ -176,16 +176,16 @@ public final class HBoxLayoutForecaster extends AbstractForcaster {
 		if (prefWidth == -1) {
 			packingWidth = remainingWidth;
 		}
-		final Preview preview = Preview.of(child, cursor, 0, PxSize.of(packingWidth, prefHeight),
+		final Preview preview = Preview.of(child, cursor, 0, PxSize.of(packingWidth, availableHeight),
 				doConcretePacking, true, doConcretePacking, false,
 				defaultHAlign, VAlign.TOP, labelOrientation, labelGap, doConcretePacking);
-		final int usedWidth = (doConcretePacking ? packingWidth : preview.unitedBoundsInViewPort().width);
-		cursor += usedWidth;
+		final int childWidth = (doConcretePacking ? packingWidth : preview.unitedBoundsInViewPort().width);
+		cursor += childWidth;
 		this.usedWidth += (prefWidth != -1 ? prefWidth : preview.prefWidth);
 		maxPrefHeight = Numerics.maxOf(maxPrefHeight, preview.prefHeight);
 		maxAscent = Numerics.maxOf(maxAscent, preview.ascent);
 		minStrikeThroughOffset = Numerics.minOf(minStrikeThroughOffset, preview.strikeThroughOffset);
-		remainingWidth = Numerics.atLeastZero(remainingWidth - usedWidth);
+		remainingWidth = Numerics.atLeastZero(remainingWidth - childWidth);
 		return preview;
 	}
 	
@@ -323,9 +323,9 @@ public final class HBoxLayoutForecaster extends AbstractForcaster {
 					final PxBounds messageStripBounds = rawMessageStripBounds.isEmpty() ? rawMessageStripBounds : rawMessageStripBounds.move(previewXShift, 0);
 					
 					layoutChild(preview.layoutable, previewBounds, infoBounds, messageStripBounds, contentBounds);
-					final Preview preview2 = previews.get(postLayoutIdx - 1);
+					final Preview nextToLastPreview = previews.get(postLayoutIdx - 1);
 					final int xShift = preview.unitedBoundsInViewPort().move(xOffset, yOffset).x2()
-							- preview2.unitedBoundsInViewPort().move(xOffset, yOffset).x2();
+							- nextToLastPreview.unitedBoundsInViewPort().move(xOffset, yOffset).x2();
 					contentBounds = PxBounds.of(contentBounds.x, contentBounds.y,
 							Numerics.atLeastZero(contentBounds.width - xShift), contentBounds.height);
 				}
