@@ -198,8 +198,8 @@ public final class VBoxLayoutForecaster
 			Preview preview = findPreview(child);
 
 			assert (!firstSticky && !lastSticky) || previews.size()>1 : "Must be ensured by the constructor";
-			int previewHOff = firstSticky ? previews.get(1).unitedBoundsInViewPort().y : 0;
-			int previewTHInfluence = lastSticky ? 
+			int yShiftFirst = firstSticky ? previews.get(1).unitedBoundsInViewPort().y : 0;
+			int yShiftLast = lastSticky ? 
 				this.previewSize().height - previews.get(previews.size() - 2).unitedBoundsInViewPort().y2() : 0;
 			MakeVisibleInfo unscrolledInfo = preview.computeMakeVisibleInfo(child, info).move(offset());
 			if(firstSticky && preview == previews.first()) return unscrolledInfo //
@@ -207,9 +207,9 @@ public final class VBoxLayoutForecaster
 			if(lastSticky && preview == previews.last())
 				return unscrolledInfo //
 					.withStickyVerticalPositioning(
-						preview.unitedBoundsInViewPort().height + previewHOff);
+						preview.unitedBoundsInViewPort().height + yShiftFirst);
 			return unscrolledInfo //
-				.plus(PxInsets.of(previewHOff, 0, previewTHInfluence, 0));
+				.plus(PxInsets.of(yShiftFirst, 0, yShiftLast, 0));
 		}
 		
 		
