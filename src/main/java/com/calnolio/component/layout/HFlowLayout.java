@@ -34,8 +34,8 @@ public final class HFlowLayout extends AbstractLayout {
 		this(layoutManager, null, null);
 	}
 	
-	public HFlowLayout(@NotNull LayoutManager layoutManager, @Nullable WObject<View> viewPortOffset, @Nullable Scrollable scrollable) {
-		super(layoutManager, viewPortOffset, scrollable);
+	public HFlowLayout(@NotNull LayoutManager layoutManager, @Nullable WObject<View> owner, @Nullable Scrollable scrollable) {
+		super(layoutManager, owner, scrollable);
 		defaultHAlign = HAlign.LEFT;
 		defaultVAlign = VAlign.BASELINE;
 	}
@@ -74,17 +74,17 @@ public final class HFlowLayout extends AbstractLayout {
 		int layingWidth = 0; // widest row
 		int remainingWidth = previewAvailableViewPort.width;
 		int availableHeight = previewAvailableViewPort.height;
-		boolean rowsExceedViewPortWidth = false;
+		boolean afterFirstChild = false;
 		boolean atRowStart = true;
 		WList<Forecast> rowForecasts = WList.of();
 		WList<Layoutable> rowChildren = WList.of();
 		for (Layoutable child : children()) {
 			if (child.isLayoutManaged()) {
-				if (rowsExceedViewPortWidth) {
+				if (afterFirstChild) {
 					layingX += hGap;
 					remainingWidth -= hGap;
 				} else {
-					rowsExceedViewPortWidth = true;
+					afterFirstChild = true;
 				}
 				final Preview preview = Preview.of(child, 0, 0, PxSize.of(previewAvailableViewPort.width, availableHeight), false,
 						false, false, false, HAlign.LEFT, VAlign.TOP, labelOrientation(), labelGap());
@@ -99,7 +99,7 @@ public final class HFlowLayout extends AbstractLayout {
 					rowChildren = WList.of();
 					layingX = 0;
 					remainingWidth = Numerics.atLeastZero(previewAvailableViewPort.width - layingNewWidth);
-					rowsExceedViewPortWidth = true;
+					afterFirstChild = true;
 				} else {
 					atRowStart = false;
 				}
