@@ -50,8 +50,8 @@ public final class BorderLayout extends AbstractLayout {
         this(layoutManager, null, null);
     }
 
-    public BorderLayout(@NotNull LayoutManager layoutManager, @Nullable WObject<View> window, @Nullable Scrollable domain) {
-        super(layoutManager, window, domain);
+    public BorderLayout(@NotNull LayoutManager layoutManager, @Nullable WObject<View> owner, @Nullable Scrollable scrollable) {
+        super(layoutManager, owner, scrollable);
     }
 
     public void setDefaultHAlign(HAlign defaultHAlign) {

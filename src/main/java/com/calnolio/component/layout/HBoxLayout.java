@@ -34,26 +34,26 @@ public class HBoxLayout extends AbstractLayout {
         return new HBoxLayout(layoutManager, null, null);
     }
 
-    public static HBoxLayout of(@NotNull LayoutManager layoutManager, @Nullable WObject<View> window, @Nullable Scrollable domain) {
-        return new HBoxLayout(layoutManager, window, domain);
+    public static HBoxLayout of(@NotNull LayoutManager layoutManager, @Nullable WObject<View> owner, @Nullable Scrollable scrollable) {
+        return new HBoxLayout(layoutManager, owner, scrollable);
     }
 
-    public static HBoxLayout of(@NotNull LayoutManager layoutManager, @Nullable WObject<View> window, @Nullable Scrollable domain, boolean ignoreLabels) {
+    public static HBoxLayout of(@NotNull LayoutManager layoutManager, @Nullable WObject<View> owner, @Nullable Scrollable scrollable, boolean ignoreLabels) {
         if (ignoreLabels) {
-            return new TabularHBoxLayout(layoutManager, window, domain, true);
+            return new TabularHBoxLayout(layoutManager, owner, scrollable, true);
         }
-        return new HBoxLayout(layoutManager, window, domain);
+        return new HBoxLayout(layoutManager, owner, scrollable);
     }
 
-    public static HBoxLayout of(@NotNull LayoutManager layoutManager, @Nullable WObject<View> window, @Nullable Scrollable domain, boolean ignoreLabels, boolean tabular) {
+    public static HBoxLayout of(@NotNull LayoutManager layoutManager, @Nullable WObject<View> owner, @Nullable Scrollable scrollable, boolean ignoreLabels, boolean tabular) {
         if (ignoreLabels) {
-            return new TabularHBoxLayout(layoutManager, window, domain, tabular);
+            return new TabularHBoxLayout(layoutManager, owner, scrollable, tabular);
         }
-        return new HBoxLayout(layoutManager, window, domain);
+        return new HBoxLayout(layoutManager, owner, scrollable);
     }
 
-    HBoxLayout(@NotNull LayoutManager layoutManager, @Nullable WObject<View> window, @Nullable Scrollable domain) {
-        super(layoutManager, window, domain);
+    HBoxLayout(@NotNull LayoutManager layoutManager, @Nullable WObject<View> owner, @Nullable Scrollable scrollable) {
+        super(layoutManager, owner, scrollable);
     }
 
     public final void setHGap(int hGap) {
@@ -106,8 +106,8 @@ public class HBoxLayout extends AbstractLayout {
         @Nullable private ColumnWidthSynchronizer columnWidthSynchronizer;
         private final boolean tabular;
 
-        private TabularHBoxLayout(@NotNull LayoutManager layoutManager, @Nullable WObject<View> window, @Nullable Scrollable domain, boolean tabular) {
-            super(layoutManager, window, domain);
+        private TabularHBoxLayout(@NotNull LayoutManager layoutManager, @Nullable WObject<View> owner, @Nullable Scrollable scrollable, boolean tabular) {
+            super(layoutManager, owner, scrollable);
             this.tabular = tabular;
         }
 

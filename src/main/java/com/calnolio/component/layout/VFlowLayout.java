@@ -54,8 +54,8 @@ public final class VFlowLayout
 
 
 	public VFlowLayout(@NotNull LayoutManager manager,
-			@Nullable WObject<View> givenVerticalViewport, @Nullable Scrollable knownScrollable) {
-		super(manager, givenVerticalViewport, knownScrollable);
+			@Nullable WObject<View> owner, @Nullable Scrollable scrollable) {
+		super(manager, owner, scrollable);
 	}
 
 

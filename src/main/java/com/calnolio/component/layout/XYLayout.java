@@ -35,8 +35,8 @@ public final class XYLayout
 
 
 	public XYLayout(@NotNull LayoutManager manager,
-			@Nullable WObject<View> givenVerticalViewport, @Nullable Scrollable knownScrollable) {
-		super(manager, givenVerticalViewport, knownScrollable);
+			@Nullable WObject<View> owner, @Nullable Scrollable scrollable) {
+		super(manager, owner, scrollable);
 	}
 	
 
