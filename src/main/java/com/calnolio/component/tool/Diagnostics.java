@@ -20,7 +20,6 @@ import com.calnolio.document.attribute.px.PxPoint;
 import com.calnolio.document.cinema.Cinema;
 import com.calnolio.document.cinema.CinemaStatistics;
 import com.calnolio.document.cinema.movie.Show;
-import com.calnolio.document.element.Element;
 import com.calnolio.document.element.component.Component;
 import com.calnolio.document.element.window.Frame;
 import com.calnolio.document.element.window.Window;
@@ -235,7 +234,7 @@ public final class Diagnostics
             this.hoverInfoBox.children().inject(
                 TextView.of("path=" + component.node().payloadFollowedByAncestors().reversed().map(element ->
                     element.getClass().getSimpleName()).toString()),
-                TextView.of("tags=" + ((Element)component.node().payload()).extras.get().tags()),
+                TextView.of("tags=" + component.node().payload().extras.get().tags()),
                 TextView.of("states=" + component.states),
                 TextView.of("enabledPolicy=" + component.enabledPolicy.get()),
                 TextView.of("focusable=" + component.focusable.isTrue()),
