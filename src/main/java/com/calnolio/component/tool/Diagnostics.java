@@ -211,7 +211,7 @@ public final class Diagnostics
 
         this.hoverInfoBox.setLabel("HoverInfo:");
 
-        final Runnable updateHoverText = () -> {
+        final Runnable updateHoveredComponent = () -> {
             if (hoverPath.isEmpty()) {
                 this.hoveredComponent.clear();
             }
@@ -219,8 +219,8 @@ public final class Diagnostics
                 this.hoveredComponent.set(hoverPath.last());
             }
         };
-        updateHoverText.run();
-        hoverPath.onListChanged(event -> updateHoverText.run());
+        updateHoveredComponent.run();
+        hoverPath.onListChanged(event -> updateHoveredComponent.run());
 
         return this.hoverInfoBox;
     }
