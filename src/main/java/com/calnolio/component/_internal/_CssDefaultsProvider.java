@@ -109,14 +109,14 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		this.cssBuilder = cssBuilder;
 
 		injectInputActions();
-		TreeDefaults treeDefaults = new TreeDefaults();
-		treeDefaults.injectExpandedBorders();
-		treeDefaults.injectBackgroundColors();
-		treeDefaults.injectTextColors();
-		treeDefaults.injectFontStyles();
-		treeDefaults.injectTreeNodes();
-		treeDefaults.injectLabelTextStyle();
-		treeDefaults.injectSeparator();
+		TagDefaults tagDefaults = new TagDefaults();
+		tagDefaults.injectExpandedBorders();
+		tagDefaults.injectBackgroundColors();
+		tagDefaults.injectTextColors();
+		tagDefaults.injectFontStyles();
+		tagDefaults.injectTreeNodes();
+		tagDefaults.injectLabelTextStyle();
+		tagDefaults.injectSeparator();
 		LayoutDefaults layoutDefaults = new LayoutDefaults();
 		layoutDefaults.injectFillLayout();
 		layoutDefaults.injectBaselineLayout();
@@ -266,7 +266,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		return BeamId.of(779, classId);
 	}
 
-	private final class TreeDefaults {
+	private final class TagDefaults {
 		private final Color blueBackground = Color.of(98, 145, 198);
 		private final Color blueBackgroundHover = Color.of(143, 178, 203);
 		private final Color lightBlueBackground = Color.of(204, 227, 255);
