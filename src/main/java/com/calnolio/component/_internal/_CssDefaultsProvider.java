@@ -24,7 +24,6 @@ import com.calnolio.document.attribute.HAlign;
 import com.calnolio.document.attribute.HTextAlign;
 import com.calnolio.document.attribute.Insets;
 import com.calnolio.document.attribute.LineBorder;
-import com.calnolio.document.attribute.Paint;
 import com.calnolio.document.attribute.ParagraphAlign;
 import com.calnolio.document.attribute.Point;
 import com.calnolio.document.attribute.PolygonStyle;
@@ -110,14 +109,14 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		this.cssBuilder = cssBuilder;
 
 		injectInputActions();
-		TreeDefaults treeDefaults = new TreeDefaults();
-		treeDefaults.injectExpandedBorders();
-		treeDefaults.injectBackgroundColors();
-		treeDefaults.injectTextColors();
-		treeDefaults.injectFontStyles();
-		treeDefaults.injectTreeNodes();
-		treeDefaults.injectLabelTextStyle();
-		treeDefaults.injectSeparator();
+		TagDefaults tagDefaults = new TagDefaults();
+		tagDefaults.injectExpandedBorders();
+		tagDefaults.injectBackgroundColors();
+		tagDefaults.injectTextColors();
+		tagDefaults.injectFontStyles();
+		tagDefaults.injectTreeNodes();
+		tagDefaults.injectLabelTextStyle();
+		tagDefaults.injectSeparator();
 		LayoutDefaults layoutDefaults = new LayoutDefaults();
 		layoutDefaults.injectFillLayout();
 		layoutDefaults.injectBaselineLayout();
@@ -139,17 +138,17 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		textDefaults.injectMarginLayout();
 		ButtonDefaults buttonDefaults = new ButtonDefaults();
 		buttonDefaults.injectButtonVariants();
-		buttonDefaults.injectRadioIcon();
-		buttonDefaults.injectCycleButton();
 		buttonDefaults.injectCheckIcon();
+		buttonDefaults.injectCycleButton();
+		buttonDefaults.injectRadioIcon();
 		buttonDefaults.injectSegmentedButton();
 		buttonDefaults.injectToggleButton();
 		buttonDefaults.injectSwitchButton();
-		new TreeViewDefaults().injectTreeViewDefaults();
-		new TextInputDefaults().injectTextInputDefaults();
+		new ComboBoxDefaults().injectComboBoxDefaults();
+		new FileChooserDefaults().injectFileChooserDefaults();
 		InputFieldDefaults inputFieldDefaults = new InputFieldDefaults();
-		inputFieldDefaults.injectSelectionDefaults(4223);
-		inputFieldDefaults.injectSelectionDefaults(3381);
+		inputFieldDefaults.injectSelectionDefaults(ClassIds.CLASS_ID_PASSWORD_INPUT);
+		inputFieldDefaults.injectSelectionDefaults(ClassIds.CLASS_ID_TEXT_INPUT);
 		ListViewDefaults listViewDefaults = new ListViewDefaults();
 		listViewDefaults.injectListViewGap();
 		listViewDefaults.injectPopupListView();
@@ -158,7 +157,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		listViewDefaults.injectListViewHeaders();
 		listViewDefaults.injectListViewFooter();
 		MenuDefaults menuDefaults = new MenuDefaults();
-		menuDefaults.injectMenuSearchLayout();
+		menuDefaults.injectMenuLayout();
 		menuDefaults.injectMenuItem();
 		menuDefaults.injectMenuSeparator();
 		menuDefaults.injectMenuText();
@@ -168,9 +167,9 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		new SliderDefaults().injectSlider();
 		new ZeroGapDefaults().injectZeroGap();
 		new PreferredWidthDefaults().injectPreferredWidth();
-		ComboBoxDefaults comboBoxDefaults = new ComboBoxDefaults();
-		comboBoxDefaults.injectComboBoxSearch();
-		comboBoxDefaults.injectComboBoxText();
+		TextViewDefaults textViewDefaults = new TextViewDefaults();
+		textViewDefaults.injectTextView();
+		textViewDefaults.injectRichTextView();
 		DialogDefaults dialogDefaults = new DialogDefaults();
 		dialogDefaults.injectDialogButtons();
 		dialogDefaults.injectButtonBars();
@@ -262,12 +261,12 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 				KeyStroke.down(Key.KEY_SPACE));
 	}
 
-	// Builds the beam id of a component style class from its index.
-	private static BeamId styleClass(int index) {
-		return BeamId.of(779, index);
+	// Builds the beam id of a component style class from its class id.
+	private static BeamId styleClass(int classId) {
+		return BeamId.of(779, classId);
 	}
 
-	private final class TreeDefaults {
+	private final class TagDefaults {
 		private final Color blueBackground = Color.of(98, 145, 198);
 		private final Color blueBackgroundHover = Color.of(143, 178, 203);
 		private final Color lightBlueBackground = Color.of(204, 227, 255);
@@ -390,23 +389,23 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 
 	private final class TextDefaults {
 		private void injectVerticalGap() {
-			cssBuilder.componentClass(styleClass(3372))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_LIST))
 				.inject(SystemAttributes.ATTRIBUTE_V_GAP, Quantum.ZERO);
 		}
 
 		private void injectGaps() {
-			cssBuilder.componentClass(styleClass(3373))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_LIST_ITEM))
 				.inject(SystemAttributes.ATTRIBUTE_H_GAP, Quantum.GAP_1)
 				.inject(SystemAttributes.ATTRIBUTE_V_GAP, Quantum.GAP_1);
 		}
 
 		private void injectParagraphLeft() {
-			cssBuilder.componentClass(styleClass(3370))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_PARAGRAPH))
 				.inject(SystemAttributes.ATTRIBUTE_PARAGRAPH_ALIGN, ParagraphAlign.PARAGRAPH_LEFT);
 		}
 
 		private void injectUnderlineText() {
-			cssBuilder.componentClass(styleClass(3377))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_SECTION))
 				.inject(SystemAttributes.ATTRIBUTE_FONT_SIZE, PropertyDefaults.FONT_SIZE_MEDIUM)
 				.inject(SystemAttributes.ATTRIBUTE_TEXT_DECORATION, TextDecoration.UNDERLINE)
 				.inject(SystemAttributes.ATTRIBUTE_DEFAULT_H_ALIGN, HAlign.FILL_WIDTH)
@@ -415,7 +414,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 
 		private void injectMarginLayout() {
-			cssBuilder.componentClass(styleClass(5584))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_SECTION_BODY))
 				.inject(SystemAttributes.ATTRIBUTE_MARGIN, Insets.of(Quantum.ZERO, Quantum.GAP_1, Quantum.ZERO,
 					Quantum.ZERO))
 				.inject(SystemAttributes.ATTRIBUTE_DEFAULT_H_ALIGN, HAlign.FILL_WIDTH)
@@ -428,21 +427,21 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 	private final class LayoutDefaults {
 
 		private void injectFillLayout() {
-			cssBuilder.componentClass(styleClass(4279))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_BORDER_PANE))
 				.inject(SystemAttributes.ATTRIBUTE_DEFAULT_H_ALIGN, HAlign.FILL_WIDTH)
 				.inject(SystemAttributes.ATTRIBUTE_DEFAULT_V_ALIGN, VAlign.FILL_HEIGHT)
 				.inject(SystemAttributes.ATTRIBUTE_GAP, Quantum.GAP_1);
 		}
 
 		private void injectBaselineLayout() {
-			cssBuilder.componentClass(styleClass(5789))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_COLUMN_PANE))
 				.inject(SystemAttributes.ATTRIBUTE_DEFAULT_H_ALIGN, HAlign.FILL_WIDTH)
 				.inject(SystemAttributes.ATTRIBUTE_DEFAULT_V_ALIGN, VAlign.BASELINE)
 				.inject(SystemAttributes.ATTRIBUTE_H_GAP, Quantum.GAP_1);
 		}
 
 		private void injectSplitter() {
-			cssBuilder.componentClass(styleClass(4500))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_H_DIVIDER))
 				.inject(SystemAttributes.ATTRIBUTE_CURSOR, Cursor.RESIZE_LEFT_RIGHT)
 				.inject(SystemAttributes.ATTRIBUTE_FILL_COLOR,
 					Stateful.of(PropertyDefaults.COLOR_LIGHT_GRAY).with(PropertyDefaults.COLOR_LIGHT_GRAY,
@@ -453,7 +452,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 
 		private void injectFlexibleLayout() {
-			cssBuilder.componentClass(styleClass(5345))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_H_BOX))
 				.inject(SystemAttributes.ATTRIBUTE_DEFAULT_H_ALIGN, HAlign.FILL_WIDTH)
 				.inject(SystemAttributes.ATTRIBUTE_DEFAULT_V_ALIGN, VAlign.BASELINE)
 				.inject(SystemAttributes.ATTRIBUTE_H_GAP, Quantum.GAP_1)
@@ -461,7 +460,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 
 		private void injectSeparatorLayout() {
-			cssBuilder.componentClass(styleClass(4293))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_V_BOX))
 				.inject(SystemAttributes.ATTRIBUTE_DEFAULT_H_ALIGN, HAlign.LEFT)
 				.inject(SystemAttributes.ATTRIBUTE_DEFAULT_V_ALIGN, VAlign.FILL_HEIGHT)
 				.inject(SystemAttributes.ATTRIBUTE_SEPARATOR, Separator.NONE)
@@ -469,7 +468,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 
 		private void injectLeftGapLayout() {
-			cssBuilder.componentClass(styleClass(4303))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_H_FLOW))
 				.inject(SystemAttributes.ATTRIBUTE_DEFAULT_H_ALIGN, HAlign.LEFT)
 				.inject(SystemAttributes.ATTRIBUTE_DEFAULT_V_ALIGN, VAlign.BASELINE)
 				.inject(SystemAttributes.ATTRIBUTE_H_GAP, Quantum.GAP_1)
@@ -477,7 +476,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 
 		private void injectLeftAlignLayout() {
-			cssBuilder.componentClass(styleClass(4292))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_V_FLOW))
 				.inject(SystemAttributes.ATTRIBUTE_DEFAULT_H_ALIGN, HAlign.LEFT)
 				.inject(SystemAttributes.ATTRIBUTE_DEFAULT_V_ALIGN, VAlign.BASELINE)
 				.inject(SystemAttributes.ATTRIBUTE_H_GAP, Quantum.GAP_1)
@@ -485,13 +484,13 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 
 		private void injectFillHeightLayout() {
-			cssBuilder.componentClass(styleClass(4633))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_STACK_PANE))
 				.inject(SystemAttributes.ATTRIBUTE_DEFAULT_H_ALIGN, HAlign.FILL_WIDTH)
 				.inject(SystemAttributes.ATTRIBUTE_DEFAULT_V_ALIGN, VAlign.FILL_HEIGHT);
 		}
 
 		private void injectCrunchLayout() {
-			cssBuilder.componentClass(styleClass(5586))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_VIEW_PORT_PANE))
 				.inject(SystemAttributes.ATTRIBUTE_H_CRUNCH, true)
 				.inject(SystemAttributes.ATTRIBUTE_V_CRUNCH, true)
 				.inject(SystemAttributes.ATTRIBUTE_DEFAULT_H_ALIGN, HAlign.FILL_WIDTH)
@@ -499,12 +498,12 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 
 		private void injectTabPaneDefaults() {
-			cssBuilder.componentClass(styleClass(4335))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_TAB_PANE_HEADER))
 				.inject(Attributes.ATTRIBUTE_TAB_PANE_HEADER_INDICATOR_STYLE, RectangleStyle.of(PropertyDefaults.COLOR_BLUE))
 				.inject(Attributes.ATTRIBUTE_TAB_PANE_HEADER_SEPARATOR_STYLE, RectangleStyle.of(Color.GRAY.brighter()))
 				.inject(Attributes.ATTRIBUTE_TAB_PANE_HEADER_SEPARATOR_HEIGHT, Quantum.PX_1);
 
-			cssBuilder.componentClass(styleClass(5594))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_TAB_HEADER_BUTTON))
 				.inject(SystemAttributes.ATTRIBUTE_PADDING,
 					Insets.of(Quantum.GAP_1, Quantum.GAP_2, Quantum.GAP_1, Quantum.GAP_2))
 				.inject(SystemAttributes.ATTRIBUTE_BORDER, Border.None.INSTANCE)
@@ -528,7 +527,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 
 		private void injectLeftFlexibleLayout() {
-			cssBuilder.componentClass(styleClass(5347))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_TABULAR_H_BOX))
 				.inject(SystemAttributes.ATTRIBUTE_H_GAP, Quantum.GAP_1)
 				.inject(SystemAttributes.ATTRIBUTE_DEFAULT_H_ALIGN, HAlign.LEFT)
 				.inject(SystemAttributes.ATTRIBUTE_DEFAULT_V_ALIGN, VAlign.BASELINE)
@@ -536,7 +535,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 
 		private void injectTitledPaneDefaults() {
-			cssBuilder.componentClass(styleClass(4559))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_TITLED_PANE))
 				.inject(SystemAttributes.ATTRIBUTE_FONT_WEIGHT, Font.Weight.BOLD)
 				.inject(Attributes.ATTRIBUTE_TITLED_PANE_HEADER_BACKGROUND_STYLE,
 					Stateful.of(RectangleStyle.of(Color.TRANSPARENT))
@@ -568,8 +567,8 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		private final Insets wideSmallPadding = Insets.of(2, 8, 2, 8);
 		private final Insets smallPadding = Insets.of(2);
 
-		private final Stateful<Shape<?>> checkIcon = buildCheckIcon();
 		private final Stateful<Shape<?>> radioIcon = buildRadioIcon();
+		private final Stateful<Shape<?>> checkIcon = buildCheckIcon();
 
 		private void injectButtonVariants() {
 			injectEmphasizedButton(
@@ -607,13 +606,13 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 			);
 		}
 
-		private void injectEmphasizedButton(Color enabledColor, Color textColor, Color hoverColor, Color armedColor) {
-			Stateful<Color> solidButton = Stateful.of(textColor)
+		private void injectEmphasizedButton(Color enabledColor, Color disabledColor, Color hoverColor, Color armedColor) {
+			Stateful<Color> solidButton = Stateful.of(disabledColor)
 				.with(enabledColor, SystemStates.STATE_ENABLED)
 				.with(hoverColor, SystemStates.STATE_ENABLED, SystemStates.STATE_HOVER)
 				.with(armedColor, SystemStates.STATE_ENABLED, SystemStates.STATE_ARMED)
 				.build();
-			BeamId baseClass = styleClass(5640);
+			BeamId baseClass = styleClass(ClassIds.CLASS_ID_BUTTON);
 			cssBuilder.componentClassAndTags(baseClass, Tags.TAG_BUTTON_EMPHASIZED)
 				.inject(SystemAttributes.ATTRIBUTE_FONT_WEIGHT, Font.Weight.BOLD)
 				.inject(SystemAttributes.ATTRIBUTE_TEXT_COLOR, TextColor.of(Color.WHITE, Color.TRANSPARENT))
@@ -638,7 +637,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 				.with(armedColor, SystemStates.STATE_ARMED)
 				.build();
 			Stateful<Border> buttonBorder = buildBorderStates(textColor, enabledColor, Radii.of(radius));
-			BeamId baseClass = styleClass(5640);
+			BeamId baseClass = styleClass(ClassIds.CLASS_ID_BUTTON);
 			cssBuilder.componentClassAndTags(baseClass, tag)
 				.inject(SystemAttributes.ATTRIBUTE_BACKGROUND_COLOR, backgroundStates)
 				.inject(SystemAttributes.ATTRIBUTE_TEXT_COLOR, textColorStates)
@@ -661,7 +660,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 				.with(TextColor.of(armedColor), SystemStates.STATE_ARMED)
 				.build();
 
-			BeamId baseClass = styleClass(5640);
+			BeamId baseClass = styleClass(ClassIds.CLASS_ID_BUTTON);
 
 			cssBuilder.componentClass(baseClass)
 				.inject(SystemAttributes.ATTRIBUTE_ICON_PREFERRED_WIDTH_EQUALS_PREFERRED_HEIGHT, false)
@@ -671,7 +670,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 
 		private void injectCycleButton() {
-			cssBuilder.componentClass(styleClass(5672))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_BUTTON_GROUP))
 				.inject(SystemAttributes.ATTRIBUTE_H_GAP, Quantum.GAP_2)
 				.inject(SystemAttributes.ATTRIBUTE_V_GAP, Quantum.GAP_HALF)
 				.inject(Actions.CYCLE_NEXT_OPTION, KeyStroke.down(Key.KEY_DOWN), KeyStroke.down(Key.KEY_RIGHT))
@@ -702,7 +701,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 			final Stateful<Border> lastPosture = buildBorderStates(slateColor, darkBlueColor, Radii.of(Quantum.ZERO,
 				Quantum.ZERO,
 				radius, radius));
-			BeamId baseClass = styleClass(3488);
+			BeamId baseClass = styleClass(ClassIds.CLASS_ID_SEGMENT_BUTTON);
 			cssBuilder.componentClass(baseClass)
 				.inject(SystemAttributes.ATTRIBUTE_CURSOR,
 					Stateful.of(defaultCursor)
@@ -746,7 +745,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 				.build();
 
 			final Stateful<Border> border = buildBorderStates(slateColor, darkBlueColor, Radii.of(radius));
-			BeamId baseClass = styleClass(4315);
+			BeamId baseClass = styleClass(ClassIds.CLASS_ID_TOGGLE_BUTTON);
 			cssBuilder.componentClass(baseClass)
 				.inject(SystemAttributes.ATTRIBUTE_CURSOR, defaultCursor)
 				.inject(SystemAttributes.ATTRIBUTE_BACKGROUND_COLOR, backgroundColor)
@@ -762,22 +761,22 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 				.inject(SystemAttributes.ATTRIBUTE_PADDING, wideSmallPadding);
 		}
 
-		private void injectCheckIcon() {
-			cssBuilder.componentClass(styleClass(4314))
-				.inject(SystemAttributes.ATTRIBUTE_ICON_PREFERRED_WIDTH_EQUALS_PREFERRED_HEIGHT, false)
-				.inject(SystemAttributes.ATTRIBUTE_CURSOR, defaultCursor)
-				.inject(SystemAttributes.ATTRIBUTE_HOOK, checkIcon);
-		}
-
 		private void injectRadioIcon() {
-			cssBuilder.componentClass(styleClass(4149))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_RADIO_BUTTON))
 				.inject(SystemAttributes.ATTRIBUTE_ICON_PREFERRED_WIDTH_EQUALS_PREFERRED_HEIGHT, false)
 				.inject(SystemAttributes.ATTRIBUTE_CURSOR, defaultCursor)
 				.inject(SystemAttributes.ATTRIBUTE_HOOK, radioIcon);
 		}
 
+		private void injectCheckIcon() {
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_CHECK_BOX))
+				.inject(SystemAttributes.ATTRIBUTE_ICON_PREFERRED_WIDTH_EQUALS_PREFERRED_HEIGHT, false)
+				.inject(SystemAttributes.ATTRIBUTE_CURSOR, defaultCursor)
+				.inject(SystemAttributes.ATTRIBUTE_HOOK, checkIcon);
+		}
+
 		private void injectSwitchButton() {
-			cssBuilder.componentClass(styleClass(4542))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_SWITCH_BUTTON))
 				.inject(SystemAttributes.ATTRIBUTE_CURSOR, defaultCursor)
 				.inject(SystemAttributes.ATTRIBUTE_PADDING, Insets.GAP_HALF)
 				.inject(Attributes.ATTRIBUTE_SWITCH_BUTTON_SELECTED_COLOR,
@@ -788,12 +787,12 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 
 		private Stateful<Border> buildBorderStates(Color borderColor, Color borderFocusColor, Radii radii) {
-			LineBorder border = LineBorder.of(SolidStroke.of((Paint) borderColor)).withRadii(radii);
+			LineBorder border = LineBorder.of(SolidStroke.of(borderColor)).withRadii(radii);
 			LineBorder borderFocus = border.withStroke(SolidStroke.of(borderFocusColor));
 			return Stateful.of(border).with(borderFocus, SystemStates.STATE_ENABLED).build();
 		}
 
-		private Stateful<Shape<?>> buildCheckIcon() {
+		private Stateful<Shape<?>> buildRadioIcon() {
 			Quantum iconSize = Css.DEFAULT_FONT.size;
 			EllipseStyle normalState = EllipseStyle.of(PropertyDefaults.COLOR_LIGHT_GRAY,
 				SolidStroke.of(PropertyDefaults.COLOR_SHADOW));
@@ -833,7 +832,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 				.build();
 		}
 
-		private Stateful<Shape<?>> buildRadioIcon() {
+		private Stateful<Shape<?>> buildCheckIcon() {
 			final double iconScale = 14;
 			final double width = 3;
 			final double start = 3.2;
@@ -886,8 +885,8 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 	}
 
-	private final class TreeViewDefaults {
-		private void injectTreeViewDefaults() {
+	private final class ComboBoxDefaults {
+		private void injectComboBoxDefaults() {
 			Point p1 = Point.of(0, 0);
 			Point p2 = Point.of(4, 4);
 			Point p3 = Point.of(8, 0);
@@ -896,7 +895,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 			PolygonStyle inactiveState = PolygonStyle.of(Color.TRANSPARENT);
 			PolygonStyle hoverState = PolygonStyle.of(PropertyDefaults.COLOR_HOVER);
 			PolygonStyle armedState = PolygonStyle.of(PropertyDefaults.COLOR_PRESSED_BLUE);
-			cssBuilder.componentClass(styleClass(4268))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_COMBO_BOX))
 				.inject(SystemAttributes.ATTRIBUTE_CURSOR, defaultCursor)
 				.inject(SystemAttributes.ATTRIBUTE_OUTLINE, popupOutline)
 				.inject(SystemAttributes.ATTRIBUTE_HOOK, Polygon.of(
@@ -917,9 +916,9 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 	}
 
-	private final class TextInputDefaults {
-		private void injectTextInputDefaults() {
-			cssBuilder.componentClass(styleClass(5178))
+	private final class FileChooserDefaults {
+		private void injectFileChooserDefaults() {
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_FILE_CHOOSER))
 				.inject(SystemAttributes.ATTRIBUTE_BACKGROUND_COLOR,
 					Stateful.of(PropertyDefaults.COLOR_SEPARATOR_GRAY)
 						.with(Color.WHITE, SystemStates.STATE_ENABLED)
@@ -961,7 +960,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 	private final class ListViewDefaults {
 
 		private void injectListViewGap() {
-			cssBuilder.componentClass(styleClass(4266))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_LIST_VIEW))
 				.inject(SystemAttributes.ATTRIBUTE_V_GAP, Quantum.PX_3);
 		}
 
@@ -985,7 +984,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 
 		private void injectPopupListView() {
-			cssBuilder.componentClass(styleClass(4805))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_LIST_VIEW_BODY))
 				.inject(SystemAttributes.ATTRIBUTE_OUTLINE,
 					Stateful.of((Border) Border.None.INSTANCE)
 						.with(focusBorder, SystemStates.STATE_ENABLED, SystemStates.STATE_FOCUS)
@@ -1005,7 +1004,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 
 		private void injectPopupListElements() {
 			Insets padding = Insets.of(Quantum.PX_3, Quantum.ZERO, Quantum.PX_3, Quantum.ZERO);
-			BeamId baseClass = styleClass(4288);
+			BeamId baseClass = styleClass(ClassIds.CLASS_ID_LIST_VIEW_ELEMENT);
 			cssBuilder.componentClass(baseClass)
 				.inject(SystemAttributes.ATTRIBUTE_BACKGROUND_COLOR,
 					Stateful.of(Color.TRANSPARENT)
@@ -1057,7 +1056,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 
 		private void injectRightAlign() {
-			cssBuilder.componentClass(styleClass(5771))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_LIST_VIEW_ELEMENT_INDEX))
 				.inject(SystemAttributes.ATTRIBUTE_H_ALIGN_PREF, HAlign.RIGHT);
 		}
 	}
@@ -1080,9 +1079,9 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 					.build(), SystemStates.STATE_ENABLED)
 			.build();
 
-		private void injectMenuSearchLayout() {
+		private void injectMenuLayout() {
 			CssBuilder.TagSelectorBasedBuilder defaultSeparatorTag = cssBuilder.tags(Tags.TAG_DEFAULT_SEPARATOR);
-			cssBuilder.componentClass(styleClass(4899))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_MENU))
 				.inject(SystemAttributes.ATTRIBUTE_H_ALIGN_PREF, HAlign.FILL_WIDTH)
 				.inject(SystemAttributes.ATTRIBUTE_V_GAP, defaultSeparatorTag.get(SystemAttributes.ATTRIBUTE_V_GAP))
 				.inject(SystemAttributes.ATTRIBUTE_SEPARATOR,
@@ -1090,7 +1089,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 
 		private void injectMenuItem() {
-			cssBuilder.componentClass(styleClass(4897))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_MENU_BUTTON))
 				.inject(SystemAttributes.ATTRIBUTE_CURSOR, defaultCursor)
 				.inject(SystemAttributes.ATTRIBUTE_OUTLINE, menuItemOutline)
 				.inject(SystemAttributes.ATTRIBUTE_BACKGROUND_COLOR, hoverBackground)
@@ -1104,14 +1103,14 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 
 		private void injectMenuSeparator() {
-			cssBuilder.componentClass(styleClass(4912))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_MENU_GROUP))
 				.inject(SystemAttributes.ATTRIBUTE_H_ALIGN_PREF, HAlign.FILL_WIDTH)
 				.inject(SystemAttributes.ATTRIBUTE_SEPARATOR, Separator.NONE)
 				.inject(SystemAttributes.ATTRIBUTE_V_GAP, Quantum.ZERO);
 		}
 
 		private void injectMenuText() {
-			cssBuilder.componentClass(styleClass(4915))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_MENU_TITLE))
 				.inject(SystemAttributes.ATTRIBUTE_FONT_SIZE, PropertyDefaults.FONT_SIZE_SMALL)
 				.inject(SystemAttributes.ATTRIBUTE_TEXT_COLOR, TextColor.of(Color.WHITE))
 				.inject(SystemAttributes.ATTRIBUTE_PADDING, Insets.PX_1)
@@ -1122,7 +1121,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 
 		private void injectSubMenuItem() {
-			cssBuilder.componentClass(styleClass(4898))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_SUB_MENU))
 				.inject(SystemAttributes.ATTRIBUTE_CURSOR, defaultCursor)
 				.inject(SystemAttributes.ATTRIBUTE_OUTLINE, menuItemOutline)
 				.inject(SystemAttributes.ATTRIBUTE_BACKGROUND_COLOR, hoverBackground)
@@ -1147,11 +1146,11 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 
 	private final class MessageStripDefaults {
 		private void injectMessageStrips() {
-			BeamId messageStripAdorned = styleClass(5519);
-			cssBuilder.componentClass(messageStripAdorned)
+			BeamId messageStripClass = styleClass(ClassIds.CLASS_ID_MESSAGE_STRIP);
+			cssBuilder.componentClass(messageStripClass)
 				.inject(SystemAttributes.ATTRIBUTE_H_ALIGN_PREF, HAlign.FILL_WIDTH)
 				.inject(SystemAttributes.ATTRIBUTE_PADDING, Insets.of(2, 4, 2, 4));
-			cssBuilder.componentClassAndTags(messageStripAdorned, Tags.TAG_MESSAGE_STRIP_INFORMATION)
+			cssBuilder.componentClassAndTags(messageStripClass, Tags.TAG_MESSAGE_STRIP_INFORMATION)
 				.inject(SystemAttributes.ATTRIBUTE_BACKGROUND_COLOR, Color.of(245, 250, 255))
 				.inject(SystemAttributes.ATTRIBUTE_BORDER,
 					LineBorder.of(
@@ -1159,7 +1158,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 						Radii.of(Quantum.PX_4)
 					)
 				);
-			cssBuilder.componentClassAndTags(messageStripAdorned, Tags.TAG_MESSAGE_STRIP_WARNING)
+			cssBuilder.componentClassAndTags(messageStripClass, Tags.TAG_MESSAGE_STRIP_WARNING)
 				.inject(SystemAttributes.ATTRIBUTE_BACKGROUND_COLOR, Color.of(254, 247, 241))
 				.inject(SystemAttributes.ATTRIBUTE_BORDER,
 					LineBorder.of(
@@ -1167,7 +1166,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 						Radii.of(Quantum.PX_4)
 					)
 				);
-			cssBuilder.componentClassAndTags(messageStripAdorned, Tags.TAG_MESSAGE_STRIP_ERROR)
+			cssBuilder.componentClassAndTags(messageStripClass, Tags.TAG_MESSAGE_STRIP_ERROR)
 				.inject(SystemAttributes.ATTRIBUTE_BACKGROUND_COLOR, Color.of(255, 235, 235))
 				.inject(SystemAttributes.ATTRIBUTE_BORDER,
 					LineBorder.of(
@@ -1175,7 +1174,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 						Radii.of(Quantum.PX_4)
 					)
 				);
-			cssBuilder.componentClassAndTags(messageStripAdorned, Tags.TAG_MESSAGE_STRIP_SUCCESS)
+			cssBuilder.componentClassAndTags(messageStripClass, Tags.TAG_MESSAGE_STRIP_SUCCESS)
 				.inject(SystemAttributes.ATTRIBUTE_BACKGROUND_COLOR, Color.of(241, 253, 246))
 				.inject(SystemAttributes.ATTRIBUTE_BORDER,
 					LineBorder.of(
@@ -1189,7 +1188,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 	private final class ProgressBarDefaults {
 		private void injectProgressBar() {
 			Radii radius = Radii.of(Quantum.PX_4);
-			cssBuilder.componentClass(styleClass(4924))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_PROGRESS_BAR))
 				.inject(SystemAttributes.ATTRIBUTE_H_TEXT_ALIGN, HTextAlign.TEXT_CENTER)
 				.inject(Attributes.ATTRIBUTE_PROGRESS_BAR_TRACK_SIZE,
 					Size.of(Quantum.px(300), Quantum.GAP_HALF))
@@ -1205,7 +1204,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 
 	private final class SliderDefaults {
 		private void injectSlider() {
-			cssBuilder.componentClass(styleClass(4334))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_H_SLIDER))
 				.inject(SystemAttributes.ATTRIBUTE_OUTLINE, sliderOutline)
 				.inject(SystemAttributes.ATTRIBUTE_PREFERRED_WIDTH, Quantum.px(300))
 				.inject(Attributes.ATTRIBUTE_H_SLIDER_TRACK_STYLE, Stateful.of(RectangleStyle.of(PropertyDefaults.COLOR_BORDER_GRAY.brighter()))
@@ -1231,7 +1230,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 
 	private final class ZeroGapDefaults {
 		private void injectZeroGap() {
-			cssBuilder.componentClass(styleClass(4605))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_TREE_VIEW))
 				.inject(SystemAttributes.ATTRIBUTE_V_GAP, Quantum.ZERO);
 		}
 	}
@@ -1239,18 +1238,18 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 	private final class PreferredWidthDefaults {
 
 		private void injectPreferredWidth() {
-			cssBuilder.componentClass(styleClass(5194))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_BUSY_INDICATOR_VIEW))
 				.inject(SystemAttributes.ATTRIBUTE_PREFERRED_WIDTH, Quantum.px(40));
 		}
 	}
 
-	private final class ComboBoxDefaults {
-		private void injectComboBoxSearch() {
-			BeamId comboBoxSearch = styleClass(4289);
-			cssBuilder.componentClass(comboBoxSearch)
+	private final class TextViewDefaults {
+		private void injectTextView() {
+			BeamId textViewClass = styleClass(ClassIds.CLASS_ID_TEXT_VIEW);
+			cssBuilder.componentClass(textViewClass)
 				.inject(SystemAttributes.ATTRIBUTE_H_TEXT_ALIGN, HTextAlign.TEXT_LEFT)
 				.inject(SystemAttributes.ATTRIBUTE_V_TEXT_ALIGN, VTextAlign.TEXT_TOP)
-				.componentClassAndTags(comboBoxSearch, Tags.TAG_COMBO_BOX_SEARCH_FIELD)
+				.componentClassAndTags(textViewClass, Tags.TAG_COMBO_BOX_SEARCH_FIELD)
 				.inject(SystemAttributes.ATTRIBUTE_TEXT_COLOR,
 					Stateful.of(TextColor.of(PropertyDefaults.COLOR_GRAY))
 						.with(TextColor.of(Color.of(41, 41, 41)), States.STATE_COMBO_BOX_SEARCH_VALID)
@@ -1259,8 +1258,8 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 				.inject(SystemAttributes.ATTRIBUTE_V_ALIGN_PREF, VAlign.TOP);
 		}
 
-		private void injectComboBoxText() {
-			cssBuilder.componentClass(styleClass(5788))
+		private void injectRichTextView() {
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_RICH_TEXT_VIEW))
 				.inject(SystemAttributes.ATTRIBUTE_H_TEXT_ALIGN, HTextAlign.TEXT_LEFT)
 				.inject(SystemAttributes.ATTRIBUTE_V_TEXT_ALIGN, VTextAlign.TEXT_TOP);
 		}
@@ -1304,7 +1303,7 @@ public final class _CssDefaultsProvider implements CssDefaultsProvider {
 		}
 
 		private void injectDialogBorder() {
-			cssBuilder.componentClass(styleClass(4918))
+			cssBuilder.componentClass(styleClass(ClassIds.CLASS_ID_WINDOW_DECORATION))
 				.inject(SystemAttributes.ATTRIBUTE_BORDER, LineBorder.of(SolidStroke.of(PropertyDefaults.COLOR_DARK_GRAY)));
 		}
 	}

@@ -4,7 +4,6 @@ import com.calnolio.base.numeric.Numerics;
 import com.calnolio.component._internal.PropertyDefaults;
 import com.calnolio.document.attribute.Bounds;
 import com.calnolio.document.attribute.Color;
-import com.calnolio.document.attribute.Paint;
 import com.calnolio.document.attribute.Quantum;
 import com.calnolio.document.attribute.SolidStroke;
 import com.calnolio.document.attribute.px.PxBounds;
@@ -16,8 +15,6 @@ import com.calnolio.document.cinema.movie.Scene;
 import com.calnolio.document.cinema.projection.peer.Canvas;
 import com.calnolio.document.cinema.projection.peer.Target;
 import com.calnolio.document.layout.LayoutPref;
-
-import java.util.function.DoubleConsumer;
 
 final class PulsingDotsSprite extends BusyIndicatorSprite
 {
@@ -33,7 +30,7 @@ final class PulsingDotsSprite extends BusyIndicatorSprite
    Movie createMovie()
    {
       return Movie.of().indefinite().interpolation(Interpolation.LINEAR)
-      .scene(Scene.of(2500).motion((DoubleConsumer) p ->
+      .scene(Scene.of(2500).motion(p ->
       {
          progress = p;
          repaint();
@@ -41,21 +38,21 @@ final class PulsingDotsSprite extends BusyIndicatorSprite
    }
 
    @Override
-   Painter createPainter(int contentInsets)
+   Painter createPainter(int dpi)
    {
-      final PxBounds sz = PxBounds.of(size,contentInsets);
-      final int dx = sz.y2();
-      final LayoutPref align = LayoutPref.of(sz.x2(),dx,dx,-sz.height/2);
-      return new DotsPainter(contentInsets,align,sz);
+      final PxBounds size = PxBounds.of(this.size,dpi);
+      final int h = size.y2();
+      final LayoutPref layoutPref = LayoutPref.of(size.x2(),h,h,-size.height/2);
+      return new DotsPainter(dpi,layoutPref,size);
    }
 
    private static final class DotsPainter extends Painter
    {
       private final int dotSize;
       private final Color dotColor = PropertyDefaults.COLOR_BLUE.brighter();
-      private DotsPainter(int contentInsets, LayoutPref align, PxBounds size)
+      private DotsPainter(int dpi, LayoutPref layoutPref, PxBounds size)
       {
-         super(contentInsets,align);
+         super(dpi,layoutPref);
          dotSize = size.height;
       }
       @SuppressWarnings("ConstantConditions")
@@ -88,7 +85,7 @@ final class PulsingDotsSprite extends BusyIndicatorSprite
          canvas.runTranslated(bounds.x,bounds.y,()->
          {
             PxSolidStroke haloStroke = PxSolidStroke.of(SolidStroke.of(
-               (Paint) dotColor,Quantum.px(Numerics.minOf(outlineWidth,insets))),96);
+               dotColor,Quantum.px(Numerics.minOf(outlineWidth,insets))),96);
             canvas.fillEllipse(PxBounds.of(offset+insets,insets,ds,ds),haloColor,haloStroke);
          });
       }
