@@ -66,13 +66,13 @@ public final class ListComboBoxController<E> extends ActionEnabledComboBoxContro
     public void traverse(boolean forward) {
         if (items.isEmpty()) return;
 
-        @Nullable E selied = comboBox().value.getOrNull();
+        @Nullable E selected = comboBox().value.getOrNull();
         int index;
-        if (selied == null) {
+        if (selected == null) {
             index = -1;
             forward = true;
         } else {
-            index = items.indexOf(selied);
+            index = items.indexOf(selected);
         }
 
         if (forward) {
