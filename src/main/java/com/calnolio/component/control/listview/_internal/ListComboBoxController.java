@@ -194,14 +194,12 @@ public final class ListComboBoxController<E> extends ActionEnabledComboBoxContro
             // prioritize current selected element
             if (view.leadingElement.isPresent()) {
                 E element = view.leadingElement.get();
-                boolean matches = searchHandler.matches(element, query);
-                if (matches) return true;
+                if (searchHandler.matches(element, query)) return true;
             }
 
             for (int i = 0; i < items.size(); i++) {
                 E element = items.get(i);
-                boolean matches = searchHandler.matches(element, query);
-                if (matches) {
+                if (searchHandler.matches(element, query)) {
                     view.selectAndFocus(i);
                     return true;
                 }
