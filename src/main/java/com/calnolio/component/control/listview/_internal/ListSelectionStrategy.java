@@ -82,7 +82,7 @@ public abstract class ListSelectionStrategy {
     /*
      * True when the selection already reaches the top of the list. Does not check compliance.
      */
-    private static boolean canSelectUp(@NotNull ListSelection selection) {
+    private static boolean reachesTop(@NotNull ListSelection selection) {
         try {
             return selection.first() <= 0 && selection.last() <= selection.leadingIndex();
         } catch (IllegalArgumentException ex) {
@@ -93,7 +93,7 @@ public abstract class ListSelectionStrategy {
     /*
      * True when the selection already reaches the bottom of the list. Does not check compliance.
      */
-    private static boolean canSelectDown(@NotNull ListSelection selection, int listSize) {
+    private static boolean reachesBottom(@NotNull ListSelection selection, int listSize) {
         try {
             return selection.last() >= listSize - 1 && selection.first() >= selection.leadingIndex();
         } catch (IllegalArgumentException ex) {
@@ -103,7 +103,7 @@ public abstract class ListSelectionStrategy {
 
     /*
      * Selection must be movable up (at least one free index at the upper end of the range) and must only be called as a
-     * continuation of 'canSelectUp'.
+     * continuation of 'reachesTop'.
      */
     private static @NotNull IndexRange moveUpRange(@NotNull ListSelection selection) {
         int startIndex = selection.leadingIndex();
@@ -231,7 +231,7 @@ public abstract class ListSelectionStrategy {
 
             ListSelection leadingRange = retainLeadingRange(selection);
 
-            if (canSelectUp(leadingRange)) {
+            if (reachesTop(leadingRange)) {
                 return leadingRange;
             }
 
@@ -247,7 +247,7 @@ public abstract class ListSelectionStrategy {
 
             ListSelection leadingRange = retainLeadingRange(selection);
 
-            if (canSelectDown(leadingRange, listSize)) {
+            if (reachesBottom(leadingRange, listSize)) {
                 return leadingRange;
             }
 
@@ -259,7 +259,7 @@ public abstract class ListSelectionStrategy {
         public @NotNull ListSelection selectFirst(@NotNull ListSelection selection) {
             requireCompliant(selection);
             ListSelection leadingRange = retainLeadingRange(selection);
-            if (selection.isEmpty() || canSelectUp(leadingRange)) {
+            if (selection.isEmpty() || reachesTop(leadingRange)) {
                 return leadingRange;
             }
 
@@ -272,7 +272,7 @@ public abstract class ListSelectionStrategy {
             requireCompliant(selection);
             assert listSize > 0;
             ListSelection leadingRange = retainLeadingRange(selection);
-            if (selection.isEmpty() || canSelectDown(leadingRange, listSize)) {
+            if (selection.isEmpty() || reachesBottom(leadingRange, listSize)) {
                 return leadingRange;
             }
 
