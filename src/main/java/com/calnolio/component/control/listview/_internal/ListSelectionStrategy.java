@@ -304,7 +304,7 @@ public abstract class ListSelectionStrategy {
 
         @Override
         public @NotNull ListSelection makeCompliant(@NotNull ListSelection selection) {
-            return ListSelectionSugar.retainLadingRange(selection);
+            return ListSelectionSugar.retainLeadingRange(selection);
         }
 
         @Override
@@ -340,10 +340,10 @@ public abstract class ListSelectionStrategy {
             // keep the part of the range on the side of the leading index
             IndexRange newRange = leadingIndex >= index && (!leadingIndexToggled || minIndex >= index)
                     ? IndexRange.of(index + 1, maxIndex - index) : IndexRange.of(minIndex, index - minIndex);
-            int newLEadingIndex = leadingIndexToggled
+            int newLeadingIndex = leadingIndexToggled
                     ? ListSelectionSugar.nearestIndex(newRange, leadingIndex) : leadingIndex;
 
-            return ListSelection.of(newLEadingIndex, IndexRanges.of(IList.of(newRange)));
+            return ListSelection.of(newLeadingIndex, IndexRanges.of(IList.of(newRange)));
         }
 
         @Override
@@ -403,7 +403,7 @@ public abstract class ListSelectionStrategy {
 
         @Override
         @NotNull ListSelection retainLeadingRange(@NotNull ListSelection selection) {
-            return ListSelectionSugar.retainLadingRange(selection);
+            return ListSelectionSugar.retainLeadingRange(selection);
         }
     }
 }

@@ -21,7 +21,7 @@ public final class ListSelectionSugar {
 	 * @return {@code selection} with all ranges except its leading range removed, or an empty selection if
 	 *         {@code selection} is empty
 	 */
-	public static @NotNull ListSelection retainLadingRange(@NotNull ListSelection selection) {
+	public static @NotNull ListSelection retainLeadingRange(@NotNull ListSelection selection) {
 		return selection.isEmpty()
 				? ListSelection.EMPTY
 				: ListSelection.of(selection.leadingIndex(), IndexRanges.of(leadingRange(selection)));
