@@ -149,14 +149,14 @@ public final class ListViewElementProjection
     public ListViewElementProjection(
             LayoutManager layoutManager,
             ListViewElement source,
-            boolean boxy
+            boolean tabular
     ) {
         super(
                 source.node().asBranch(),
                 projection -> {
                     return source.visibleNode == null
-                           ? HBoxLayout.of(layoutManager, projection.source().view, projection.target(), boxy)
-                           : new ExpanderLayout(layoutManager, (ListViewElementProjection) projection, boxy)
+                           ? HBoxLayout.of(layoutManager, projection.source().view, projection.target(), tabular)
+                           : new ExpanderLayout(layoutManager, (ListViewElementProjection) projection, tabular)
                             ;
                 }
         );
@@ -173,9 +173,9 @@ public final class ListViewElementProjection
         private ExpanderLayout(
                 LayoutManager layoutManager,
                 ListViewElementProjection projection,
-                boolean boxy
+                boolean tabular
         ) {
-            super(HBoxLayout.of(layoutManager, projection.source().view, projection.target(), boxy));
+            super(HBoxLayout.of(layoutManager, projection.source().view, projection.target(), tabular));
 
             this.projection = projection;
 
