@@ -294,22 +294,22 @@ public final class ListViewElementProjection
                         interaction.runAndConsume(projection::goLast);
                     })
                     .inject(Actions.SELECT_ALL, (projection, interaction) -> {
-                        interaction.runAndConsume(projection::selectAll2);
+                        interaction.runAndConsume(projection::selectAll);
                     })
                     .inject(Actions.SELECT_UP, (projection, interaction) -> {
-                        interaction.runAndConsume(projection::selectUp2);
+                        interaction.runAndConsume(projection::selectUp);
                     })
                     .inject(Actions.SELECT_DOWN, (projection, interaction) -> {
-                        interaction.runAndConsume(projection::selectDown2);
+                        interaction.runAndConsume(projection::selectDown);
                     })
                     .inject(Actions.SELECT_FIRST, (projection, interaction) -> {
-                        interaction.runAndConsume(projection::selectFirst2);
+                        interaction.runAndConsume(projection::selectFirst);
                     })
                     .inject(Actions.SELECT_LAST, (projection, interaction) -> {
-                        interaction.runAndConsume(projection::selectLast2);
+                        interaction.runAndConsume(projection::selectLast);
                     })
                     .inject(Actions.SELECT_UNTIL, (projection, interaction) -> {
-                        interaction.runAndConsume(projection::selectUntil2);
+                        interaction.runAndConsume(projection::selectUntil);
                     })
                     .inject(Actions.INJECT_AFTER, (projection, interaction) -> {
                         projection.fireListAction(ListActionEvent.Type.INJECT_AFTER);
@@ -412,7 +412,7 @@ public final class ListViewElementProjection
         });
     }
 
-    private void selectAll2() {
+    private void selectAll() {
         withListView(view -> {
             ListSelection selection = view.selection.get();
             ListSelection updatedSelection = strategyOf(view).selectAll(selection, view.listViewElements().size());
@@ -420,7 +420,7 @@ public final class ListViewElementProjection
         });
     }
 
-    private void selectUp2() {
+    private void selectUp() {
         withListView(view -> {
             ListSelection selection = view.selection.get();
             ListSelection updatedSelection = strategyOf(view).selectUp(selection);
@@ -435,7 +435,7 @@ public final class ListViewElementProjection
         });
     }
 
-    private void selectDown2() {
+    private void selectDown() {
         withListView(view -> {
             ListSelection selection = view.selection.get();
             ListSelection updatedSelection = strategyOf(view).selectDown(selection, view.listViewElements().size());
@@ -450,7 +450,7 @@ public final class ListViewElementProjection
         });
     }
 
-    private void selectFirst2() {
+    private void selectFirst() {
         withListView(view -> {
             ListSelection selection = view.selection.get();
             ListSelection updatedSelection = strategyOf(view).selectFirst(selection);
@@ -461,7 +461,7 @@ public final class ListViewElementProjection
         });
     }
 
-    private void selectLast2() {
+    private void selectLast() {
         withListView(view -> {
             ListSelection selection = view.selection.get();
             ListSelection updatedSelection = strategyOf(view).selectLast(selection, view.listViewElements().size());
@@ -472,7 +472,7 @@ public final class ListViewElementProjection
         });
     }
 
-    private void selectUntil2() {
+    private void selectUntil() {
         withListView(view -> {
             ListSelection selection = view.selection.get();
             ListSelection updatedSelection = strategyOf(view)
