@@ -483,30 +483,30 @@ public final class ListViewElementProjection
         });
     }
 
-    private void onButtonDown(@NotNull ButtonDownEvent onButtonDown) {
+    private void onButtonDown(@NotNull ButtonDownEvent event) {
 
-        if (onButtonDown.isOnlyButton1Down() && onButtonDown.modifiers().size() == 1) {
+        if (event.isOnlyButton1Down() && event.modifiers().size() == 1) {
             handleClick();
         }
 
         withListView(view -> {
-            if (onButtonDown.isConsumed() || !onButtonDown.isOnlyButton1Down()) {
+            if (event.isConsumed() || !event.isOnlyButton1Down()) {
                 return;
             }
 
             if (view.selectionMode.get().hasRangeSupport()) {
-                onButtonDown.freezeHover();
+                event.freezeHover();
             }
 
-            boolean toggleSelection = onButtonDown.modifiers().contains(Modifier.CONTROL);
+            boolean toggleSelection = event.modifiers().contains(Modifier.CONTROL);
             ListSelection initialSelection = view.selection.get();
             if (toggleSelection) {
                 toggleSelection(view, node().indexInParent());
-                onButtonDown.consume();
+                event.consume();
             }
-            var dragSelector = new DragSelector(this, view, initialSelection, onButtonDown, toggleSelection);
-            onButtonDown.dragY().onChanged(dragSelector);
-            onButtonDown.onUp(() -> onButtonDown.dragY().offChanged(dragSelector));
+            var dragSelector = new DragSelector(this, view, initialSelection, event, toggleSelection);
+            event.dragY().onChanged(dragSelector);
+            event.onUp(() -> event.dragY().offChanged(dragSelector));
         });
     }
 
@@ -755,9 +755,9 @@ public final class ListViewElementProjection
             extendTo(nextIndex);
         }
 
-        private int directionOf(@NotNull PxBounds bounds1, int y1) {
-            if (y1 < bounds1.y) return -1;
-            if (bounds1.y2() <= y1) return 1;
+        private int directionOf(@NotNull PxBounds bounds, int y) {
+            if (y < bounds.y) return -1;
+            if (bounds.y2() <= y) return 1;
             return 0;
         }
 
@@ -799,21 +799,21 @@ public final class ListViewElementProjection
         Rectangle background = Rectangle.of(16.0, 16.0, Color.TRANSPARENT);
 
         PolylineStyle hoverStyle = PolylineStyle.of(SolidStroke.of(PropertyDefaults.COLOR_HOVER, Quantum.PX_3));
-        Stateful<PolylineStyle> style1 = Stateful
+        Stateful<PolylineStyle> arrowStyle = Stateful
                 .<PolylineStyle>of(PolylineStyle.of(SolidStroke.of(Color.GRAY, Quantum.PX_2)))
                 .with(hoverStyle, SystemStates.STATE_HOVER_WITHIN)
                 .build();
-        Stateful<PolylineStyle> style2 = Stateful
+        Stateful<PolylineStyle> minusStyle = Stateful
                 .<PolylineStyle>of(PolylineStyle.of(SolidStroke.of(Color.BLACK, Quantum.PX_2)))
                 .with(hoverStyle, SystemStates.STATE_HOVER_WITHIN)
                 .build();
         Polyline arrow = Polyline.of(
                 IList.of(Point.of(5.0, 3.0), Point.of(9.0, 7.0), Point.of(5.0, 11.0)),
-                style1
+                arrowStyle
         );
         Polyline minus = Polyline.of(
                 IList.of(Point.of(3.0, 5.0), Point.of(7.0, 9.0), Point.of(11.0, 5.0)),
-                style2
+                minusStyle
         );
 
         return Stateful.<Shape<?>>of(background.withAscent(12.0))
