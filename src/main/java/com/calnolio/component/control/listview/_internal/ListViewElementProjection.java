@@ -598,9 +598,9 @@ public final class ListViewElementProjection
 
     private void withListView(@NotNull Consumer<@NotNull ListView<?>> action) {
         if (source().node().hasParent() && source().node().parent().hasParent()) {
-            @Nullable Element listViewElement = source().node().parent().payloadParent();
-            if (listViewElement instanceof ListView<?>) {
-                action.accept((ListView<?>) listViewElement);
+            @Nullable Element listView = source().node().parent().payloadParent();
+            if (listView instanceof ListView<?>) {
+                action.accept((ListView<?>) listView);
             }
         }
     }
