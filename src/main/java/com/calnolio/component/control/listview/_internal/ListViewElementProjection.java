@@ -262,13 +262,13 @@ public final class ListViewElementProjection
         private final HBoxLayout column;
         private final Gap gap = Gap.of(0, 0);
         private final ShapeSprite sprite;
-        private final com.calnolio.base.collection.set.WSet<Qid> hoverStates = WSet.of();
+        private final WSet<Qid> hoverStates = WSet.of();
         private boolean hovered;
     }
 
     private static final IMap<Qid, BiConsumer<ListViewElementProjection, Interaction>> actions =
             IMapBuilder.<Qid, BiConsumer<ListViewElementProjection, Interaction>>of()
-                    .inject(SystemActions.RAPID_FIRE, (BiConsumer<ListViewElementProjection, Interaction>) ListViewElementProjection::handleInteraction)
+                    .inject(SystemActions.RAPID_FIRE, ListViewElementProjection::handleInteraction)
                     .inject(Actions.GO_RIGHT, (projection, interaction) -> {
                         interaction.runAndConsume(projection::goRightOrExpand);
                     })
