@@ -14,7 +14,6 @@ import com.calnolio.base.collection.tree.RNode;
 import com.calnolio.base.string.Qid;
 import com.calnolio.component._internal.PropertyDefaults;
 import com.calnolio.component.control.listview.ListActionEvent;
-import com.calnolio.component.control.listview.ListSelectionMode;
 import com.calnolio.component.control.listview.ListView;
 import com.calnolio.component.control.listview.ListViewElement;
 import com.calnolio.component.control.treeview.TreeView;
@@ -520,8 +519,7 @@ public final class ListViewElementProjection
 
     @NotNull
     private static ListSelectionStrategy strategyOf(@NotNull ListView<?> view) {
-        ListSelectionMode selectionMode = view.selectionMode.get();
-        return ListSelectionStrategy.of(selectionMode);
+        return ListSelectionStrategy.of(view.selectionMode.get());
     }
 
     private void focusNext() {
