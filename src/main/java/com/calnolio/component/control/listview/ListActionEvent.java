@@ -59,7 +59,7 @@ public final class ListActionEvent<E> extends Event<ListView<?>> {
         }
     }
 
-    public void execute(@NotNull WList<E> source, @NotNull InjectHandler injectHandler) {
+    public void execute(@NotNull WList<E> sourceList, @NotNull InjectHandler injectHandler) {
         switch (type) {
             case INJECT_AFTER:
                 injectAt(selection.leadingIndex() + 1, injectHandler);
@@ -68,16 +68,16 @@ public final class ListActionEvent<E> extends Event<ListView<?>> {
                 injectAt(selection.leadingIndex(), injectHandler);
                 break;
             case DELETE:
-                runOnExtract(source::extractAllAt);
+                runOnExtract(sourceList::extractAllAt);
                 break;
             case BACK_SPACE:
-                runOnPrevious(source::extractAllAt);
+                runOnPrevious(sourceList::extractAllAt);
                 break;
             case MOVE_UP:
-                moveUp(source::move);
+                moveUp(sourceList::move);
                 break;
             case MOVE_DOWN:
-                moveDown(source::move);
+                moveDown(sourceList::move);
                 break;
             default:
                 throw new ShouldNeverHappenException();
