@@ -541,11 +541,11 @@ public final class ListView<E> extends Region {
      *
      * @param list             The {@link RList} of type {@code E}.
      * @param <E>              The arbitrary source type of {@link RList} elements.
-     * @param projectorFactory The projector used by {@code ListView} to create list view elements.
+     * @param projector        The projector used by {@code ListView} to create list view elements.
      * @return The new {@code ListView}.
      */
-    public static <E> ListView<E> of(@NotNull RList<E> list, @NotNull Projector<E, ListViewElement> projectorFactory) {
-        return new ListView<>(list, projectorFactory);
+    public static <E> ListView<E> of(@NotNull RList<E> list, @NotNull Projector<E, ListViewElement> projector) {
+        return new ListView<>(list, projector);
     }
 
     /**
