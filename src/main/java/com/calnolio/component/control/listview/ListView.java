@@ -598,7 +598,7 @@ public final class ListView<E> extends Region {
                 new GenericReader[]{in -> in.readBeamable(Component.class)})).onChanged(this::updateHeader);
         footer = ((WOptional<Component>) valueReader.readBeamable(WOptional.class,
                 new GenericReader[]{in -> in.readBeamable(Component.class)})).onChanged(this::updateFooter);
-        body = (ListViewBody) valueReader.readBeamable(ListViewBody.class);
+        body = valueReader.readBeamable(ListViewBody.class);
         // the elements are projections of the transient list: a program sets the list again after reading
         body.childElements().clear();
         projector = Projector.usingToString();

@@ -116,7 +116,7 @@ public final class ListViewElement extends Control {
         super(reader);
         ValueReader valueReader = reader.position("flexible");
         flexible = ((WOptional<Component>) valueReader.readBeamable(WOptional.class,
-                new GenericReader[]{componentReader -> (Component) componentReader.readBeamable(Component.class)}))
+                new GenericReader[]{componentReader -> componentReader.readBeamable(Component.class)}))
                 .onWillChange(this::validateFlexible);
         children().onListChanged(this::clearFlexibleOnRemoval);
         tabular = valueReader.readBoolean();

@@ -59,7 +59,7 @@ public final class ListViewElementIndex extends Component {
     @GeneratedBySuperJava
     protected ListViewElementIndex(BeamableObjectReader reader) throws IOException {
         super(reader);
-        index = (WInt) reader.position("index").readBeamable(WInt.class);
+        index = reader.position("index").readBeamable(WInt.class);
         reader.validate(this, BEAM_INFO);
     }
 
