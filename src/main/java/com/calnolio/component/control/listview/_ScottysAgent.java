@@ -25,11 +25,11 @@ public final class _ScottysAgent implements ScottysAgent {
         };
     }
 
-    public BeamableDef<?> load(long fixedId) {
-        final int[] scortyId = ScottysAgent.splitBeamId(fixedId);
-        switch(scortyId[0]) {
+    public BeamableDef<?> load(long beamId) {
+        final int[] parts = ScottysAgent.splitBeamId(beamId);
+        switch(parts[0]) {
             case 779:
-                switch(scortyId[1]) {
+                switch(parts[1]) {
                     case 4266:
                         return ScottysAgent.register(ListView.BEAM_INFO, "ListView")
                             .superClass(Region.BEAM_INFO.beamId())
