@@ -95,8 +95,7 @@ public final class ProgressBar extends Component {
 
     @Override
     protected ComponentProjection<?, ?> createProjection(LayoutManager layoutManager) {
-        ComponentProjection<?, ?> projection = new ProgressBarProjection(layoutManager, this);
-        return projection;
+        return new ProgressBarProjection(layoutManager, this);
     }
 
     @GeneratedBySuperJava
