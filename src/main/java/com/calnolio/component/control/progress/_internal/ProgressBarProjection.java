@@ -10,8 +10,6 @@ import com.calnolio.component.css.Attributes;
 import com.calnolio.component.layout.StackLayout;
 import com.calnolio.component.layout.VBoxLayout;
 import com.calnolio.document.attribute.HAlign;
-import com.calnolio.document.attribute.HTextAlign;
-import com.calnolio.document.attribute.Quantum;
 import com.calnolio.document.attribute.RectangleStyle;
 import com.calnolio.document.attribute.RichText;
 import com.calnolio.document.attribute.Size;
@@ -119,11 +117,11 @@ public final class ProgressBarProjection extends ComponentProjection<VBoxLayout,
     protected void update() {
         
         // VGap
-        layout.setVGap(((Quantum) source().attributeValue(SystemAttributes.ATTRIBUTE_V_GAP)).toPixel(dpi()));
+        layout.setVGap(source().attributeValue(SystemAttributes.ATTRIBUTE_V_GAP).toPixel(dpi()));
         
         // Text style and alignment
         textSprite.setTextStyle(textStyle());
-        textSprite.setHTextAlign((HTextAlign) source().attributeValue(SystemAttributes.ATTRIBUTE_H_TEXT_ALIGN));
+        textSprite.setHTextAlign(source().attributeValue(SystemAttributes.ATTRIBUTE_H_TEXT_ALIGN));
         
         // Animate change in value
         animateValue();
@@ -142,7 +140,7 @@ public final class ProgressBarProjection extends ComponentProjection<VBoxLayout,
                 interpolation(Interpolation.SHOOT).
                 scene(Scene.of(100).
                         motion(displayedProgress, source().progress.get()).
-                        motion((Runnable) this::refreshDisplay)
+                        motion(this::refreshDisplay)
                      );   
 
         movie.show();
@@ -174,12 +172,12 @@ public final class ProgressBarProjection extends ComponentProjection<VBoxLayout,
         
         // Update track sprite
         PxSize trackSize = PxSize.of((Size) source().attributeValue(Attributes.ATTRIBUTE_PROGRESS_BAR_TRACK_SIZE), dpi());
-        Stateful<RectangleStyle> trackStyle = (Stateful<RectangleStyle>) source().attributeValue(Attributes.ATTRIBUTE_PROGRESS_BAR_TRACK_STYLE);
+        Stateful<RectangleStyle> trackStyle = source().attributeValue(Attributes.ATTRIBUTE_PROGRESS_BAR_TRACK_STYLE);
         Rectangle trackRect = Rectangle.of(trackSize.width, trackSize.height, trackStyle.get(source().states));
         trackSprite.setShape(trackRect);
         
         // Update value track sprite
-        Stateful<RectangleStyle> valueTrackStyle = (Stateful<RectangleStyle>) source().attributeValue(Attributes.ATTRIBUTE_PROGRESS_BAR_VALUE_TRACK_STYLE);
+        Stateful<RectangleStyle> valueTrackStyle = source().attributeValue(Attributes.ATTRIBUTE_PROGRESS_BAR_VALUE_TRACK_STYLE);
         Rectangle valueTrackRect = Rectangle.of((int) Numerics.round(trackSize.width * Numerics.clamp(displayedProgress.get(), 0.0, 1.0)),
                                                  trackSize.height,
                                                  valueTrackStyle.get(source().states));
