@@ -19,9 +19,9 @@ public final class _ScottysAgent implements ScottysAgent {
     @Override
     public BeamableDef<?> load(long $beamId) {
         int[] $components = ScottysAgent.splitBeamId($beamId);
-        int classId = $components[0];
+        int moduleId = $components[0];
         int typeId = $components[1];
-        if (classId == 779) {
+        if (moduleId == 779) {
             switch (typeId) {
             case 4924:
                 return ScottysAgent.register(ProgressBar.BEAM_INFO, "ProgressBar").superClass(Component.BEAM_INFO.beamId()).field(0, "progress", com.calnolio.base.collection.solo.WDouble.BEAM_INFO.type).field(0, "textPolicy", Types.generified(com.calnolio.base.collection.solo.WObject.BEAM_INFO.type, ProgressBar.TextPolicy.BEAM_INFO.type)).field(0, "text", Types.generified(com.calnolio.base.collection.solo.WObject.BEAM_INFO.type, RichText.BEAM_INFO.type)).read(ProgressBar::new).write((ProgressBar $beamable, ValueWriter $valueWriter) -> ProgressBar.$write($beamable, $valueWriter));
