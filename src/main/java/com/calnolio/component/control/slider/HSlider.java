@@ -28,7 +28,7 @@ import static com.calnolio.base.sugar.Checks.checkArgument;
 @EnhancedBySuperJava
 public final class HSlider<T> extends Control {
 
-  public static final BeamInfo<HSlider> BEAM_INFO = BeamInfo.of(HSlider.class, 0x30b, 0x10ee);
+  public static final BeamInfo<HSlider> BEAM_INFO = BeamInfo.of(HSlider.class, 779, 4334);
 
   private static final SupportedAttributes SLIDER_ATTRIBUTES = COMPONENT_SUPPORTED_ATTRIBUTES.with(
           SystemAttributes.ATTRIBUTE_PREFERRED_WIDTH,
