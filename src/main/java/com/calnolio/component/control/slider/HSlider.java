@@ -90,9 +90,9 @@ public final class HSlider<T> extends Control {
   protected HSlider(BeamableObjectReader reader, GenericReader[] readers) throws IOException {
     super(reader);
     ValueReader fieldReader = reader.position("value");
-    value = (WObject) fieldReader.readBeamable(WObject.class, new GenericReader[]{in -> readers[0].read(in)});
-    min = (WObject) fieldReader.readBeamable(WObject.class, new GenericReader[]{in -> readers[0].read(in)});
-    max = (WObject) fieldReader.readBeamable(WObject.class, new GenericReader[]{in -> readers[0].read(in)});
+    value = fieldReader.readBeamable(WObject.class, new GenericReader[]{in -> readers[0].read(in)});
+    min = fieldReader.readBeamable(WObject.class, new GenericReader[]{in -> readers[0].read(in)});
+    max = fieldReader.readBeamable(WObject.class, new GenericReader[]{in -> readers[0].read(in)});
     reader.validate(this, BEAM_INFO);
   }
 
