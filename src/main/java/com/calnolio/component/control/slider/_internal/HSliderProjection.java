@@ -323,8 +323,8 @@ public final class HSliderProjection<T> extends ComponentProjection<HSliderProje
     private void layoutThumb(@NotNull PxBounds outerBounds, PxBounds clip, int thumbDiameter, int trackValue) {
       final int x = outerBounds.x + trackValue ;
 
-      final int not = this.thumbDiameter.toPixel(projection.dpi()) - thumbDiameter;
-      final int y = outerBounds.y + not / 2;
+      final int shrink = this.thumbDiameter.toPixel(projection.dpi()) - thumbDiameter;
+      final int y = outerBounds.y + shrink / 2;
       thumbShape.setShape(Ellipse.of(Bounds.of(thumbDiameter, thumbDiameter), getThumbStyle()));
 
       final PxBounds bounds = PxBounds.of(x, y, thumbDiameter, thumbDiameter);
@@ -334,8 +334,8 @@ public final class HSliderProjection<T> extends ComponentProjection<HSliderProje
     private void layoutThumbFill(@NotNull PxBounds outerBounds, PxBounds clip, int thumbDiameter, int pointerX) {
       final int maxX = atLeastZero(outerBounds.width - this.thumbDiameter.toPixel(projection.dpi()));
       final int x = (int) clamp(pointerX - thumbDiameter / 2.0, 0, maxX);
-      final int not = this.thumbDiameter.toPixel(projection.dpi()) - thumbDiameter;
-      final int y = outerBounds.y + not / 2;
+      final int shrink = this.thumbDiameter.toPixel(projection.dpi()) - thumbDiameter;
+      final int y = outerBounds.y + shrink / 2;
 
       final Paint paint = getThumbStyle().get(projection.source().states).fillColor;
       final EllipseStyle ellipseStyle;
