@@ -255,7 +255,7 @@ public final class HSliderProjection<T> extends ComponentProjection<HSliderProje
           final int trackHeight = SliderLayout.this.trackHeight.toPixel(dpi);
 
           final int width = atLeastZero(prefSize.width);
-          final double scaledProgress = (double) round(round(projection.progress.get(), 2) * atLeastZero(width - thumbDiameter));
+          final double scaledProgress = round(round(projection.progress.get(), 2) * atLeastZero(width - thumbDiameter));
           final int valueWidth = (int) scaledProgress;
 
           layoutTrack(localOuterBounds, localVisibleBounds, SliderLayout.this.thumbDiameter.toPixel(projection.dpi()), trackHeight,
