@@ -16,12 +16,12 @@ public final class _ScottysAgent implements ScottysAgent {
 
   @SuppressWarnings({"unchecked", "ConstantConditions", "unused", "UnnecessaryLocalVariable", "SuspiciousMethodCalls"})
   public BeamableDef<?> load(long beamId) {
-    int[] $parts = ScottysAgent.splitBeamId(beamId);
-    int $part1 = $parts[0];
-    int $part2 = $parts[1];
-    switch ($part1) {
+    int[] parts = ScottysAgent.splitBeamId(beamId);
+    int moduleId = parts[0];
+    int typeId = parts[1];
+    switch (moduleId) {
       case (int) 779: {
-        switch ($part2) {
+        switch (typeId) {
           case (int) 4334: {
             return (BeamableDef<?>) ScottysAgent.register(HSlider.BEAM_INFO, "HSlider")
                 .superClass(Control.BEAM_INFO.beamId())
