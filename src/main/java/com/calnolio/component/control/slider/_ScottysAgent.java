@@ -20,10 +20,10 @@ public final class _ScottysAgent implements ScottysAgent {
     int moduleId = parts[0];
     int typeId = parts[1];
     switch (moduleId) {
-      case (int) 779: {
+      case 779: {
         switch (typeId) {
-          case (int) 4334: {
-            return (BeamableDef<?>) ScottysAgent.register(HSlider.BEAM_INFO, "HSlider")
+          case 4334: {
+            return ScottysAgent.register(HSlider.BEAM_INFO, "HSlider")
                 .superClass(Control.BEAM_INFO.beamId())
                 .field(0, "value", Types.generified(WObject.BEAM_INFO.type, Types.ofTypeParameter("T")))
                 .field(0, "min", Types.generified(WObject.BEAM_INFO.type, Types.ofTypeParameter("T")))
