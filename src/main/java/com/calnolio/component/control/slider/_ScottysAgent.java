@@ -29,7 +29,7 @@ public final class _ScottysAgent implements ScottysAgent {
                 .field(0, "min", Types.generified(WObject.BEAM_INFO.type, Types.ofTypeParameter("T")))
                 .field(0, "max", Types.generified(WObject.BEAM_INFO.type, Types.ofTypeParameter("T")))
                 .readTyped(HSlider::new)
-                .writeTyped(($0, $1, $2) -> HSlider.$write((HSlider) $0, $1, $2));
+                .writeTyped((beamable, writer, writers) -> HSlider.$write((HSlider) beamable, writer, writers));
           }
         }
         break;
