@@ -113,10 +113,10 @@ public final class _ScottysAgent
                             .readTyped(
                                 TreeView::new)
                             .writeTyped(
-                                (given0, given1, given2) -> TreeView.$write(
-                                    ((TreeView) given0),
-                                    given1,
-                                    given2));
+                                (beamable, writer, writers) -> TreeView.$write(
+                                    ((TreeView) beamable),
+                                    writer,
+                                    writers));
                     case 4767:
                         return ScottysAgent.register(
                             VisibleNode.BEAM_INFO,
@@ -140,10 +140,10 @@ public final class _ScottysAgent
                             .readTyped(
                                 VisibleNode::new)
                             .writeTyped(
-                                (given0, given1, given2) -> VisibleNode.$write(
-                                    ((VisibleNode) given0),
-                                    given1,
-                                    given2));
+                                (beamable, writer, writers) -> VisibleNode.$write(
+                                    ((VisibleNode) beamable),
+                                    writer,
+                                    writers));
                     default:
                         return null;
                 }
