@@ -332,22 +332,22 @@ public final class TreeView<E> extends Region {
     protected TreeView(BeamableObjectReader reader, GenericReader[] readers) throws IOException {
         super(reader);
         ValueReader valueReader = reader.position("autoMakeVisible");
-        autoMakeVisible = (WBoolean) valueReader.readBeamable(WBoolean.class);
-        rootVisible = (WBoolean) valueReader.readBeamable(WBoolean.class);
-        expandedNodes = (WSet) valueReader.readBeamable(WSet.class, new GenericReader[]{
+        autoMakeVisible = valueReader.readBeamable(WBoolean.class);
+        rootVisible = valueReader.readBeamable(WBoolean.class);
+        expandedNodes = valueReader.readBeamable(WSet.class, new GenericReader[]{
                 in -> in.readBeamable(RNode.class, new GenericReader[]{nodeReader -> readers[0].read(nodeReader)})});
-        selection = (WObject) valueReader.readBeamable(WObject.class,
+        selection = valueReader.readBeamable(WObject.class,
                 new GenericReader[]{in -> in.readBeamable(TreeSelection.class)});
-        selectionMode = (WObject) valueReader.readBeamable(WObject.class,
+        selectionMode = valueReader.readBeamable(WObject.class,
                 new GenericReader[]{in -> in.readBeamable(ListSelectionMode.class)});
-        header = (WOptional) valueReader.readBeamable(WOptional.class,
+        header = valueReader.readBeamable(WOptional.class,
                 new GenericReader[]{in -> in.readBeamable(Component.class)});
-        footer = (WOptional) valueReader.readBeamable(WOptional.class,
+        footer = valueReader.readBeamable(WOptional.class,
                 new GenericReader[]{in -> in.readBeamable(Component.class)});
-        placeholder = (WOptional) valueReader.readBeamable(WOptional.class,
+        placeholder = valueReader.readBeamable(WOptional.class,
                 new GenericReader[]{in -> in.readBeamable(Component.class)});
-        body = (ListViewBody) valueReader.readBeamable(ListViewBody.class);
-        listView = (ListView) valueReader.readBeamable(ListView.class, new GenericReader[]{
+        body = valueReader.readBeamable(ListViewBody.class);
+        listView = valueReader.readBeamable(ListView.class, new GenericReader[]{
                 in -> in.readBeamable(VisibleNode.class, new GenericReader[]{nodeReader -> readers[0].read(nodeReader)})});
         projector = Projector.usingToString();
         listView.project(visibleNodes, this::project);
