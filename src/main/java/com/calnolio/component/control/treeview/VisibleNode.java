@@ -87,13 +87,13 @@ public final class VisibleNode<E>
     {
         super(reader);
         ValueReader valueReader = reader.position("treeView");
-        treeView = (TreeView) valueReader.readBeamable(
+        treeView = valueReader.readBeamable(
             TreeView.class,
             new GenericReader[]{genericReader -> readers[0].read(genericReader)});
-        node = (RNode) valueReader.readBeamable(
+        node = valueReader.readBeamable(
             RNode.class,
             new GenericReader[]{genericReader -> readers[0].read(genericReader)});
-        levelValue = (WInt) valueReader.readBeamable(WInt.class);
+        levelValue = valueReader.readBeamable(WInt.class);
         reader.validate(this, BEAM_INFO);
     }
 
