@@ -324,8 +324,8 @@ public final class TreeTabsComboBoxController<E> extends ActionEnabledComboBoxCo
 		}
 
 		if (change.type() == TreeChangeEvent.Type.UPDATE_PAYLOAD) {
-			var currentValuePath = change.pathToParent().treePathOf(change.index());
-			var changedPayload = ((RTree<E>) change.source()).node(currentValuePath).payload();
+			var changedPath = change.pathToParent().treePathOf(change.index());
+			var changedPayload = ((RTree<E>) change.source()).node(changedPath).payload();
 			if (currentValue.equals(changedPayload)) {
 				@Nullable Projection<ListViewElement> currentProjection = leadSelectionProjection();
 				if (currentProjection != null) {
