@@ -676,7 +676,7 @@ public final class TreeTabsComboBoxController<E> extends ActionEnabledComboBoxCo
 		public void addAdditionalActions(HBox wrapper) {
 			// custom actions
 			for (var action : popupActions) {
-				Component createPopupAction = action.createPopupAction(
+				Component actionComponent = action.createPopupAction(
 						() -> {
 							var mapping = visibleTabIndex();
 							if (mapping.isEmpty() || tabPane.selectedIndex.get() >= mapping.size()) {
@@ -698,8 +698,8 @@ public final class TreeTabsComboBoxController<E> extends ActionEnabledComboBoxCo
 							return null;
 						}
 				);
-				TreeTabsComboBoxController.this.actionController.injectActions(createPopupAction);
-				wrapper.children().inject(createPopupAction);
+				TreeTabsComboBoxController.this.actionController.injectActions(actionComponent);
+				wrapper.children().inject(actionComponent);
 			}
 			// select tabs...
 			if (selectorOption == TreeTabSelectorOption.BUTTON) {
