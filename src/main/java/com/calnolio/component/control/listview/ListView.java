@@ -541,11 +541,11 @@ public final class ListView<E> extends Region {
      *
      * @param list             The {@link RList} of type {@code E}.
      * @param <E>              The arbitrary source type of {@link RList} elements.
-     * @param projectorFactory The projector used by {@code ListView} to create list view elements.
+     * @param projector        The projector used by {@code ListView} to create list view elements.
      * @return The new {@code ListView}.
      */
-    public static <E> ListView<E> of(@NotNull RList<E> list, @NotNull Projector<E, ListViewElement> projectorFactory) {
-        return new ListView<>(list, projectorFactory);
+    public static <E> ListView<E> of(@NotNull RList<E> list, @NotNull Projector<E, ListViewElement> projector) {
+        return new ListView<>(list, projector);
     }
 
     /**
@@ -598,7 +598,7 @@ public final class ListView<E> extends Region {
                 new GenericReader[]{in -> in.readBeamable(Component.class)})).onChanged(this::updateHeader);
         footer = ((WOptional<Component>) valueReader.readBeamable(WOptional.class,
                 new GenericReader[]{in -> in.readBeamable(Component.class)})).onChanged(this::updateFooter);
-        body = (ListViewBody) valueReader.readBeamable(ListViewBody.class);
+        body = valueReader.readBeamable(ListViewBody.class);
         // the elements are projections of the transient list: a program sets the list again after reading
         body.childElements().clear();
         projector = Projector.usingToString();

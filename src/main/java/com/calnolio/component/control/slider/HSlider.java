@@ -28,7 +28,7 @@ import static com.calnolio.base.sugar.Checks.checkArgument;
 @EnhancedBySuperJava
 public final class HSlider<T> extends Control {
 
-  public static final BeamInfo<HSlider> BEAM_INFO = BeamInfo.of(HSlider.class, 0x30b, 0x10ee);
+  public static final BeamInfo<HSlider> BEAM_INFO = BeamInfo.of(HSlider.class, 779, 4334);
 
   private static final SupportedAttributes SLIDER_ATTRIBUTES = COMPONENT_SUPPORTED_ATTRIBUTES.with(
           SystemAttributes.ATTRIBUTE_PREFERRED_WIDTH,
@@ -90,9 +90,9 @@ public final class HSlider<T> extends Control {
   protected HSlider(BeamableObjectReader reader, GenericReader[] readers) throws IOException {
     super(reader);
     ValueReader fieldReader = reader.position("value");
-    value = (WObject) fieldReader.readBeamable(WObject.class, new GenericReader[]{in -> readers[0].read(in)});
-    min = (WObject) fieldReader.readBeamable(WObject.class, new GenericReader[]{in -> readers[0].read(in)});
-    max = (WObject) fieldReader.readBeamable(WObject.class, new GenericReader[]{in -> readers[0].read(in)});
+    value = fieldReader.readBeamable(WObject.class, new GenericReader[]{in -> readers[0].read(in)});
+    min = fieldReader.readBeamable(WObject.class, new GenericReader[]{in -> readers[0].read(in)});
+    max = fieldReader.readBeamable(WObject.class, new GenericReader[]{in -> readers[0].read(in)});
     reader.validate(this, BEAM_INFO);
   }
 

@@ -16,20 +16,20 @@ public final class _ScottysAgent implements ScottysAgent {
 
   @SuppressWarnings({"unchecked", "ConstantConditions", "unused", "UnnecessaryLocalVariable", "SuspiciousMethodCalls"})
   public BeamableDef<?> load(long beamId) {
-    int[] $parts = ScottysAgent.splitBeamId(beamId);
-    int $part1 = $parts[0];
-    int $part2 = $parts[1];
-    switch ($part1) {
-      case (int) 779: {
-        switch ($part2) {
-          case (int) 4334: {
-            return (BeamableDef<?>) ScottysAgent.register(HSlider.BEAM_INFO, "HSlider")
+    int[] parts = ScottysAgent.splitBeamId(beamId);
+    int moduleId = parts[0];
+    int typeId = parts[1];
+    switch (moduleId) {
+      case 779: {
+        switch (typeId) {
+          case 4334: {
+            return ScottysAgent.register(HSlider.BEAM_INFO, "HSlider")
                 .superClass(Control.BEAM_INFO.beamId())
                 .field(0, "value", Types.generified(WObject.BEAM_INFO.type, Types.ofTypeParameter("T")))
                 .field(0, "min", Types.generified(WObject.BEAM_INFO.type, Types.ofTypeParameter("T")))
                 .field(0, "max", Types.generified(WObject.BEAM_INFO.type, Types.ofTypeParameter("T")))
                 .readTyped(HSlider::new)
-                .writeTyped(($0, $1, $2) -> HSlider.$write((HSlider) $0, $1, $2));
+                .writeTyped((beamable, writer, writers) -> HSlider.$write((HSlider) beamable, writer, writers));
           }
         }
         break;

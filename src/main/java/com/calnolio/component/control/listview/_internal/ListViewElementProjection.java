@@ -14,7 +14,6 @@ import com.calnolio.base.collection.tree.RNode;
 import com.calnolio.base.string.Qid;
 import com.calnolio.component._internal.PropertyDefaults;
 import com.calnolio.component.control.listview.ListActionEvent;
-import com.calnolio.component.control.listview.ListSelectionMode;
 import com.calnolio.component.control.listview.ListView;
 import com.calnolio.component.control.listview.ListViewElement;
 import com.calnolio.component.control.treeview.TreeView;
@@ -149,14 +148,14 @@ public final class ListViewElementProjection
     public ListViewElementProjection(
             LayoutManager layoutManager,
             ListViewElement source,
-            boolean boxy
+            boolean tabular
     ) {
         super(
                 source.node().asBranch(),
                 projection -> {
                     return source.visibleNode == null
-                           ? HBoxLayout.of(layoutManager, projection.source().view, projection.target(), boxy)
-                           : new ExpanderLayout(layoutManager, (ListViewElementProjection) projection, boxy)
+                           ? HBoxLayout.of(layoutManager, projection.source().view, projection.target(), tabular)
+                           : new ExpanderLayout(layoutManager, (ListViewElementProjection) projection, tabular)
                             ;
                 }
         );
@@ -173,9 +172,9 @@ public final class ListViewElementProjection
         private ExpanderLayout(
                 LayoutManager layoutManager,
                 ListViewElementProjection projection,
-                boolean boxy
+                boolean tabular
         ) {
-            super(HBoxLayout.of(layoutManager, projection.source().view, projection.target(), boxy));
+            super(HBoxLayout.of(layoutManager, projection.source().view, projection.target(), tabular));
 
             this.projection = projection;
 
@@ -262,13 +261,13 @@ public final class ListViewElementProjection
         private final HBoxLayout column;
         private final Gap gap = Gap.of(0, 0);
         private final ShapeSprite sprite;
-        private final com.calnolio.base.collection.set.WSet<Qid> hoverStates = WSet.of();
+        private final WSet<Qid> hoverStates = WSet.of();
         private boolean hovered;
     }
 
     private static final IMap<Qid, BiConsumer<ListViewElementProjection, Interaction>> actions =
             IMapBuilder.<Qid, BiConsumer<ListViewElementProjection, Interaction>>of()
-                    .inject(SystemActions.RAPID_FIRE, (BiConsumer<ListViewElementProjection, Interaction>) ListViewElementProjection::handleInteraction)
+                    .inject(SystemActions.RAPID_FIRE, ListViewElementProjection::handleInteraction)
                     .inject(Actions.GO_RIGHT, (projection, interaction) -> {
                         interaction.runAndConsume(projection::goRightOrExpand);
                     })
@@ -294,22 +293,22 @@ public final class ListViewElementProjection
                         interaction.runAndConsume(projection::goLast);
                     })
                     .inject(Actions.SELECT_ALL, (projection, interaction) -> {
-                        interaction.runAndConsume(projection::selectAll2);
+                        interaction.runAndConsume(projection::selectAll);
                     })
                     .inject(Actions.SELECT_UP, (projection, interaction) -> {
-                        interaction.runAndConsume(projection::selectUp2);
+                        interaction.runAndConsume(projection::selectUp);
                     })
                     .inject(Actions.SELECT_DOWN, (projection, interaction) -> {
-                        interaction.runAndConsume(projection::selectDown2);
+                        interaction.runAndConsume(projection::selectDown);
                     })
                     .inject(Actions.SELECT_FIRST, (projection, interaction) -> {
-                        interaction.runAndConsume(projection::selectFirst2);
+                        interaction.runAndConsume(projection::selectFirst);
                     })
                     .inject(Actions.SELECT_LAST, (projection, interaction) -> {
-                        interaction.runAndConsume(projection::selectLast2);
+                        interaction.runAndConsume(projection::selectLast);
                     })
                     .inject(Actions.SELECT_UNTIL, (projection, interaction) -> {
-                        interaction.runAndConsume(projection::selectUntil2);
+                        interaction.runAndConsume(projection::selectUntil);
                     })
                     .inject(Actions.INJECT_AFTER, (projection, interaction) -> {
                         projection.fireListAction(ListActionEvent.Type.INJECT_AFTER);
@@ -412,7 +411,7 @@ public final class ListViewElementProjection
         });
     }
 
-    private void selectAll2() {
+    private void selectAll() {
         withListView(view -> {
             ListSelection selection = view.selection.get();
             ListSelection updatedSelection = strategyOf(view).selectAll(selection, view.listViewElements().size());
@@ -420,7 +419,7 @@ public final class ListViewElementProjection
         });
     }
 
-    private void selectUp2() {
+    private void selectUp() {
         withListView(view -> {
             ListSelection selection = view.selection.get();
             ListSelection updatedSelection = strategyOf(view).selectUp(selection);
@@ -435,7 +434,7 @@ public final class ListViewElementProjection
         });
     }
 
-    private void selectDown2() {
+    private void selectDown() {
         withListView(view -> {
             ListSelection selection = view.selection.get();
             ListSelection updatedSelection = strategyOf(view).selectDown(selection, view.listViewElements().size());
@@ -450,7 +449,7 @@ public final class ListViewElementProjection
         });
     }
 
-    private void selectFirst2() {
+    private void selectFirst() {
         withListView(view -> {
             ListSelection selection = view.selection.get();
             ListSelection updatedSelection = strategyOf(view).selectFirst(selection);
@@ -461,7 +460,7 @@ public final class ListViewElementProjection
         });
     }
 
-    private void selectLast2() {
+    private void selectLast() {
         withListView(view -> {
             ListSelection selection = view.selection.get();
             ListSelection updatedSelection = strategyOf(view).selectLast(selection, view.listViewElements().size());
@@ -472,7 +471,7 @@ public final class ListViewElementProjection
         });
     }
 
-    private void selectUntil2() {
+    private void selectUntil() {
         withListView(view -> {
             ListSelection selection = view.selection.get();
             ListSelection updatedSelection = strategyOf(view)
@@ -483,30 +482,30 @@ public final class ListViewElementProjection
         });
     }
 
-    private void onButtonDown(@NotNull ButtonDownEvent onButtonDown) {
+    private void onButtonDown(@NotNull ButtonDownEvent event) {
 
-        if (onButtonDown.isOnlyButton1Down() && onButtonDown.modifiers().size() == 1) {
+        if (event.isOnlyButton1Down() && event.modifiers().size() == 1) {
             handleClick();
         }
 
         withListView(view -> {
-            if (onButtonDown.isConsumed() || !onButtonDown.isOnlyButton1Down()) {
+            if (event.isConsumed() || !event.isOnlyButton1Down()) {
                 return;
             }
 
             if (view.selectionMode.get().hasRangeSupport()) {
-                onButtonDown.freezeHover();
+                event.freezeHover();
             }
 
-            boolean toggleSelection = onButtonDown.modifiers().contains(Modifier.CONTROL);
+            boolean toggleSelection = event.modifiers().contains(Modifier.CONTROL);
             ListSelection initialSelection = view.selection.get();
             if (toggleSelection) {
                 toggleSelection(view, node().indexInParent());
-                onButtonDown.consume();
+                event.consume();
             }
-            var dragSelector = new DragSelector(this, view, initialSelection, onButtonDown, toggleSelection);
-            onButtonDown.dragY().onChanged(dragSelector);
-            onButtonDown.onUp(() -> onButtonDown.dragY().offChanged(dragSelector));
+            var dragSelector = new DragSelector(this, view, initialSelection, event, toggleSelection);
+            event.dragY().onChanged(dragSelector);
+            event.onUp(() -> event.dragY().offChanged(dragSelector));
         });
     }
 
@@ -520,8 +519,7 @@ public final class ListViewElementProjection
 
     @NotNull
     private static ListSelectionStrategy strategyOf(@NotNull ListView<?> view) {
-        ListSelectionMode selectionMode = view.selectionMode.get();
-        return ListSelectionStrategy.of(selectionMode);
+        return ListSelectionStrategy.of(view.selectionMode.get());
     }
 
     private void focusNext() {
@@ -598,9 +596,9 @@ public final class ListViewElementProjection
 
     private void withListView(@NotNull Consumer<@NotNull ListView<?>> action) {
         if (source().node().hasParent() && source().node().parent().hasParent()) {
-            @Nullable Element listViewElement = source().node().parent().payloadParent();
-            if (listViewElement instanceof ListView<?>) {
-                action.accept((ListView<?>) listViewElement);
+            @Nullable Element listView = source().node().parent().payloadParent();
+            if (listView instanceof ListView<?>) {
+                action.accept((ListView<?>) listView);
             }
         }
     }
@@ -755,9 +753,9 @@ public final class ListViewElementProjection
             extendTo(nextIndex);
         }
 
-        private int directionOf(@NotNull PxBounds bounds1, int y1) {
-            if (y1 < bounds1.y) return -1;
-            if (bounds1.y2() <= y1) return 1;
+        private int directionOf(@NotNull PxBounds bounds, int y) {
+            if (y < bounds.y) return -1;
+            if (bounds.y2() <= y) return 1;
             return 0;
         }
 
@@ -799,21 +797,21 @@ public final class ListViewElementProjection
         Rectangle background = Rectangle.of(16.0, 16.0, Color.TRANSPARENT);
 
         PolylineStyle hoverStyle = PolylineStyle.of(SolidStroke.of(PropertyDefaults.COLOR_HOVER, Quantum.PX_3));
-        Stateful<PolylineStyle> style1 = Stateful
+        Stateful<PolylineStyle> arrowStyle = Stateful
                 .<PolylineStyle>of(PolylineStyle.of(SolidStroke.of(Color.GRAY, Quantum.PX_2)))
                 .with(hoverStyle, SystemStates.STATE_HOVER_WITHIN)
                 .build();
-        Stateful<PolylineStyle> style2 = Stateful
+        Stateful<PolylineStyle> minusStyle = Stateful
                 .<PolylineStyle>of(PolylineStyle.of(SolidStroke.of(Color.BLACK, Quantum.PX_2)))
                 .with(hoverStyle, SystemStates.STATE_HOVER_WITHIN)
                 .build();
         Polyline arrow = Polyline.of(
                 IList.of(Point.of(5.0, 3.0), Point.of(9.0, 7.0), Point.of(5.0, 11.0)),
-                style1
+                arrowStyle
         );
         Polyline minus = Polyline.of(
                 IList.of(Point.of(3.0, 5.0), Point.of(7.0, 9.0), Point.of(11.0, 5.0)),
-                style2
+                minusStyle
         );
 
         return Stateful.<Shape<?>>of(background.withAscent(12.0))
